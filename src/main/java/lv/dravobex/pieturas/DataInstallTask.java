@@ -1,0 +1,135 @@
+package lv.dravobex.pieturas;
+
+import android.content.SharedPreferences;
+import android.location.Location;
+import android.view.View;
+import android.widget.TextView;
+
+import java.io.File;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+
+// Kind 0 reloads the nearby stops for a location, kind 1 handles the result of an install check.
+public final class DataInstallTask implements Runnable
+{
+	public final int kind;
+
+	public final Object target;
+
+	/**
+	 * Kind 0 uses this as the number of stops to fetch. For kind 1, a positive value means the
+	 * install succeeded.
+	 */
+	public final int count;
+
+	/**
+	 * Holds SharedPreferences for kind 1 and the Location for kind 0. run() casts it according to
+	 * kind.
+	 */
+	public final Object preferences;
+
+	public DataInstallTask(final MainActivity.InstallStatusListener target, final int count, final SharedPreferences preferences) {
+		kind = 1;
+		this.target = target;
+		this.count = count;
+		this.preferences = preferences;
+	}
+
+	public DataInstallTask(final MainActivity target, final Location location, final int count) {
+		kind = 0;
+		this.target = target;
+		this.preferences = location;
+		this.count = count;
+	}
+
+	@Override
+	public final void run()
+	{
+		switch (kind) {
+			case 0:
+			{
+				final MainActivity activity = (MainActivity) target;
+				final Location location = (Location) preferences;
+
+				// The shared list is cleared and refilled in place on this thread. Only the
+				// refresh is posted to the UI thread.
+				final ArrayList nearbyStops = activity.nearbyStops;
+
+				nearbyStops.clear();
+
+				nearbyStops.addAll(StopFetcher.findNearbyStops(
+						location.getLatitude(),
+						location.getLongitude(),
+						activity, count, 1));
+
+				activity.runOnUiThread(new MainActivityTask(activity, 2));
+				return;
+			}
+			default: {
+				final MainActivity activity = ((MainActivity.InstallStatusListener) target).mainActivity;
+
+				final int count = this.count;
+				if (count > 0) {
+					// The default is true, so this one-time bookkeeping runs only when the flag is
+					// explicitly false. update_name is the Riga date shifted back five hours, so
+					// 03:00 is stamped with the previous day in yyyyMMdd.
+					if (!((SharedPreferences) preferences).getBoolean("download_installed", true)) {
+						((SharedPreferences) preferences).edit()
+								.putBoolean("download_installed", true)
+								.putString("update_name", LocalDateTime
+										.now(ZoneId.of("Europe/Riga"))
+										.minusHours(5)
+										.format(DateTimeFormatter.BASIC_ISO_DATE)
+								).apply();
+						androidx.preference.e_2.a(activity).edit().putBoolean("online", false).apply();
+						GtfsDatabases.busy = false;
+						System.out.println("Download installed");
+						activity.findViewById(R.id.dataInstallCard).setVisibility(View.GONE);
+					}
+
+					activity.updateCardVisibility();
+
+					// The cached download files go once the install succeeds. delete() returns
+					// false rather than throwing when a file is absent.
+					new File(activity.getCacheDir() + File.separator + "gtfs.db").delete();
+
+					new File(activity.getCacheDir() + File.separator + "gtfs.db.gz").delete();
+
+					final Location lastLocation = activity.lastLocation;
+					if (lastLocation != null) {
+						activity.loadNearbyStops(lastLocation);
+					}
+
+					activity.loadFavoriteStops();
+				}
+				else if (!((SharedPreferences) preferences).getBoolean("download_installed", true) && !GtfsDatabases.busy) {
+					// Reached when the count is not positive, the installed flag is false and
+					// GtfsDatabases is not busy.
+					activity.showInstallFailure();
+				}
+				else {
+					// The download prompt appears only while no install thread is alive and
+					// GtfsDatabases is not busy.
+					final Thread installThread = activity.installThread;
+					if ((installThread == null || !installThread.isAlive())
+							&& !GtfsDatabases.busy) {
+						activity.findViewById(R.id.dataInstallCard).setVisibility(View.VISIBLE);
+
+						((TextView) activity.findViewById(R.id.installTitle)).setText(R.string.download_necessary);
+
+						activity.findViewById(R.id.installDescription).setVisibility(View.GONE);
+
+						activity.findViewById(R.id.installProgressBar).setVisibility(View.GONE);
+
+						activity.findViewById(R.id.dlCardSmall).setVisibility(View.VISIBLE);
+
+						activity.findViewById(R.id.onlineModeButton).setVisibility(View.VISIBLE);
+					}
+				}
+				return;
+			}
+		}
+	}
+}

@@ -1,0 +1,290 @@
+package lv.dravobex.pieturas;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.content.res.Resources;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.Duration;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Binds each TransitStops.TripFilter into a list_item_trip row. An arrivalOffset of 0 gives a full
+ * departure row; any other value gives a text-only row built from stopFilterText.
+ */
+public final class DepartureAdapter extends RecyclerView.e_2 {
+    public final List<TransitStops.TripFilter> departures;
+    public final Context context;
+
+    public final class StopViewHolder extends RecyclerView.a0_2 {
+        public final TextView stopName;
+        public final TextView departureTime;
+        public final TextView price;
+        public final TextView timeDiff;
+        public final TextView scheduledTime;
+        public final ImageView accessible;
+        public final TextView arrivalTime;
+        public final TextView platformCode;
+        public final TextView pickupDropOffText;
+
+        public StopViewHolder(View view) {
+            super(view);
+            this.stopName = (TextView) view.findViewById(R.id.stop_name);
+            this.departureTime = (TextView) view.findViewById(R.id.departure_time);
+            this.price = (TextView) view.findViewById(R.id.price);
+            this.timeDiff = (TextView) view.findViewById(R.id.time_diff);
+            this.scheduledTime = (TextView) view.findViewById(R.id.scheduled_time);
+            this.accessible = (ImageView) view.findViewById(R.id.accessible);
+            this.arrivalTime = (TextView) view.findViewById(R.id.arrival_time);
+            this.platformCode = (TextView) view.findViewById(R.id.platform_code);
+            this.pickupDropOffText = (TextView) view.findViewById(R.id.pickup_drop_off_text);
+        }
+    }
+
+    public DepartureAdapter(Context context, ArrayList<TransitStops.TripFilter> items) {
+        this.departures = items;
+        this.context = context;
+    }
+
+    @Override
+    public final int a() {
+        return this.departures.size();
+    }
+
+    @Override
+    public final void g(RecyclerView.a0_2 viewHolder, int i) {
+        boolean hasRealtime;
+        StopViewHolder holder = (StopViewHolder) viewHolder;
+        TransitStops.TripFilter tripFilter = this.departures.get(i);
+        TypedValue typedValue = new TypedValue();
+        Context context = this.context;
+        Resources.Theme theme = context.getTheme();
+        theme.resolveAttribute(R.attr.primaryTextColor, typedValue, true);
+        int primaryColor = typedValue.data;
+        theme.resolveAttribute(R.attr.secondaryTextColor, typedValue, true);
+        int secondaryColor = typedValue.data;
+        theme.resolveAttribute(R.attr.thirdTextColor, typedValue, true);
+        int thirdColor = typedValue.data;
+        theme.resolveAttribute(R.attr.inTimeColor, typedValue, true);
+        int inTimeColor = typedValue.data;
+        theme.resolveAttribute(R.attr.lateColor, typedValue, true);
+        int lateColor = typedValue.data;
+        theme.resolveAttribute(R.attr.earlyColor, typedValue, true);
+        int earlyColor = typedValue.data;
+        // Every view is made visible first because a recycled holder may have been hidden by the
+        // text-only branch below.
+        if (tripFilter.arrivalOffset == 0) {
+            holder.departureTime.setVisibility(0);
+            holder.price.setVisibility(0);
+            holder.platformCode.setVisibility(0);
+            holder.timeDiff.setVisibility(0);
+            holder.scheduledTime.setVisibility(0);
+            holder.accessible.setVisibility(0);
+            holder.arrivalTime.setVisibility(0);
+            // Times are seconds counted from midnight, and only the time of day is printed. A
+            // value past one day wraps around, so 90000 s shows as 01:00.
+            LocalDateTime scheduledDeparture = LocalDate.MIN.atStartOfDay().plusSeconds(tripFilter.maxTransfers);
+            LocalDateTime arrival = LocalDate.MIN.atStartOfDay().plusSeconds(tripFilter.minTransfers);
+            LocalDateTime realtimeDeparture = null;
+            LocalDateTime shownDeparture = scheduledDeparture;
+            if (tripFilter.wheelchairAccessible) {
+                // -1 means no value: fall back to the scheduled time
+                if (tripFilter.maxWaitSeconds == -1) {
+                    // This writes back into the shared list item. On the next bind
+                    // wheelchairAccessible is false, so the row falls through to the
+                    // scheduled-only display.
+                    tripFilter.maxWaitSeconds = tripFilter.maxTransfers;
+                    tripFilter.wheelchairAccessible = false;
+                }
+                if (tripFilter.minWaitSeconds == -1) {
+                    // Missing minWaitSeconds defaults to 20 s before the realtime departure, so
+                    // 36000 becomes 35980. That value becomes the shown arrival.
+                    tripFilter.minWaitSeconds = tripFilter.maxWaitSeconds - 20;
+                }
+                realtimeDeparture = LocalDate.MIN.atStartOfDay().plusSeconds(tripFilter.maxWaitSeconds);
+                arrival = LocalDate.MIN.atStartOfDay().plusSeconds(tripFilter.minWaitSeconds);
+                shownDeparture = realtimeDeparture;
+                hasRealtime = true;
+            } else {
+                hasRealtime = false;
+            }
+            // The arrival time is shown only when it differs from the shown departure by more than
+            // 90 s, compared as time of day.
+            if (Math.abs(arrival.toLocalTime().toSecondOfDay() - shownDeparture.toLocalTime().toSecondOfDay()) > 90) {
+                holder.arrivalTime.setText(arrival.format(DateTimeFormatter.ofPattern("HH:mm")));
+            } else {
+                holder.arrivalTime.setText("");
+            }
+            // Visibility 0 means VISIBLE and 8 means GONE. The icon here follows avoidTolls.
+            holder.accessible.setVisibility(tripFilter.avoidTolls ? 0 : 8);
+            holder.departureTime.setText(shownDeparture.format(DateTimeFormatter.ofPattern("HH:mm")));
+            // The scheduled/realtime comparison runs only with live data and when departureOffset
+            // is neither 1 nor 2. wheelchairAccessible can already be false here through the
+            // write-back above, even with hasRealtime true.
+            if (!tripFilter.wheelchairAccessible || !hasRealtime || tripFilter.departureOffset == 1 || tripFilter.departureOffset == 2) {
+                holder.scheduledTime.setText("");
+                if (tripFilter.preferredAgency == null) {
+                    holder.timeDiff.setText("");
+                } else {
+                    holder.timeDiff.setTextColor(thirdColor);
+                    // Division truncates toward zero, so -150 shows as "-2" and 150 as "+2". A
+                    // negative value carries its own minus sign, so only the positive case adds
+                    // "+". Anything within ±60 reads as usually on time.
+                    holder.timeDiff.setText(tripFilter.preferredAgency.intValue() < -60 ? context.getString(R.string.usually_, "" + (tripFilter.preferredAgency.intValue() / 60)) : tripFilter.preferredAgency.intValue() > 60 ? context.getString(R.string.usually_, "+" + (tripFilter.preferredAgency.intValue() / 60)) : context.getString(R.string.usually_on_time));
+                }
+            } else {
+                holder.departureTime.setText(realtimeDeparture.format(DateTimeFormatter.ofPattern("HH:mm")));
+                holder.scheduledTime.setText(scheduledDeparture.format(DateTimeFormatter.ofPattern("HH:mm")));
+                Duration difference = Duration.between(scheduledDeparture, realtimeDeparture);
+                // Within ±60 s counts as on time. Flag 16 is strike-through, and & -17 clears only
+                // that bit.
+                if (Math.abs(difference.getSeconds()) <= 60) {
+                    holder.scheduledTime.setPaintFlags(holder.scheduledTime.getPaintFlags() & -17);
+                    holder.timeDiff.setText(context.getString(R.string.in_time));
+                    holder.timeDiff.setTextColor(inTimeColor);
+                    holder.scheduledTime.setText("");
+                } else if (difference.getSeconds() > 60) {
+                    holder.scheduledTime.setPaintFlags(holder.scheduledTime.getPaintFlags() | 16);
+                    // toMinutes truncates, so 150 s late shows "+2". The early branch needs no
+                    // sign because the minutes are already negative.
+                    holder.timeDiff.setText(context.getString(R.string.late) + "+" + ((int) difference.toMinutes()));
+                    holder.timeDiff.setTextColor(lateColor);
+                } else {
+                    holder.scheduledTime.setPaintFlags(holder.scheduledTime.getPaintFlags() | 16);
+                    holder.timeDiff.setText(context.getString(R.string.early) + ((int) difference.toMinutes()));
+                    holder.timeDiff.setTextColor(earlyColor);
+                }
+            }
+            // -1.0 marks a missing price. The default locale may print a comma as the decimal
+            // separator.
+            if (tripFilter.maxPrice != -1.0d) {
+                holder.price.setVisibility(0);
+                holder.price.setText(String.format(Locale.getDefault(), "%.2f", Double.valueOf(tripFilter.maxPrice)) + "€");
+            } else {
+                holder.price.setText("");
+                holder.price.setVisibility(8);
+            }
+            holder.stopName.setText(tripFilter.destinationName);
+            // clickListener reads this as {"default", stop id, date yyyyMMdd, time HHmmss}. The
+            // time comes from the scheduled departure, not the realtime one. Date and time stay
+            // null when there is no serviceDate.
+            if (tripFilter.serviceDate == null) {
+                holder.a.setTag(new String[]{"default", tripFilter.originName, null, null});
+            } else {
+                holder.a.setTag(new String[]{"default", tripFilter.originName, tripFilter.serviceDate.format(DateTimeFormatter.ofPattern("yyyyMMdd")), scheduledDeparture.format(DateTimeFormatter.ofPattern("HHmmss"))});
+            }
+            if (tripFilter.timeText == null || tripFilter.timeText.equals("")) {
+                holder.platformCode.setVisibility(8);
+            } else {
+                holder.platformCode.setVisibility(0);
+                holder.price.setVisibility(0);
+                holder.platformCode.setText(context.getString(R.string.track_, tripFilter.timeText));
+            }
+            // Cancelled rows (departureOffset 2) and rows without includeTransit are dimmed to
+            // thirdColor.
+            if (tripFilter.includeTransit && tripFilter.departureOffset != 2) {
+                holder.departureTime.setTextColor(primaryColor);
+                holder.stopName.setTextColor(primaryColor);
+                holder.arrivalTime.setTextColor(secondaryColor);
+                holder.price.setTextColor(secondaryColor);
+                holder.platformCode.setTextColor(secondaryColor);
+                holder.scheduledTime.setTextColor(secondaryColor);
+                holder.accessible.setImageTintList(ColorStateList.valueOf(primaryColor));
+            } else {
+                holder.departureTime.setTextColor(thirdColor);
+                holder.stopName.setTextColor(thirdColor);
+                holder.arrivalTime.setTextColor(thirdColor);
+                holder.price.setTextColor(thirdColor);
+                holder.scheduledTime.setTextColor(thirdColor);
+                holder.platformCode.setTextColor(thirdColor);
+                holder.accessible.setImageTintList(ColorStateList.valueOf(thirdColor));
+            }
+            // This must run after the timeDiff block, because a cancellation replaces whatever
+            // delay text was set there.
+            if (tripFilter.departureOffset == 1 || tripFilter.departureOffset == 2) {
+                holder.departureTime.setPaintFlags(holder.departureTime.getPaintFlags() | 16);
+                holder.stopName.setPaintFlags(holder.stopName.getPaintFlags() | 16);
+                if (tripFilter.departureOffset == 2) {
+                    holder.timeDiff.setVisibility(0);
+                    holder.timeDiff.setTextColor(lateColor);
+                    holder.timeDiff.setText(context.getString(R.string.stopdep_canceled));
+                }
+            } else {
+                holder.departureTime.setPaintFlags(holder.departureTime.getPaintFlags() & -17);
+                holder.stopName.setPaintFlags(holder.stopName.getPaintFlags() & -17);
+            }
+            // A null description hides the line.
+            String pickupDropOffDescription = TransitStops.describePickupDropOff(context, tripFilter.walkLimit, tripFilter.transferLimit);
+            TextView textView = holder.pickupDropOffText;
+            if (pickupDropOffDescription != null) {
+                textView.setVisibility(0);
+                textView.setText(pickupDropOffDescription);
+                return;
+            }
+            textView.setVisibility(8);
+            return;
+        }
+        // Text-only row. Only arrivalOffset 1 gets a trip tag, and serviceDate must be non-null
+        // for it.
+        holder.stopName.setTextColor(thirdColor);
+        holder.stopName.setText(tripFilter.stopFilterText);
+        holder.departureTime.setVisibility(8);
+        holder.price.setVisibility(8);
+        holder.timeDiff.setVisibility(8);
+        holder.scheduledTime.setVisibility(8);
+        holder.accessible.setVisibility(8);
+        holder.arrivalTime.setVisibility(8);
+        holder.platformCode.setVisibility(8);
+        if (tripFilter.arrivalOffset == 1) {
+            holder.a.setTag(new String[]{"trip", tripFilter.routeFilterText, tripFilter.serviceDate.format(DateTimeFormatter.ISO_DATE)});
+        }
+    }
+
+    @Override
+    public final RecyclerView.a0_2 h(RecyclerView recyclerView, int i) {
+        // attachToRoot is false because RecyclerView attaches the row itself.
+        View itemLayout = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.list_item_trip, recyclerView, false);
+        // One listener serves all rows; the row's tag says where to go.
+        itemLayout.setOnClickListener(this.clickListener);
+        return new StopViewHolder(itemLayout);
+    }
+
+    public final View.OnClickListener clickListener = new View.OnClickListener() {
+        @Override
+        public final void onClick(View view) {
+            Intent intent;
+            String[] tag = (String[]) view.getTag();
+            // Untagged rows ignore clicks.
+            if (tag != null) {
+                if (tag[0].equals("default")) {
+                    intent = new Intent(DepartureAdapter.this.context, StopDepartures.class);
+                    intent.putExtra("stop_id", tag[1]);
+                    intent.putExtra("date", tag[2]);
+                    intent.putExtra("time", tag[3]);
+                } else if (tag[0].equals("trip")) {
+                    intent = new Intent(DepartureAdapter.this.context, TripView.class);
+                    // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP: an existing TripView in the task
+                    // is reused and the activities above it are closed.
+                    intent.addFlags(67108864);
+                    intent.putExtra("trip_id", tag[1]);
+                    intent.putExtra("date", tag[2]);
+                } else {
+                    return;
+                }
+                DepartureAdapter.this.context.startActivity(intent);
+            }
+        }
+    };
+}

@@ -1,0 +1,46 @@
+package lv.dravobex.pieturas;
+
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+/**
+ * Applies the download outcome to the screen. On success it installs the database; on failure it
+ * restores the controls for retrying or going online.
+ */
+public final class DownloadResultRunnable implements Runnable {
+  public final MainActivity activity;
+  public final boolean success;
+  public final TextView statusView;
+  public final ProgressBar progressBar;
+  public final CheckBox checkBox;
+  public final Button button;
+
+  public DownloadResultRunnable(MainActivity mainActivity, boolean success, TextView textView, ProgressBar progressBar, CheckBox checkBox, Button button) {
+    this.activity = mainActivity;
+    this.success = success;
+    this.statusView = textView;
+    this.progressBar = progressBar;
+    this.checkBox = checkBox;
+    this.button = button;
+  }
+
+  @Override // java.lang.Runnable
+  public final void run() {
+    int i = MainActivity.STARTUP_MODE;
+    MainActivity mainActivity = this.activity;
+    if (this.success) {
+      mainActivity.installDatabase();
+      return;
+    }
+    mainActivity.getClass();
+    this.statusView.setText(R.string.download_failed);
+    // 8 is View.GONE and 0 below is View.VISIBLE, so the spinner disappears and the online mode
+    // button, checkbox and button reappear.
+    this.progressBar.setVisibility(8);
+    mainActivity.findViewById(R.id.onlineModeButton).setVisibility(0);
+    this.checkBox.setVisibility(0);
+    this.button.setVisibility(0);
+  }
+}

@@ -1,0 +1,163 @@
+package lv.dravobex.pieturas;
+
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+
+/**
+ * Weekday filter for the departure table. Shown departures live in activity.departures and hidden
+ * ones in activity.dayList. A tap moves entries between the two lists and keeps the seven
+ * daySelected flags in step with the chip colors.
+ */
+public final class FilterChipClickListener implements View.OnClickListener {
+	public final DepartureTableActivity activity;
+	public final LinearLayout filterRow;
+
+	public FilterChipClickListener(final DepartureTableActivity activity,
+							final LinearLayout filterRow) {
+		this.activity = activity;
+		this.filterRow = filterRow;
+	}
+
+	@Override
+	public void onClick(final View view) {
+		final DepartureTableActivity activity = this.activity;
+
+		// Does nothing unless activity.busy is true.
+		if (!activity.busy) {
+			return;
+		}
+
+		final ArrayList<DepartureTableActivity.TableDeparture> departures = activity.departures;
+		final int initialSize = departures.size();
+		// The tag holds the day index, 0 for Monday through 6 for Sunday, matching the order of
+		// the children in filterRow.
+		final int dayIndex = (int) view.getTag();
+		final boolean[] daySelected = activity.daySelected;
+		final ArrayList<DepartureTableActivity.TableDeparture> dayList = activity.dayList;
+		final LinearLayout filterRow = this.filterRow;
+
+		boolean addedByDay = false;
+		boolean removedByDay = false;
+
+		// All days shown: start a new selection with only the tapped day
+		if (daySelected[0] &&
+				daySelected[1] &&
+				daySelected[2] &&
+				daySelected[3] &&
+				daySelected[4] &&
+				daySelected[5] &&
+				daySelected[6]) {
+			daySelected[0] = false;
+			daySelected[1] = false;
+			daySelected[2] = false;
+			daySelected[3] = false;
+			daySelected[4] = false;
+			daySelected[5] = false;
+			daySelected[6] = false;
+
+			// Every departure is hidden first, so the toggle below brings back only the tapped
+			// day's departures.
+			while (departures.size() > 0) {
+				DepartureTableActivity.TableDeparture currentDeparture = departures.get(0);
+				departures.remove(currentDeparture);
+				dayList.add(currentDeparture);
+			}
+		}
+
+		if (daySelected[dayIndex]) {
+			daySelected[dayIndex] = false;
+			removedByDay = true;
+		} else {
+			daySelected[dayIndex] = true;
+			addedByDay = true;
+		}
+
+		// No day left selected: show all days again
+		if (!daySelected[0] &&
+				!daySelected[1] &&
+				!daySelected[2] &&
+				!daySelected[3] &&
+				!daySelected[4] &&
+				!daySelected[5] &&
+				!daySelected[6]) {
+			daySelected[0] = true;
+			daySelected[1] = true;
+			daySelected[2] = true;
+			daySelected[3] = true;
+			daySelected[4] = true;
+			daySelected[5] = true;
+			daySelected[6] = true;
+			while (dayList.size() > 0) {
+				DepartureTableActivity.TableDeparture currentDeparture = dayList.get(0);
+				dayList.remove(currentDeparture);
+				departures.add(currentDeparture);
+			}
+
+			// All departures are shown again, so nothing may be removed afterwards.
+			removedByDay = false;
+		}
+
+		// The first seven children of filterRow must be TextViews with GradientDrawable
+		// backgrounds, or the casts fail.
+		for (int i = 0; i < 7; i++) {
+			TextView dayIndicator = (TextView) filterRow.getChildAt(i);
+			boolean dayActive = daySelected[i];
+			GradientDrawable currentBackground = (GradientDrawable) dayIndicator.getBackground();
+			if (dayActive) {
+				currentBackground.setColor(Color.WHITE);
+			} else {
+				currentBackground.setColor(Color.rgb(150, 150, 150));
+			}
+		}
+
+		// Moves to dayList each shown departure whose flag for the tapped day is 0.
+		if (removedByDay) {
+			for (int i = 0; i < departures.size(); i++) {
+				DepartureTableActivity.TableDeparture test = departures.get(i);
+				if ((test.day.monday == 0 && dayIndex == 0) ||
+						(test.day.tuesday == 0 && dayIndex == 1) ||
+						(test.day.wednesday == 0 && dayIndex == 2) ||
+						(test.day.thursday == 0 && dayIndex == 3) ||
+						(test.day.friday == 0 && dayIndex == 4) ||
+						(test.day.saturday == 0 && dayIndex == 5) ||
+						(test.day.sunday == 0 && dayIndex == 6)) {
+					dayList.add(test);
+					departures.remove(test);
+					// Steps back after a removal so the element that shifted into slot i is also
+					// checked.
+					i--;
+				}
+			}
+		} else if (addedByDay) {
+			// Moves back each hidden departure whose flag for the tapped day is 1.
+			for (int i = 0; i < dayList.size(); i++) {
+				DepartureTableActivity.TableDeparture test = dayList.get(i);
+				if ((test.day.monday == 1 && dayIndex == 0) ||
+						(test.day.tuesday == 1 && dayIndex == 1) ||
+						(test.day.wednesday == 1 && dayIndex == 2) ||
+						(test.day.thursday == 1 && dayIndex == 3) ||
+						(test.day.friday == 1 && dayIndex == 4) ||
+						(test.day.saturday == 1 && dayIndex == 5) ||
+						(test.day.sunday == 1 && dayIndex == 6)) {
+					departures.add(test);
+					dayList.remove(test);
+					i--;
+				}
+			}
+		}
+
+		// Entries moved back are appended at the end, so the list must be re-sorted by time.
+		departures.sort(Comparator.comparingInt(new SortKeyFunction(1)));
+
+		// initialSize was taken before any move, so the first call covers the old row count and
+		// the second covers the new one.
+		activity.adapter.f(0, initialSize);
+		activity.adapter.e(0, departures.size());
+	}
+}

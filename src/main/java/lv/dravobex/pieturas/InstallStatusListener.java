@@ -1,0 +1,43 @@
+package lv.dravobex.pieturas;
+
+import android.content.SharedPreferences;
+
+import database.SqlDatabase;
+import sqlite.SqlDatabaseHandle;
+
+/**
+ * Database open and create callback for MainActivity's install flow.
+ */
+public final class InstallStatusListener extends SqlDatabase.Callback
+{
+    
+    public final MainActivity activity;
+    
+    public InstallStatusListener(MainActivity activity)
+    {
+        this.activity = activity;
+    }
+    
+    /**
+     * The install status is read on the calling thread. Only the UI part is posted to the
+     * activity's main thread.
+     */
+    public static void applyStatusOnUiThread(InstallStatusListener listener, SharedPreferences IP)
+    {
+        int status = (Integer) GtfsDatabases.database.infoDao().installStatus().get();
+        listener.activity.runOnUiThread(new DataInstallTask(listener, status, IP));
+    }
+    
+    @Override
+    public final void onCreate(SqlDatabaseHandle db)
+    {
+        System.out.println("test");
+    }
+    
+    @Override
+    public final void onOpen(SqlDatabaseHandle db)
+    {
+        // View changes must run on the main thread, so the open callback posts its work there.
+        activity.runOnUiThread(new androidx.activity.b_2(17, this));
+    }
+}

@@ -1,0 +1,50 @@
+package lv.dravobex.pieturas;
+
+import android.database.Cursor;
+
+import java.util.concurrent.Callable;
+
+import db.EmptyResultException;
+import db.QuerySpec;
+import db.SqlQuery;
+import util.DbUtil;
+
+/**
+ * Returns the first column of the first row as an Integer. If there is no row or the value is
+ * NULL, it throws EmptyResultException naming the SQL. The cursor is closed either way.
+ */
+public final class IntQueryCallable implements Callable<Integer> {
+	public final DataSource database;
+	public final QuerySpec query;
+
+	public IntQueryCallable(final DataSource database, final QuerySpec query) {
+		this.database = database;
+		this.query = query;
+	}
+
+	@Override
+	public Integer call() {
+		final SqlQuery db = database.database;
+		final Cursor cursor = DbUtil.query(db, query, false);
+		final Integer queryResult;
+		try {
+			queryResult = cursor.moveToFirst() && !cursor.isNull(0)
+					? cursor.getInt(0)
+					: null;
+			if (queryResult == null) {
+				throw new EmptyResultException("Query returned empty result set: ".concat(query.getSql()));
+			}
+		} finally {
+			cursor.close();
+		}
+		return queryResult;
+	}
+
+	/**
+	 * The query is released only when this object is finalized, not after call().
+	 */
+	@Override
+	public void finalize() {
+		query.release();
+	}
+}

@@ -1,0 +1,52 @@
+package lv.dravobex.pieturas;
+
+import android.database.Cursor;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Returns the first column of the first row as a boxed Integer.
+ */
+public final class IntegerQueryCallable implements Callable {
+    public final y0.p_2 query;
+    public final GtfsQueryDao database;
+
+    public IntegerQueryCallable(GtfsQueryDao db, y0.p_2 query) {
+        this.database = db;
+        this.query = query;
+    }
+
+    @Override
+    public Object call() {
+        final y0.n_2 __db = database.database;
+        final y0.p_2 _statement = query;
+        final Cursor _cursor = o3.a_2.w(__db, _statement, false);
+        try {
+            final Integer _result;
+            if (_cursor.moveToFirst()) {
+                final Integer _tmp;
+                if (_cursor.isNull(0)) {
+                    _tmp = null;
+                } else {
+                    _tmp = _cursor.getInt(0);
+                }
+                _result = _tmp;
+            } else {
+                _result = null;
+            }
+            // An empty result and a NULL value both throw y0.d_2, so the result is never null.
+            if (_result == null) {
+                throw new y0.d_2("Query returned empty result set: " + _statement.c());
+            }
+            return _result;
+        } finally {
+            // The cursor is closed even when the empty-result exception is thrown.
+            _cursor.close();
+        }
+    }
+
+    @Override
+    public final void finalize() {
+        query.o();
+    }
+}

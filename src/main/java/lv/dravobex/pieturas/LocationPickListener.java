@@ -1,0 +1,29 @@
+package lv.dravobex.pieturas;
+
+import android.content.Intent;
+import android.location.Location;
+
+/**
+ * Returns the device location to the caller as a pseudo-place named "my location".
+ */
+public final class LocationPickListener implements c4.d_2, x3.a_2.d_2 {
+    public final SearchResults results;
+
+    public LocationPickListener(SearchResults results) {
+        this.results = results;
+    }
+
+    @Override
+    public final void b(Object obj) {
+        Location location = (Location) obj;
+        SearchResults activity = results;
+        Intent intent = new Intent();
+        intent.putExtra("name", activity.getString(R.string.my_location));
+        intent.putExtra("lon", location.getLongitude());
+        intent.putExtra("lat", location.getLatitude());
+        intent.putExtra("myLoc", true);
+        // -1 is RESULT_OK. The caller tells this result apart from a picked stop by "myLoc".
+        activity.setResult(-1, intent);
+        activity.finish();
+    }
+}

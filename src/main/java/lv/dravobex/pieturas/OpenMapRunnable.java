@@ -1,0 +1,33 @@
+package lv.dravobex.pieturas;
+
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Opens the map centred on a coordinate when run from the departures screen.
+ */
+public final class OpenMapRunnable implements Runnable {
+  public final StopDepartures departures;
+  public final double latitude;
+  public final double longitude;
+
+  public OpenMapRunnable(StopDepartures StopDepartures, double latitude, double longitude) {
+    this.departures = StopDepartures;
+    this.latitude = latitude;
+    this.longitude = longitude;
+  }
+
+  @Override // java.lang.Runnable
+  public final void run() {
+    int i = StopDepartures.DEFAULT_MODE;
+    Context context = this.departures;
+    context.getClass();
+    Intent intent = new Intent(context.getApplicationContext(), (Class<?>) MapActivity.class);
+    // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so an existing map activity in the stack is
+    // reused instead of stacking a new one.
+    intent.addFlags(67108864);
+    intent.putExtra("lat", this.latitude);
+    intent.putExtra("lon", this.longitude);
+    context.startActivity(intent);
+  }
+}

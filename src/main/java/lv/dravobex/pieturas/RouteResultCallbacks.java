@@ -1,0 +1,77 @@
+package lv.dravobex.pieturas;
+
+import android.content.Intent;
+import android.location.Location;
+
+import com.google.android.gms.maps.model.LatLng;
+
+import tasks.PendingTask;
+import tasks.TaskCompleteListener;
+import app.util.DispatchRunnable;
+
+/**
+ * Handles two activity results by mode and the location fix that starts a route search.
+ */
+public final class RouteResultCallbacks implements androidx.activity.result.b_2, TaskCompleteListener {
+    public final int mode;
+    public final RouteOverviewActivity activity;
+
+    public RouteResultCallbacks(RouteOverviewActivity RouteOverviewActivity, int i) {
+        this.mode = i;
+        this.activity = RouteOverviewActivity;
+    }
+
+    @Override // androidx.activity.result.b_2
+    public final void a(Object obj) {
+        int mode = this.mode;
+        RouteOverviewActivity RouteOverviewActivity = this.activity;
+        switch (mode) {
+            case 0: {
+                androidx.activity.result.a_2 result = (androidx.activity.result.a_2) obj;
+                int i = RouteOverviewActivity.ZERO_INDEX;
+                RouteOverviewActivity.getClass();
+                // -1 is Activity.RESULT_OK; any other code is ignored.
+                if (result.d == -1) {
+                    RouteOverviewActivity.applyPickResult(result.e);
+                }
+                return;
+            }
+            default: {
+                androidx.activity.result.a_2 result = (androidx.activity.result.a_2) obj;
+                int i = RouteOverviewActivity.ZERO_INDEX;
+                RouteOverviewActivity.getClass();
+                if (result.d == -1) {
+                    Intent intent = result.e;
+                    // A result without data is dropped. Otherwise processing runs on a new thread,
+                    // off the UI thread.
+                    if (intent != null) {
+                        new Thread(new DispatchRunnable(RouteOverviewActivity, 12, intent)).start();
+                    }
+                }
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final void onComplete(PendingTask task) {
+        int i = RouteOverviewActivity.ZERO_INDEX;
+        RouteOverviewActivity RouteOverviewActivity = this.activity;
+        RouteOverviewActivity.getClass();
+        // The fix may be null. Then it is still stored, but no endpoint is replaced and no search
+        // starts.
+        Location location = (Location) task.getResult();
+        RouteOverviewActivity.lastLocation = location;
+        if (location != null) {
+            // Only endpoints set to "my location" are overwritten, and the search runs after both
+            // are updated.
+            if (RouteOverviewActivity.fromMyLocation) {
+                RouteOverviewActivity.fromPlace = new LatLng(RouteOverviewActivity.lastLocation.getLatitude(), RouteOverviewActivity.lastLocation.getLongitude());
+            }
+            if (RouteOverviewActivity.toMyLocation) {
+                RouteOverviewActivity.toPlace = new LatLng(RouteOverviewActivity.lastLocation.getLatitude(), RouteOverviewActivity.lastLocation.getLongitude());
+            }
+            RouteOverviewActivity.searchRoutes();
+        }
+    }
+}

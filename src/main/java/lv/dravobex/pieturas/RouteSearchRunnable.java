@@ -1,0 +1,98 @@
+package lv.dravobex.pieturas;
+
+import android.content.SharedPreferences;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Comparator;
+
+import sorting.SelectorComparator;
+
+/**
+ * Mode 0 fetches and ranks route itineraries on a worker thread. Any other mode hides the progress
+ * bar and must run on the UI thread.
+ */
+public final class RouteSearchRunnable implements Runnable {
+    public final int mode;
+    public final RouteOverviewActivity activity;
+
+    public RouteSearchRunnable(RouteOverviewActivity RouteOverviewActivity, int i) {
+        this.mode = i;
+        this.activity = RouteOverviewActivity;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        int mode = this.mode;
+        final RouteOverviewActivity RouteOverviewActivity = this.activity;
+        switch (mode) {
+            case 0: {
+                ArrayList arrayList = RouteOverviewActivity.itineraries;
+                // Without a network nothing happens, not even hiding the progress bar.
+                if (TransitStops.isNetworkAvailable(RouteOverviewActivity)) {
+                    try {
+                        String str = androidx.preference.e_2.b(RouteOverviewActivity);
+                        SharedPreferences sharedPreferences = RouteOverviewActivity.getSharedPreferences(str, 0);
+                        // searchWindow 57600 is 16 hours in seconds. Twenty itineraries are
+                        // requested so that six good ones remain after sorting. Date and time use
+                        // yyyy/MM/dd and HH:mm, and extraParams is appended unchanged.
+                        String str2 = "https://otp.example/otp/routers/default/plan?routerId=default&searchWindow=57600&numItineraries=20&fromPlace=" + RouteOverviewActivity.fromPlace.latitude + "," + RouteOverviewActivity.fromPlace.longitude + "&toPlace=" + RouteOverviewActivity.toPlace.latitude + "," + RouteOverviewActivity.toPlace.longitude + "&date=" + RouteOverviewActivity.searchTime.format(DateTimeFormatter.ofPattern("yyyy/MM/dd")) + "&time=" + RouteOverviewActivity.searchTime.format(DateTimeFormatter.ofPattern("HH:mm")) + "&maxTransfers=7" + RouteOverviewActivity.extraParams;
+                        if (RouteOverviewActivity.arriveBy) {
+                            str2 = str2 + "&arriveBy=True";
+                        }
+                        // When the check_gps setting is off, the planner is told to ignore
+                        // realtime updates.
+                        if (!sharedPreferences.getBoolean("check_gps", true)) {
+                            str2 = str2 + "&ignoreRealtimeUpdates=True";
+                        }
+                        URL url = new URL(str2);
+                        System.out.println(str2);
+                        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(url.openStream()));
+                        StringBuilder sb = new StringBuilder();
+                        // Lines are joined without separators, so the parser gets one continuous
+                        // string.
+                        while (true) {
+                            String line = bufferedReader.readLine();
+                            if (line == null) {
+                                break;
+                            }
+                            sb.append(line);
+                        }
+                        // Results are appended to the existing list, so the caller must clear it
+                        // before a new search.
+                        arrayList.addAll(TransitStops.parseItineraries(RouteOverviewActivity, sb.toString()));
+                        int sortMode = RouteOverviewActivity.sortMode;
+                        // sortMode 1 and 2 choose their own comparators. Otherwise arrive-by
+                        // searches use SelectorComparator(3), and the default is the
+                        // ItineraryKeyExtractor(0) key.
+                        Comparator comparator = (sortMode != 1 ? sortMode != 2 ? !RouteOverviewActivity.arriveBy ? Comparator.comparing(new ItineraryKeyExtractor(0)) : new SelectorComparator(3) : new SelectorComparator(2) : new SortingComparator(1));
+                        arrayList.sort(comparator);
+                        // Trimming runs after sorting, so the six kept are the first by the chosen
+                        // order.
+                        while (arrayList.size() > 6) {
+                            arrayList.remove(arrayList.size() - 1);
+                        }
+                        RouteOverviewActivity.runOnUiThread(new androidx.activity.j_2(14, RouteOverviewActivity));
+                        return;
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        // On any failure the partial results are discarded, and the progress bar
+                        // is hidden on the UI thread.
+                        arrayList.clear();
+                        RouteOverviewActivity.runOnUiThread(new RouteSearchRunnable(RouteOverviewActivity, 1));
+                    }
+                }
+                return;
+            }
+            default: {
+                // Hides the progress indicator after a failed search
+                int i = RouteOverviewActivity.ZERO_INDEX;
+                RouteOverviewActivity.findViewById(R.id.progressBar).setVisibility(8);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package lv.dravobex.pieturas;
+
+import android.widget.Spinner;
+
+import ui.TripListUpdater;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Fills the variant spinner. Entry 0 is "all", and each later entry has its comma-joined stop list
+ * at index minus one in extraItems.
+ */
+public final class RouteVariantsLoader implements Runnable {
+    public final String routeName;
+    public final Spinner routeSpinner;
+    public final boolean includeDuplicates;
+    public final RouteListActivity activity;
+
+    public RouteVariantsLoader(RouteListActivity activity, String routeName, boolean includeDuplicates,
+                        Spinner routeSpinner) {
+        this.activity = activity;
+        this.routeName = routeName;
+        this.includeDuplicates = includeDuplicates;
+        this.routeSpinner = routeSpinner;
+    }
+
+    @Override
+    public void run() {
+        final String routeName = this.routeName;
+        Spinner routeSpinner = this.routeSpinner;
+        RouteListActivity activity = this.activity;
+        List<String> trips = (List<String>) GtfsDatabases.database.dao().getRouteTripIds(routeName).get();
+        final ArrayList<String> existingStopsRoutes = new ArrayList<>();
+        ArrayList<String> list = new ArrayList<>();
+        activity.extraItems.clear();
+        list.add(activity.getString(R.string.all));
+        for(String trip : trips) {
+            List<StopRecord2> stopsRoute2 = (List<StopRecord2>) GtfsDatabases.database.dao().getTripStopTimes(trip, true).get();
+            StringBuilder sb = new StringBuilder();
+            boolean allNull = true;
+            for(StopRecord2 stopsRoute : stopsRoute2) {
+                if (stopsRoute.description != 1 ||
+                        stopsRoute.zone != 1)
+                    allNull = false;
+                // Every stop id is followed by a comma, e.g. "s1,s2,"; identical strings are
+                // listed once.
+                sb.append(stopsRoute.code).append(",");
+            }
+            // Trips whose every stop has description and zone equal to 1 are left out unless
+            // includeDuplicates is set. An empty trip counts as such.
+            if (allNull && !includeDuplicates)
+                continue;
+            if (!existingStopsRoutes.contains(sb.toString())) {
+                try {
+                    // Recorded before the name lookups, so a sequence whose lookups fail is
+                    // neither listed nor retried. list and extraItems grow only together, which
+                    // keeps their indices aligned.
+                    existingStopsRoutes.add(sb.toString());
+                    List<String> start = (List<String>) GtfsDatabases.database.dao().getStopNames(stopsRoute2.get(0).code).get();
+                    List<String> end = (List<String>) GtfsDatabases.database.dao().getStopNames(stopsRoute2.get(stopsRoute2.size() - 1).code).get();
+                    list.add(start.get(0) + " - " + end.get(0) + " (" + activity.getString(R.string.num_stops, stopsRoute2.size()) + ")");
+                    activity.extraItems.add(sb.toString());
+                } catch (Exception ignored) { }
+            }
+        }
+
+        activity.runOnUiThread(new TripListUpdater(activity, list, routeSpinner, routeName, 2));
+    }
+}

@@ -1,0 +1,51 @@
+package lv.dravobex.pieturas;
+
+import android.database.Cursor;
+
+import db.QuerySpec;
+import dbutil.DbUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Maps the first column of every row to a string list. NULL cells stay null entries, and an empty
+ * result gives an empty list.
+ */
+public final class ShapeIdMapper implements Callable {
+  public final GtfsQueryDao __db;
+
+  public final QuerySpec _statement;
+
+  public ShapeIdMapper(final GtfsQueryDao __db, final QuerySpec _statement) {
+    this.__db = __db;
+    this._statement = _statement;
+  }
+
+  @Override
+  public final Object call() {
+    final Cursor _cursor = DbUtil.query(__db.database, _statement, false);
+    try {
+      final List<String> _result = new ArrayList<String>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        final String _item;
+        if (_cursor.isNull(0)) {
+          _item = null;
+        } else {
+          _item = _cursor.getString(0);
+        }
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      // Closed in finally so a failing row still frees the cursor.
+      _cursor.close();
+    }
+  }
+
+  @Override
+  public final void finalize() {
+    _statement.release();
+  }
+}

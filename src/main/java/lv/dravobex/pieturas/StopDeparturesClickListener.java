@@ -1,0 +1,93 @@
+package lv.dravobex.pieturas;
+
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.transit.realtime.GtfsRealtime;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+
+/**
+ * One listener type for three departures-screen clicks, chosen by action: 0 toggles a route
+ * filter, 1 hides an alert, and any other value shows the next alert.
+ */
+public final class StopDeparturesClickListener implements View.OnClickListener {
+    public final StopDepartures departures;
+    public final int action;
+
+    public StopDeparturesClickListener(StopDepartures departures, int i) {
+        this.action = i;
+        this.departures = departures;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int i = this.action;
+        StopDepartures departures = this.departures;
+        switch (i) {
+            case 0:
+                int i2 = StopDepartures.DEFAULT_MODE;
+                departures.getClass();
+                RouteFilterItem records = (RouteFilterItem) view.getTag();
+                // Toggles the route's short name in the selection, then refilters and reloads so
+                // the list matches the new set.
+                if (departures.selectedRoutes.contains(records.shortName)) {
+                    departures.selectedRoutes.remove(records.shortName);
+                } else {
+                    departures.selectedRoutes.add(records.shortName);
+                }
+                departures.applyRouteFilter();
+                departures.startLoading();
+                break;
+            case 1:
+                int i3 = StopDepartures.DEFAULT_MODE;
+                departures.getClass();
+                if (view.getTag() != null) {
+                    SharedPreferences.Editor editor = departures.getSharedPreferences("HiddenAlerts", 0).edit();
+                    GtfsRealtime.Alert alert = (GtfsRealtime.Alert) view.getTag();
+                    ArrayList arrayList = departures.alerts;
+                    // The hide key is the first header translation, the first description
+                    // translation, then the year and week number. For example, header "A" and
+                    // description "B" give "AB" plus those digits, so the alert shows again the
+                    // next week. An alert with no translations throws here.
+                    editor.putBoolean(alert.getHeaderText().getTranslation(0).getText() + alert.getDescriptionText().getTranslation(0).getText() + LocalDate.now().format(DateTimeFormatter.ofPattern("yw")), true);
+                    editor.apply();
+                    arrayList.remove((GtfsRealtime.Alert) view.getTag());
+                    // Restarts at the first remaining alert, or uses -1 when none are left.
+                    if (arrayList.size() > 0) {
+                        departures.alertIndex = 0;
+                    } else {
+                        departures.alertIndex = -1;
+                    }
+                    // A failed view removal is ignored so the next alert is still shown.
+                    try {
+                        ((LinearLayout) departures.findViewById(R.id.alertContainer)).removeView((ConstraintLayout) view.getParent());
+                    } catch (Exception unused) {
+                    }
+                    departures.showAlert();
+                    break;
+                }
+                break;
+            default:
+                // Advances to the next alert and wraps to 0 past the end. With no alerts, the
+                // container is cleared and nothing is shown.
+                departures.alertIndex++;
+                ArrayList arrayList2 = departures.alerts;
+                if (arrayList2.size() <= departures.alertIndex) {
+                    if (arrayList2.size() > 0) {
+                        departures.alertIndex = 0;
+                    } else {
+                        ((LinearLayout) departures.findViewById(R.id.alertContainer)).removeAllViews();
+                        return;
+                    }
+                }
+                departures.showAlert();
+                break;
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package lv.dravobex.pieturas;
+
+import android.database.Cursor;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import db.QuerySpec;
+import util.DbUtil;
+
+/**
+ * Collects the first column of every row in cursor order. NULL values stay as null entries, and no
+ * rows give an empty list. The cursor is closed even if reading fails.
+ */
+public final class StringListQueryCallableB implements Callable<List<String>> {
+	public final DataSource database;
+	public final QuerySpec query;
+
+	public StringListQueryCallableB(final DataSource database, final QuerySpec query) {
+		this.database = database;
+		this.query = query;
+	}
+
+	@Override
+	public List<String> call() {
+		final Cursor cursor = DbUtil.query(database.database, query, false);
+		final List<String> queryResult;
+		try {
+			queryResult = new ArrayList<>(cursor.getCount());
+			while (cursor.moveToNext()) {
+				queryResult.add(cursor.isNull(0) ? null : cursor.getString(0));
+			}
+		} finally {
+			cursor.close();
+		}
+		return queryResult;
+	}
+
+	/**
+	 * The query is released only on finalization, not after call().
+	 */
+	@Override
+	public void finalize() {
+		query.release();
+	}
+}

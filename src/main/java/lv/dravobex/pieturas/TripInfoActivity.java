@@ -1,0 +1,156 @@
+package lv.dravobex.pieturas;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Shows the route, agency and stops of one trip, read from the network or from the local database.
+ */
+public class TripInfoActivity extends d.d_2 {
+    public static final int NO_FLAGS = 0;
+    public String phone;
+    public String website;
+    public boolean online = false;
+
+    /**
+     * Runs on a worker thread. Online mode fills only the route and agency, so the headsign stays
+     * null and the stop lists stay empty. A failed request keeps whatever was assigned before the
+     * failure, and the update is still posted.
+     */
+    public static void loadTripInfo(TripInfoActivity activity, String route_id, String trip_id) {
+        StopRecord route = null;
+        Agency agency = null;
+        List stopsBeforeList = new ArrayList<>();
+        List stopsAfterList = new ArrayList<>();
+        List stopsNotOnList = new ArrayList<>();
+        String trip_headsign = null;
+
+        if (activity.online) {
+            BufferedReader readerStops;
+            try {
+                // The route id is sent with the "1:" feed prefix, and the agency id that comes
+                // back is stored with its prefix stripped.
+                URL urlRoutes = new URL("https://transit.example/otp/routers/default/index/routes/1:" + route_id);
+                readerStops = new BufferedReader(new InputStreamReader(urlRoutes.openStream()));
+                StringBuilder buffer = new StringBuilder();
+                String readBuffer;
+
+                // readLine drops line breaks, which does not affect JSON parsing.
+                while ((readBuffer = readerStops.readLine()) != null) {
+                    buffer.append(readBuffer);
+                }
+
+                JSONObject data = new JSONObject(buffer.toString());
+
+                route = new StopRecord();
+                route.routeId = route_id;
+                route.shortName = data.getString("shortName");
+                route.longName = data.getString("longName");
+                route.type = data.getInt("type");
+                if (data.has("desc")) {
+                    route.desc = data.getString("desc");
+                }
+                if (data.has("url")) {
+                    data.getString("url");
+                }
+                if (data.has("textColor")) {
+                    route.textColor = data.getString("textColor");
+                }
+                if (data.has("color")) {
+                    route.color = data.getString("color");
+                }
+
+                JSONObject eAgency = data.getJSONObject("agency");
+
+                agency = new Agency();
+                agency.id = TransitStops.stripFeedPrefix(eAgency.getString("id"));
+                if (eAgency.has("url")) {
+                    agency.url = eAgency.getString("url");
+                }
+                if (eAgency.has("phone")) {
+                    agency.phone = eAgency.getString("phone");
+                }
+                agency.name = eAgency.getString("name");
+                if (eAgency.has("timezone")) {
+                    eAgency.getString("timezone");
+                }
+                readerStops.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            GtfsDatabases.open(activity, null);
+            // Offline mode requires route_id to exist in the database, because an empty list makes
+            // get(0) throw on this thread.
+            List routeList = (List) GtfsDatabases.database.gtfsDao().getRouteById(route_id).a();
+            List agencyList = (List) GtfsDatabases.database.gtfsDao().getAgencyById(((StopRecord) routeList.get(0)).agencyId).a();
+
+            List tripStopsBefore = (List) GtfsDatabases.database.gtfsDao().getStopsBefore(trip_id).a();
+            List tripStopsAfter = (List) GtfsDatabases.database.gtfsDao().getStopsAfter(trip_id).a();
+            List tripStopsNotOn = (List) GtfsDatabases.database.gtfsDao().getStopsNotOn(trip_id).a();
+            trip_headsign = (String) GtfsDatabases.database.gtfsDao().getTripHeadsign(trip_id).a();
+
+            route = (StopRecord) routeList.get(0);
+            agency = (Agency) agencyList.get(0);
+
+            stopsBeforeList = tripStopsBefore;
+            stopsAfterList = tripStopsAfter;
+            stopsNotOnList = tripStopsNotOn;
+        }
+
+        activity.runOnUiThread(new TripInfoUpdater(
+                activity,
+                route,
+                agency,
+                trip_headsign,
+                stopsBeforeList,
+                stopsAfterList,
+                stopsNotOnList
+        ));
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_trip_info);
+        SharedPreferences sp = getSharedPreferences(androidx.preference.e_2.b(this), 0);
+
+        online = sp.getBoolean("online", false);
+        Intent senderIntent = getIntent();
+        String route_id = senderIntent.getStringExtra("route_id");
+        String trip_id = senderIntent.getStringExtra("trip_id");
+
+        // The intent extra takes precedence, and the saved preference is only the fallback.
+        online = senderIntent.getBooleanExtra("online_mode", online);
+
+        new Thread(() -> loadTripInfo(TripInfoActivity.this, route_id, trip_id)).start();
+    }
+
+    public void visitWebsite(View view) {
+        if (!website.startsWith("http://") && !website.startsWith("https://")) {
+            website = "http://" + website;
+        }
+
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(website));
+        startActivity(intent);
+    }
+
+    public void makeCall(View view) {
+        // ACTION_DIAL only opens the dialer with the number filled in and needs no call
+        // permission.
+        Intent callIntent = new Intent(Intent.ACTION_DIAL);
+        callIntent.setData(Uri.parse("tel:" + phone));
+        startActivity(callIntent);
+    }
+}

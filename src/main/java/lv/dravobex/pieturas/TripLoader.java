@@ -1,0 +1,41 @@
+package lv.dravobex.pieturas;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+public final class TripLoader implements Runnable {
+    public final TripView view;
+    public final z3.j_2 firstItem;
+    public final List items;
+    public final int mode;
+
+    public TripLoader(TripView view, int mode, z3.j_2 firstItem, ArrayList items) {
+        this.view = view;
+        this.mode = mode;
+        this.firstItem = firstItem;
+        this.items = items;
+    }
+
+    @Override
+    public void run() {
+        if (view.map != null) {
+            // Marker removal is posted to the UI thread and not awaited.
+            view.runOnUiThread(new TripViewTask(view, 1));
+        }
+        HashMap marks = view.stopLookup;
+        // Mode 1 with a firstItem adds only that one marker, under key tripId+"0". A null
+        // firstItem falls through to the full loop.
+        if (mode == 1) {
+            if (firstItem != null) {
+                marks.put(view.tripId + "0", view.map.a(firstItem));
+                return;
+            }
+        }
+        int i = 0;
+        for (Object item : items) {
+            // Keys are tripId plus index. For example, tripId "T" gives "T0", "T1" and so on.
+            marks.put(view.tripId + i++, view.map.a((z3.j_2)item));
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package lv.dravobex.pieturas;
+
+import android.view.View;
+import android.widget.TextView;
+
+import java.util.Collection;
+
+public final class TripViewTask implements Runnable {
+    public final TripView view;
+    public final int mode;
+
+    public TripViewTask(TripView view, int mode) {
+        this.mode = mode;
+        this.view = view;
+    }
+
+    @Override
+    public void run() {
+        if (mode == 0) {
+            for (int i = 0; i < view.tripItems.size(); i++) {
+                // Only items whose arrivalOffset is exactly 0 are refreshed.
+                if (((TripList.Item) view.tripItems.get(i)).arrivalOffset == 0) {
+                    view.adapter.d(i);
+                }
+            }
+        }
+        else if (mode == 1) {
+            for (z3.i_2 mk : (Collection<z3.i_2>) view.stopLookup.values()) {
+                mk.c();
+                view.stopLookup.remove(mk);
+            }
+        }
+        else if (mode == 2) {
+            view.adapter.e(0, view.tripItems.size());
+        }
+        else {
+            // Refreshes every item, then shows the canceled status in red.
+            view.adapter.a.c(0, view.tripItems.size(), null);
+            TextView status = view.findViewById(R.id.trip_status);
+            status.setVisibility(View.VISIBLE);
+            status.setText(view.getString(R.string.stopdep_canceled));
+            status.setTextColor(view.getColor(R.color.red));
+        }
+    }
+}

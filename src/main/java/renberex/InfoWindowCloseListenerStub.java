@@ -1,0 +1,56 @@
+package renberex;
+
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import java.util.ArrayList;
+
+import lv.dravobex.pieturas.GtfsDatabases;
+import lv.dravobex.pieturas.InfoWindowCloseHandler;
+import lv.dravobex.pieturas.MapActivity;
+
+public abstract class InfoWindowCloseListenerStub extends r3.b_2 {
+    public InfoWindowCloseListenerStub() {
+        super("com.google.android.gms.maps.internal.IOnInfoWindowCloseListener", 2);
+    }
+
+    @Override
+    public final boolean F0(int i, Parcel parcel, Parcel parcel2, int i2) {
+        if (i != 1) {
+            return false;
+        }
+        u3.a_2 markerDelegate = u3.p_2.I0(parcel.readStrongBinder());
+        u3.k_2.b(parcel);
+        x3.j_2 listener = (x3.j_2) this;
+        j3.n_2.e(markerDelegate);
+        MapActivity activity = ((InfoWindowCloseHandler) listener.b).activity;
+        activity.infoWindowMarker = null;
+        // infoWindowMarker is always cleared. selectedMarker survives only while keepSelection is
+        // set.
+        if (!activity.keepSelection) {
+            activity.selectedMarker = null;
+        }
+        // When keepRouteLines is set, the lines stay on the map and no refresh happens.
+        if (!GtfsDatabases.keepRouteLines) {
+            ArrayList list = activity.routeLines;
+            for (z3.l line : (ArrayList<z3.l>) list) {
+                try {
+                    // lets the compiler accept the RemoteException catch below
+                    if (false) {
+                        throw (RemoteException) null;
+                    }
+                    line.a.p();
+                } catch (RemoteException e) {
+                    // A remote failure is rethrown unchecked and stops the loop. Earlier lines are
+                    // already processed, but the list is not cleared.
+                    throw new f1.c(e);
+                }
+            }
+            // Cleared only after every line was processed, so refreshMap sees an empty list.
+            list.clear();
+            activity.refreshMap();
+        }
+        parcel2.writeNoException();
+        return true;
+    }
+}

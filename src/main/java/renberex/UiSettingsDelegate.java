@@ -1,0 +1,10 @@
+package renberex;
+
+import android.os.IInterface;
+
+public interface UiSettingsDelegate extends IInterface {
+    /**
+     * Takes no argument. UiSettingsProxy always sends 0 as its only int.
+     */
+    void setCompassEnabled();
+}
