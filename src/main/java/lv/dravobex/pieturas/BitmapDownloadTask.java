@@ -32,12 +32,12 @@ public final class BitmapDownloadTask extends AsyncTask {
      */
     @Override
     public final Object doInBackground(Object[] params) {
-        // The arguments must be Strings and only the first is used. An empty array throws here, is
-        // caught below, and results in null.
-        String[] urls = (String[]) params;
+        // The first argument is the URL String. An empty array throws below, is caught, and results
+        // in null.
+        Object[] urls = params;
         Bitmap result = null;
         try {
-            InputStream is = new URL(urls[0]).openStream();
+            InputStream is = new URL((String) urls[0]).openStream();
             result = BitmapFactory.decodeStream(is);
         } catch (Exception e) {
             String message = e.getMessage();
