@@ -1,0 +1,13 @@
+// Stand-in for com.google.android.gms.tasks.OnSuccessListener under its obfuscated name: b(result).
+package c4;
+
+import tasks.SuccessListener;
+
+public interface d_2 extends SuccessListener {
+    void b(Object result);
+
+    @Override
+    default void onLocationResult(Object result) {
+        b(result);
+    }
+}

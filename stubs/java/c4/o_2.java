@@ -1,0 +1,23 @@
+// Stand-in for com.google.android.gms.tasks.zzw under its obfuscated name: the same task as tasks.TaskImpl,
+// with b = its listener queue, f() = flushIfComplete and a(listener) = addOnSuccessListener (main thread).
+package c4;
+
+import tasks.ListenerQueue;
+import tasks.TaskImpl;
+
+public class o_2<T> extends TaskImpl<T> {
+    public final ListenerQueue b = listenerQueue;
+
+    public o_2() {
+    }
+
+    public o_2<T> a(d_2 listener) {
+        b.a(new j_2(g_2.a, listener));
+        f();
+        return this;
+    }
+
+    public void f() {
+        flushIfComplete();
+    }
+}

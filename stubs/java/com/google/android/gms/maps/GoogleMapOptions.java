@@ -1,0 +1,6 @@
+// Stand-in for com.google.android.gms.maps.GoogleMapOptions, which only renberex.MapViewDelegate's
+// signature names; the map stand-in takes no options.
+package com.google.android.gms.maps;
+
+public final class GoogleMapOptions {
+}

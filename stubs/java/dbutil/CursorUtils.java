@@ -1,0 +1,17 @@
+// Stand-in for Room's DBUtil/CursorUtil under a made-up name: runs a query on the database, finds columns.
+package dbutil;
+
+import android.database.Cursor;
+
+public final class CursorUtils {
+    private CursorUtils() {
+    }
+
+    public static Cursor query(database.SqlDatabase db, androidx.room.RoomSQLiteQuery query, boolean maybeCopy) {
+        return o3.a_2.w(db, query, maybeCopy);
+    }
+
+    public static int getColumnIndex(Cursor cursor, String name) {
+        return o3.a_2.o(cursor, name);
+    }
+}

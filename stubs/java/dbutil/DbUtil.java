@@ -1,0 +1,21 @@
+// Stand-in for Room's DBUtil/CursorUtil under a made-up name: runs a query on the database, finds columns.
+package dbutil;
+
+import android.database.Cursor;
+
+public final class DbUtil {
+    private DbUtil() {
+    }
+
+    public static Cursor query(database.SqlDatabase db, androidx.room.RoomSQLiteQuery query, boolean maybeCopy) {
+        return o3.a_2.w(db, query, maybeCopy);
+    }
+
+    public static int columnIndex(Cursor cursor, String name) {
+        return o3.a_2.o(cursor, name);
+    }
+
+    public static int getColumnIndexOrThrow(Cursor cursor, String name) {
+        return o3.a_2.o(cursor, name);
+    }
+}

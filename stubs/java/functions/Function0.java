@@ -1,0 +1,6 @@
+// Stand-in for kotlin.jvm.functions.Function0: a function of no arguments.
+package functions;
+
+public interface Function0<R> {
+    R invoke();
+}

@@ -1,0 +1,8 @@
+// Stand-in for com.google.common.util.concurrent.ListenableFuture under its R8 name: a Future, and the same
+// type as concurrent.ListenableFuture.
+package j5;
+
+import java.util.concurrent.Future;
+
+public interface a_2<V> extends concurrent.ListenableFuture<V>, Future<V> {
+}

@@ -1,0 +1,9 @@
+// Stand-in for Apollo Kotlin's JsonWriter under its readable name; e2.e_2 is the same writer under
+// its obfuscated name and implements this.
+package json;
+
+public interface JsonWriter {
+    JsonWriter name(String name);
+
+    JsonWriter value(String value);
+}

@@ -1,0 +1,24 @@
+// Stand-in for com.google.android.gms.maps.model.MarkerOptions under the made-up name and real field
+// names MarkerPlacer and UiUpdateTask use (position, zIndex, icon, anchorU/anchorV, title, snippet).
+// z3.j_2, the obfuscated MarkerOptions, is one of these; x3.a_2.addMarker takes either kind.
+package mapmodel;
+
+import com.google.android.gms.maps.model.LatLng;
+
+public class CircleOptionsParcel {
+    public LatLng position;
+    public float zIndex;
+    public z3.a_2 icon;
+    public float anchorU = 0.5f;
+    public float anchorV = 1.0f;
+    public String title;
+    public String snippet;
+
+    public CircleOptionsParcel() {
+    }
+
+    public CircleOptionsParcel position(LatLng position) {
+        this.position = j3.n_2.f(position, "latlng cannot be null - a position is required.");
+        return this;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for datatransport's BackendRegistry (only passed along).
+package t2;
+
+public interface e_2 {
+}

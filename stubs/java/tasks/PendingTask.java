@@ -1,0 +1,7 @@
+// Stand-in for com.google.android.gms.tasks.Task: the result of an asynchronous call.
+package tasks;
+
+public abstract class PendingTask<T> {
+    /** The result; throws while the task is incomplete or when it failed. */
+    public abstract T getResult();
+}

@@ -1,0 +1,5 @@
+// Stand-in for datatransport's TransportContext: where events go.
+package transport;
+
+public interface Endpoint {
+}

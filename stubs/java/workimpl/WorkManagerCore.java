@@ -1,0 +1,183 @@
+// Stand-in for androidx.work.impl.WorkManagerImpl, kept in memory for the life of the process: the work
+// held under unique names (database), a serial task thread (taskExecutor) and a worker executor. Enqueued
+// periodic work waits for its delay on the main looper, then for its constraints (network type through
+// ConnectivityManager, charging through the sticky ACTION_BATTERY_CHANGED or BatteryManager, checked again
+// on connectivity and power broadcasts), runs its worker on the worker executor and waits for its next
+// period, or for its backoff when the worker asked to retry. Each state change and progress report
+// refreshes the name's status LiveData. The progress of a finished run stays in the status for those
+// observing it until the work is enqueued again (a new start of the app), instead of being cleared at once.
+package workimpl;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.BatteryManager;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.work.Data;
+import androidx.work.ListenableWorker;
+import androidx.work.WorkerParameters;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import worker.WorkConstraints;
+import worker.WorkLogger;
+import workexec.WorkTaskExecutor;
+import workexec.WorkTaskExecutorImpl;
+import workspec.WorkSpecRecord;
+
+public final class WorkManagerCore {
+    static final int ENQUEUED = 1;
+    static final int RUNNING = 2;
+    static final int CANCELLED = 6;
+    private static final String TAG = "WM-WorkManagerCore";
+    private static final long MAX_BACKOFF_MILLIS = 18000000L;
+    private static WorkManagerCore instance;
+
+    public final WorkTaskExecutor taskExecutor = new WorkTaskExecutorImpl();
+    public final WorkStore database = new WorkStore();
+    private final Context context;
+    private final ExecutorService workerExecutor = Executors.newCachedThreadPool(runnable -> {
+        Thread thread = new Thread(runnable, "WM.worker");
+        thread.setDaemon(true);
+        return thread;
+    });
+
+    private WorkManagerCore(Context context) {
+        this.context = context;
+    }
+
+    public static synchronized WorkManagerCore getInstance(Context context) {
+        Context appContext = context.getApplicationContext();
+        if (instance == null || instance.context != appContext) {
+            instance = new WorkManagerCore(appContext);
+        }
+        return instance;
+    }
+
+    /** Holds the work under the name and schedules its first run: after the initial delay, in the flex window. */
+    void enqueue(String name, WorkSpecRecord spec) {
+        long delay;
+        synchronized (spec) {
+            spec.state = ENQUEUED;
+            spec.runAttemptCount = 0;
+            delay = spec.initialDelay;
+            if (spec.flexDuration != spec.intervalDuration) {
+                delay += spec.intervalDuration - spec.flexDuration;
+            }
+        }
+        // Scheduled before it is published, so that a status listing the work means its first run is timed.
+        schedule(name, spec, delay);
+        database.put(name, spec);
+    }
+
+    /** The work is kept as it is (KEEP); the progress of a finished run is cleared for the new observers. */
+    void keep(String name, WorkSpecRecord spec) {
+        synchronized (spec) {
+            if (spec.state == RUNNING) {
+                return;
+            }
+            spec.progress = Data.EMPTY;
+        }
+        database.changed(name);
+    }
+
+    private void schedule(String name, WorkSpecRecord spec, long delayMillis) {
+        new Handler(Looper.getMainLooper()).postDelayed(() -> startWhenAllowed(name, spec), delayMillis);
+    }
+
+    /** On the main thread: runs the work now if its constraints hold, else when a broadcast shows they do. */
+    private void startWhenAllowed(String name, WorkSpecRecord spec) {
+        if (constraintsMet(spec.constraints)) {
+            workerExecutor.execute(() -> run(name, spec));
+            return;
+        }
+        IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
+        filter.addAction(Intent.ACTION_POWER_CONNECTED);
+        filter.addAction(Intent.ACTION_BATTERY_CHANGED);
+        context.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context receiverContext, Intent intent) {
+                if (constraintsMet(spec.constraints)) {
+                    context.unregisterReceiver(this);
+                    workerExecutor.execute(() -> run(name, spec));
+                }
+            }
+        }, filter);
+    }
+
+    private boolean constraintsMet(WorkConstraints constraints) {
+        if (constraints.requiredNetworkType != 1) {
+            ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo network = connectivity.getActiveNetworkInfo();
+            if (network == null || !network.isConnected()) {
+                return false;
+            }
+            if (constraints.requiredNetworkType == 3 && connectivity.isActiveNetworkMetered()) {
+                return false;
+            }
+            if (constraints.requiredNetworkType == 4 && network.isRoaming()) {
+                return false;
+            }
+            if (constraints.requiredNetworkType == 5 && !connectivity.isActiveNetworkMetered()) {
+                return false;
+            }
+        }
+        if (constraints.requiresCharging) {
+            Intent battery = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+            boolean charging;
+            if (battery != null) {
+                int status = battery.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
+                charging = status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL;
+            } else {
+                charging = ((BatteryManager) context.getSystemService(Context.BATTERY_SERVICE)).isCharging();
+            }
+            return charging;
+        }
+        return true;
+    }
+
+    /** On the worker executor: one run of the work's worker, then the next period or the backoff. */
+    private void run(String name, WorkSpecRecord spec) {
+        synchronized (spec) {
+            spec.state = RUNNING;
+            spec.progress = Data.EMPTY;
+        }
+        database.changed(name);
+        ListenableWorker.Result result;
+        try {
+            WorkerParameters params = new WorkerParameters(data -> {
+                synchronized (spec) {
+                    spec.progress = data;
+                }
+                database.changed(name);
+            });
+            ListenableWorker worker = (ListenableWorker) Class.forName(spec.workerClassName)
+                    .getConstructor(Context.class, WorkerParameters.class).newInstance(context, params);
+            result = worker.startWork().get();
+        } catch (Throwable t) {
+            WorkLogger.get().warn(TAG, "Work " + spec.id + " failed: " + t);
+            result = ListenableWorker.Result.failure();
+        }
+        long delay;
+        synchronized (spec) {
+            spec.state = ENQUEUED;
+            if (result instanceof ListenableWorker.Result.Retry) {
+                spec.runAttemptCount++;
+                delay = spec.backoffPolicy == 2 ? spec.backoffDelay * spec.runAttemptCount
+                        : (long) Math.scalb((double) spec.backoffDelay, spec.runAttemptCount - 1);
+                delay = Math.min(delay, MAX_BACKOFF_MILLIS);
+            } else {
+                spec.runAttemptCount = 0;
+                delay = spec.intervalDuration;
+            }
+        }
+        database.changed(name);
+        schedule(name, spec, delay);
+    }
+}
