@@ -5,7 +5,7 @@ import android.os.RemoteException;
 
 import com.google.android.gms.maps.model.CameraPosition;
 
-import javax.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Only some methods declare RemoteException. The rest give callers no checked exception to handle.

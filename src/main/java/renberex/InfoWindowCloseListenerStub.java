@@ -6,7 +6,7 @@ import android.os.RemoteException;
 import java.util.ArrayList;
 
 import lv.dravobex.pieturas.GtfsDatabases;
-import lv.dravobex.pieturas.InfoWindowCloseHandler;
+import lv.dravobex.pieturas.MapCameraListener;
 import lv.dravobex.pieturas.MapActivity;
 
 public abstract class InfoWindowCloseListenerStub extends r3.b_2 {
@@ -23,16 +23,16 @@ public abstract class InfoWindowCloseListenerStub extends r3.b_2 {
         u3.k_2.b(parcel);
         x3.j_2 listener = (x3.j_2) this;
         j3.n_2.e(markerDelegate);
-        MapActivity activity = ((InfoWindowCloseHandler) listener.b).activity;
+        MapActivity activity = ((MapCameraListener) listener.b).activity;
         activity.infoWindowMarker = null;
-        // infoWindowMarker is always cleared. selectedMarker survives only while keepSelection is
-        // set.
-        if (!activity.keepSelection) {
+        // infoWindowMarker is always cleared. selectedMarker survives only while loadingRoutes is
+        // set, that is while a vehicle pass replaces the markers.
+        if (!activity.loadingRoutes) {
             activity.selectedMarker = null;
         }
         // When keepRouteLines is set, the lines stay on the map and no refresh happens.
         if (!GtfsDatabases.keepRouteLines) {
-            ArrayList list = activity.routeLines;
+            ArrayList list = activity.routeMarkers;
             for (z3.l line : (ArrayList<z3.l>) list) {
                 try {
                     // lets the compiler accept the RemoteException catch below
@@ -46,9 +46,9 @@ public abstract class InfoWindowCloseListenerStub extends r3.b_2 {
                     throw new f1.c(e);
                 }
             }
-            // Cleared only after every line was processed, so refreshMap sees an empty list.
+            // Cleared only after every line was processed, so refreshMarkers sees an empty list.
             list.clear();
-            activity.refreshMap();
+            activity.refreshMarkers();
         }
         parcel2.writeNoException();
         return true;

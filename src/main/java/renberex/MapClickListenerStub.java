@@ -24,9 +24,9 @@ public abstract class MapClickListenerStub extends r3.b_2 {
         }
         LatLng latLng = (LatLng) u3.k_2.a(parcel, LatLng.CREATOR);
         u3.k_2.b(parcel);
-        SearchResults activity = ((LocationPickListener) ((x3.m_2) this).b).activity;
+        SearchResults activity = ((LocationPickListener) ((x3.m_2) this).b).results;
         // Clicks are ignored unless this screen was opened to pick a location.
-        if (activity.pickLocation) {
+        if (activity.inputField != 0) {
             String name;
             try {
                 // Asks for at most one address for the clicked point.

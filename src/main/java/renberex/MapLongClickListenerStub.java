@@ -10,8 +10,8 @@ import com.google.android.gms.maps.model.LatLng;
 import java.util.Locale;
 
 import lv.dravobex.pieturas.MapActivity;
-import lv.dravobex.pieturas.MapActivity.RouteOrSaveListener;
-import lv.dravobex.pieturas.MapLongClickHandler;
+import lv.dravobex.pieturas.RouteOrSaveListener;
+import lv.dravobex.pieturas.MapMarkerListener;
 import lv.dravobex.pieturas.R;
 
 public abstract class MapLongClickListenerStub extends r3.b_2 {
@@ -26,7 +26,7 @@ public abstract class MapLongClickListenerStub extends r3.b_2 {
         }
         LatLng latLng = (LatLng) u3.k_2.a(parcel, LatLng.CREATOR);
         u3.k_2.b(parcel);
-        MapLongClickHandler handler = (MapLongClickHandler) ((x3.n_2) this).b;
+        MapMarkerListener handler = (MapMarkerListener) ((x3.n_2) this).b;
         MapActivity activity = handler.activity;
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         // Uses five decimals in the default locale, e.g. 56.949649 becomes "56.94965" or

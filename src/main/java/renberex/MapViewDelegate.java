@@ -6,7 +6,7 @@ import android.os.RemoteException;
 
 import com.google.android.gms.maps.GoogleMapOptions;
 
-import javax.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * The lifecycle methods are named after the host's callbacks. Forward each one from the matching

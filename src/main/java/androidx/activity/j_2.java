@@ -313,8 +313,8 @@ public final class j_2 implements Runnable {
                     // The title looks like "08:05–09:40". The price is appended only when it is
                     // non-negative, so a negative price means no price.
                     String planTitle = activity.planStore.startTime.format(DateTimeFormatter.ofPattern("HH:mm")) + "–" + activity.planStore.endTime.format(DateTimeFormatter.ofPattern("HH:mm"));
-                    if (activity.planStore.price >= 0.0) {
-                        planTitle = planTitle + " (" + String.format(Locale.getDefault(), "%.2f", activity.planStore.price) + "€)";
+                    if (activity.planStore.totalPrice >= 0.0) {
+                        planTitle = planTitle + " (" + String.format(Locale.getDefault(), "%.2f", activity.planStore.totalPrice) + "€)";
                     }
 
                     ((TextView) activity.findViewById(R.id.title)).setText(planTitle);
@@ -491,7 +491,7 @@ public final class j_2 implements Runnable {
                                 t.start();
                             }
 
-                            ((TextView) view.findViewById(R.id.stop_count)).setText(activity.getString(R.string.num_stops, leg.passengers));
+                            ((TextView) view.findViewById(R.id.stop_count)).setText(activity.getString(R.string.num_stops, leg.stopCount));
                             ((TextView) view.findViewById(R.id.stop_count)).setTag(leg);
                             ((TextView) view.findViewById(R.id.stop_count)).setOnClickListener(new RouteClickListener(activity, 1));
 
@@ -501,7 +501,7 @@ public final class j_2 implements Runnable {
                             String durationText = e_2.f(minutes >= 60 ? minutes / 60 + activity.getString(R.string.hours_short) : "")
                                     .append(minutes % 60).append(activity.getString(R.string.minutes_short)).toString();
                             ((TextView) view.findViewById(R.id.duration)).setText(durationText);
-                            ((TextView) view.findViewById(R.id.agency_name)).setText(leg.route.agencyName);
+                            ((TextView) view.findViewById(R.id.agency_name)).setText(leg.route.name);
                             TextView price = view.findViewById(R.id.price);
                             String priceText = "";
                             // leg.distance is shown as the euro price; a negative value leaves the
@@ -559,7 +559,7 @@ public final class j_2 implements Runnable {
                     // Also reached for tag 7 and every tag above 13.
                     RouteOverviewActivity activity = (RouteOverviewActivity) this.e;
                     activity.findViewById(R.id.progressBar).setVisibility(View.GONE);
-                    activity.adapter.e(0, activity.items.size());
+                    activity.adapter.e(0, activity.mDataset.size());
                     return;
                 }
             }

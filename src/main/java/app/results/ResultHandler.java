@@ -29,7 +29,7 @@ import transport.Endpoint;
  * One class serves several callback roles; kind picks the branch, and target must be the type that
  * branch casts it to, or a ClassCastException follows.
  */
-public final class ResultHandler implements CommitContentListener, ClockSource.Task, ActivityResultCallback {
+public final class ResultHandler implements CommitContentListener, ClockSource.Task, ActivityResultCallback, billing.ResponseListener {
     public final int kind;
     public final Object target;
 
@@ -123,13 +123,14 @@ public final class ResultHandler implements CommitContentListener, ClockSource.T
         }
     }
 
-    public void onPurchasesUpdated(BillingResult result, ArrayList purchases) {
-        BillingManager.BillingCallback callback = (BillingManager.BillingCallback) this.target;
+    @Override
+    public void onResult(BillingResult result, java.util.List purchases) {
+        BillingManager manager = (BillingManager) this.target;
         // 0 is the billing OK code. On any other code the previous details are kept; on success
         // they are replaced, not merged.
         if (result.a == 0) {
-            callback.manager.productDetails.clear();
-            callback.manager.productDetails.addAll(purchases);
+            manager.productDetails.clear();
+            manager.productDetails.addAll(purchases);
         }
     }
 }

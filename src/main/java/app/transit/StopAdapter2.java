@@ -1,6 +1,6 @@
 package app.transit;
 
-import adapter.WheelchairBoardingAdapter;
+import app.motion.WheelchairBoardingAdapter;
 import java.util.Arrays;
 import java.util.List;
 import app.transit.query.StopsQuery.Stop;

@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import app.ui.ViewClickListener;
+import handlers.ViewClickListener;
 
 import app.work.g0_2;
 
@@ -51,7 +51,7 @@ import lv.dravobex.pieturas.RoutingOptionsSearchListener;
 import lv.dravobex.pieturas.SearchResults;
 import lv.dravobex.pieturas.QueryTextListener;
 import lv.dravobex.pieturas.QueryTextListener2;
-import lv.dravobex.pieturas.StopChipListener;
+import lv.dravobex.pieturas.WhiteListedAgencyClickListener;
 import lv.dravobex.pieturas.StopDepartures;
 import lv.dravobex.pieturas.Stop;
 import lv.dravobex.pieturas.TransitStops;
@@ -191,7 +191,7 @@ public final class DispatchRunnable implements Runnable {
             case 8:
                 MainActivity mainActivity = (MainActivity) this.target;
                 boolean[] serverStatus = (boolean[]) this.argument;
-                int mainMode = MainActivity.DEFAULT_MODE;
+                int mainMode = MainActivity.DEFAULT_VALUE;
                 mainActivity.getClass();
                 // Flags 0, 1 and 2 drive the Main, OTP and RS rows; true hides the row. The card
                 // is hidden when flags 0 and 1 are both true, whatever flag 2 holds. Flag 2 is
@@ -232,10 +232,10 @@ public final class DispatchRunnable implements Runnable {
                 int navFlags = NavTripDetails.DEFAULT_FLAGS;
                 navTripDetails.getClass();
                 navTripDetails.planStore = TransitStops.parseItinerary(navTripDetails, itinerary);
-                // finish() does not end this method. The UI runnable is still posted and
-                // locationEnabled is still set, even when planStore is null.
+                // An unreadable plan closes the screen, with nothing posted to fill it.
                 if (navTripDetails.planStore == null) {
                     navTripDetails.finish();
+                    return;
                 }
                 navTripDetails.runOnUiThread(new androidx.activity.j_2(12, navTripDetails));
                 navTripDetails.locationEnabled = true;
@@ -243,7 +243,7 @@ public final class DispatchRunnable implements Runnable {
             case 12:
                 RouteOverviewActivity routeOverviewActivity = (RouteOverviewActivity) this.target;
                 Intent intent = (Intent) this.argument;
-                int overviewIndex = RouteOverviewActivity.ZERO_INDEX;
+                int overviewIndex = RouteOverviewActivity.INITIAL_VALUE;
                 SharedPreferences sharedPreferences = routeOverviewActivity.getSharedPreferences("GTFSdata", 0);
                 int walkReluctance = intent.getIntExtra("routingWalkReluctance", 2);
                 // The defaults are 2 for walk reluctance, 10 minutes per km, 10 for the transfer
@@ -311,7 +311,7 @@ public final class DispatchRunnable implements Runnable {
                 AutoCompleteTextView whiteListedEditText = (AutoCompleteTextView) routingOptions.findViewById(R.id.whitelisted_edit_text);
                 whiteListedEditText.setThreshold(1);
                 whiteListedEditText.setAdapter(arrayAdapter);
-                whiteListedEditText.setOnItemClickListener(new StopChipListener(routingOptions, whiteListedEditText));
+                whiteListedEditText.setOnItemClickListener(new WhiteListedAgencyClickListener(routingOptions, whiteListedEditText));
                 return;
             case 15:
                 SearchResults searchResults = (SearchResults) this.target;
@@ -361,9 +361,9 @@ public final class DispatchRunnable implements Runnable {
                             if (line == null) {
                                 break;
                             }
-                            // tripsByDate is not cleared here, so entries from earlier runs stay,
+                            // holidays is not cleared here, so entries from earlier runs stay,
                             // and a later line with the same date key replaces the earlier list.
-                            HashMap canceledTrips = stopDepartures.tripsByDate;
+                            HashMap canceledTrips = stopDepartures.holidays;
                             // Only the text before the first colon and the text between the first
                             // and second colons is used, and a line without a colon is skipped.
                             // Trip ids are matched exactly as written, with no trimming.
@@ -379,8 +379,8 @@ public final class DispatchRunnable implements Runnable {
                         for (Departure departure : stopDepartures.pastDepartures) {
                             // Keys are compared in the BASIC_ISO_DATE form, so the file's date
                             // keys must be written the same way.
-                            String date = departure.date.format(DateTimeFormatter.BASIC_ISO_DATE);
-                            if (stopDepartures.tripsByDate.containsKey(date) && ((List) stopDepartures.tripsByDate.get(date)).contains(departure.tripId)) {
+                            String date = departure.serviceDate.format(DateTimeFormatter.BASIC_ISO_DATE);
+                            if (stopDepartures.holidays.containsKey(date) && ((List) stopDepartures.holidays.get(date)).contains(departure.tripId)) {
                                 // Past departures are only flagged; no row update is posted for
                                 // them.
                                 departure.status = 1;
@@ -388,8 +388,8 @@ public final class DispatchRunnable implements Runnable {
                         }
                         while (index < stopDepartures.departures.size()) {
                             Departure upcoming = stopDepartures.departures.get(index);
-                            String upcomingDate = upcoming.date.format(DateTimeFormatter.BASIC_ISO_DATE);
-                            if (stopDepartures.tripsByDate.containsKey(upcomingDate) && ((List) stopDepartures.tripsByDate.get(upcomingDate)).contains(upcoming.tripId)) {
+                            String upcomingDate = upcoming.serviceDate.format(DateTimeFormatter.BASIC_ISO_DATE);
+                            if (stopDepartures.holidays.containsKey(upcomingDate) && ((List) stopDepartures.holidays.get(upcomingDate)).contains(upcoming.tripId)) {
                                 upcoming.status = 1;
                                 // Each flagged upcoming row is posted by its index to UiRunnable
                                 // id 3, which runs on the UI thread.
@@ -418,8 +418,8 @@ public final class DispatchRunnable implements Runnable {
                     // Pure white and pure black route colors are replaced by the contrast color:
                     // white in dark mode, black otherwise. The stored color is six hex digits
                     // without the leading hash.
-                    if (!tripView.tripInfo.routeColor.equalsIgnoreCase("ffffff") && !tripView.tripInfo.routeColor.equalsIgnoreCase("000000")) {
-                        polylineOptions.f = Color.parseColor("#" + tripView.tripInfo.routeColor);
+                    if (!tripView.tripInfo.zoneId.equalsIgnoreCase("ffffff") && !tripView.tripInfo.zoneId.equalsIgnoreCase("000000")) {
+                        polylineOptions.f = Color.parseColor("#" + tripView.tripInfo.zoneId);
                     } else if (tripView.darkMode) {
                         polylineOptions.f = Color.WHITE;
                     } else {
@@ -456,24 +456,24 @@ public final class DispatchRunnable implements Runnable {
                             Thread.sleep(100L);
                             attempts++;
                         }
-                        // After the wait, the loop uses whatever stopPoints holds, even if
+                        // After the wait, the loop uses whatever stops holds, even if
                         // stopsLoaded never became true. Only points of type 0 are added.
-                        Iterator<TransitStops.StopPoint> stopIterator = tripView.stopPoints.iterator();
+                        Iterator<TransitStops.TripFilter> stopIterator = tripView.stops.iterator();
                         while (stopIterator.hasNext()) {
-                            TransitStops.StopPoint stopPoint = stopIterator.next();
-                            if (stopPoint.type == 0) {
-                                LatLng latLng = new LatLng(stopPoint.lat, stopPoint.lon);
+                            TransitStops.TripFilter stopPoint = stopIterator.next();
+                            if (stopPoint.rowType == 0) {
+                                LatLng latLng = new LatLng(stopPoint.latitude, stopPoint.longitude);
                                 List stopPointList = polylineOptions.d;
                                 n_2.f(stopPointList, "point must not be null.");
                                 stopPointList.add(latLng);
-                                double stopLatitude = stopPoint.lat;
+                                double stopLatitude = stopPoint.latitude;
                                 if (stopLatitude > tripView.maxLat) {
                                     tripView.maxLat = stopLatitude;
                                 }
                                 if (stopLatitude < tripView.minLat) {
                                     tripView.minLat = stopLatitude;
                                 }
-                                double stopLongitude = stopPoint.lon;
+                                double stopLongitude = stopPoint.longitude;
                                 if (stopLongitude > tripView.maxLon) {
                                     tripView.maxLon = stopLongitude;
                                 }
@@ -514,7 +514,7 @@ public final class DispatchRunnable implements Runnable {
                 if (statusParts.length > 1) {
                     tripDetailsView.lastStatus = statusParts[1];
                 }
-                TransitStops.ExternalLink routeLink = TransitStops.createRouteLink(tripDetailsView.tripInfo.routeId, tripDetailsView.lastStatus);
+                TransitStops.ExternalLink routeLink = TransitStops.createRouteLink(tripDetailsView.tripInfo.longName, tripDetailsView.lastStatus);
                 MaterialButton validateButton = (MaterialButton) tripDetailsView.findViewById(R.id.validate_ticket_button);
                 // When there is no link, the button is hidden and keeps its earlier text, tag and
                 // listener.
@@ -524,7 +524,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 validateButton.setVisibility(0);
                 validateButton.setVisibility(0);
-                String buttonText = routeLink.label;
+                String buttonText = routeLink.code;
                 if (buttonText == null) {
                     buttonText = tripDetailsView.getString(R.string.validate_ticket);
                 }

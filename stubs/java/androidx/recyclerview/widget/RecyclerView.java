@@ -33,7 +33,6 @@ public class RecyclerView extends ViewGroup {
     private int pendingPosition = -1;
     private boolean syncing;
     private boolean resyncNeeded;
-    private boolean dataChanged;
     private boolean idlePosted;
     private int scrollState;
     private float lastTouchY;
@@ -134,7 +133,6 @@ public class RecyclerView extends ViewGroup {
         } finally {
             syncing = false;
         }
-        dataChanged = true;
         requestLayout();
         invalidate();
     }
@@ -211,13 +209,6 @@ public class RecyclerView extends ViewGroup {
             int position = pendingPosition;
             pendingPosition = -1;
             scrollToRow(position);
-        }
-        if (dataChanged) {
-            dataChanged = false;
-            // A list laid out with nothing more below it has reached its end at rest.
-            if (!canScrollVertically(1)) {
-                postIdle();
-            }
         }
     }
 

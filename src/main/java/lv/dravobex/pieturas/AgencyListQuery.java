@@ -14,7 +14,7 @@ import java.util.concurrent.Callable;
  */
 public final class AgencyListQuery implements Callable {
 
-    public final DataSource database;
+    public final GtfsQueryDao database;
 
     public final QuerySpec query;
 
@@ -71,7 +71,7 @@ public final class AgencyListQuery implements Callable {
         query.release();
     }
 
-    public AgencyListQuery(DataSource database, QuerySpec query) {
+    public AgencyListQuery(GtfsQueryDao database, QuerySpec query) {
         this.database = database;
         this.query = query;
     }

@@ -165,7 +165,7 @@ public final class BillingManager {
                     final ProductQuery query = new ProductQuery(queryBuilder);
                     final BillingManager manager = BillingManager.this;
                     final PlayBillingClient queryClient = manager.billingClient;
-                    final ResultHandler detailsListener = new ResultHandler(5, this);
+                    final ResultHandler detailsListener = new ResultHandler(5, manager);
                     com.android.billingclient.api.a_2 error;
                     ArrayList emptyList;
                     // Every failure path still calls the details listener with an empty list, so
@@ -284,7 +284,7 @@ public final class BillingManager {
     /**
      * False until purchases have been loaded, since the list starts empty.
      */
-    public final boolean isSubscribed() {
+    public final boolean hasStandardMonthPurchase() {
         return this.findStandardMonthPurchase() != null;
     }
 
@@ -329,6 +329,6 @@ public final class BillingManager {
      * Receives whether the user currently holds the subscription.
      */
     public interface BillingCallback {
-        void onSubscriptionStatus(final boolean subscribed);
+        void onResult(final boolean subscribed);
     }
 }

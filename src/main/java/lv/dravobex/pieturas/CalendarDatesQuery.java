@@ -6,8 +6,8 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 /**
- * Turns rows of service_id, date and exception_type into IntPair objects, with first from date and
- * second from exception_type. There is one entry per row, in cursor order.
+ * Turns rows of service_id, date and exception_type into CalendarDate objects. There is one entry
+ * per row, in cursor order.
  */
 public final class CalendarDatesQuery implements Callable {
     public final y0.p_2 query;
@@ -27,14 +27,14 @@ public final class CalendarDatesQuery implements Callable {
             int columnIndex3 = o3.a_2.o(queryResult, "exception_type");
             ArrayList serviceList = new ArrayList(queryResult.getCount());
             while (queryResult.moveToNext()) {
-                IntPair calendarDate = new IntPair();
+                CalendarDate calendarDate = new CalendarDate();
 
                 // The service id is read but not kept
                 if (!queryResult.isNull(columnIndex)) {
                     queryResult.getString(columnIndex);
                 }
-                calendarDate.first = !queryResult.isNull(columnIndex2) ? queryResult.getInt(columnIndex2) : null;
-                calendarDate.second = !queryResult.isNull(columnIndex3) ? queryResult.getInt(columnIndex3) : null;
+                calendarDate.date = !queryResult.isNull(columnIndex2) ? queryResult.getInt(columnIndex2) : null;
+                calendarDate.exceptionType = !queryResult.isNull(columnIndex3) ? queryResult.getInt(columnIndex3) : null;
                 serviceList.add(calendarDate);
             }
             return serviceList;

@@ -6,8 +6,8 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 /**
- * Turns each row into an IntPair, with first from date and second from exception_type. There is
- * one entry per row, in cursor order.
+ * Turns each row into a CalendarDate, with date and exception_type. There is one entry per row,
+ * in cursor order.
  */
 public final class CalendarExceptionsQuery implements Callable {
     public final y0.p_2 query;
@@ -27,14 +27,14 @@ public final class CalendarExceptionsQuery implements Callable {
             int columnIndex3 = o3.a_2.o(queryResult, "exception_type");
             ArrayList exceptionList = new ArrayList(queryResult.getCount());
             while (queryResult.moveToNext()) {
-                IntPair intPair = new IntPair();
+                CalendarDate intPair = new CalendarDate();
 
                 // The service id is read but not kept
                 if (!queryResult.isNull(columnIndex)) {
                     queryResult.getString(columnIndex);
                 }
-                intPair.first = !queryResult.isNull(columnIndex2) ? queryResult.getInt(columnIndex2) : null;
-                intPair.second = !queryResult.isNull(columnIndex3) ? queryResult.getInt(columnIndex3) : null;
+                intPair.date = !queryResult.isNull(columnIndex2) ? queryResult.getInt(columnIndex2) : null;
+                intPair.exceptionType = !queryResult.isNull(columnIndex3) ? queryResult.getInt(columnIndex3) : null;
                 exceptionList.add(intPair);
             }
             return exceptionList;

@@ -25,9 +25,9 @@ public final class CoordinatesQuery implements Callable
 	{
 		final Cursor cursor = o3.a_2.w(database.database, query, false);
 		try {
-			final List<GeoData.CoordinatePair> result = new ArrayList<>(cursor.getCount());
+			final List<GtfsDao.CoordinatePair> result = new ArrayList<>(cursor.getCount());
 			while (cursor.moveToNext()) {
-				final GeoData.CoordinatePair entity = new GeoData.CoordinatePair();
+				final GtfsDao.CoordinatePair entity = new GtfsDao.CoordinatePair();
 
 				entity.lat = cursor.getDouble(0);
 

@@ -30,7 +30,7 @@ public final class DataInstallTask implements Runnable
 	 */
 	public final Object preferences;
 
-	public DataInstallTask(final MainActivity.InstallStatusListener target, final int count, final SharedPreferences preferences) {
+	public DataInstallTask(final InstallStatusListener target, final int count, final SharedPreferences preferences) {
 		kind = 1;
 		this.target = target;
 		this.count = count;
@@ -59,7 +59,7 @@ public final class DataInstallTask implements Runnable
 
 				nearbyStops.clear();
 
-				nearbyStops.addAll(StopFetcher.findNearbyStops(
+				nearbyStops.addAll(DepartureFetcher.findNearbyStops(
 						location.getLatitude(),
 						location.getLongitude(),
 						activity, count, 1));
@@ -68,7 +68,7 @@ public final class DataInstallTask implements Runnable
 				return;
 			}
 			default: {
-				final MainActivity activity = ((MainActivity.InstallStatusListener) target).mainActivity;
+				final MainActivity activity = ((InstallStatusListener) target).activity;
 
 				final int count = this.count;
 				if (count > 0) {

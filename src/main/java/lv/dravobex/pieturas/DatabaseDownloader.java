@@ -162,6 +162,6 @@ public final class DatabaseDownloader implements Runnable {
             ex.printStackTrace();
             downloadResult = false;
         }
-        activity.runOnUiThread(new DownloadResultHandler(activity, downloadResult, statusText, progressBar, checkBox, button));
+        activity.runOnUiThread(new DownloadResultRunnable(activity, downloadResult, statusText, progressBar, checkBox, button));
     }
 }

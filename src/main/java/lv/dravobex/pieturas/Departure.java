@@ -1,21 +1,32 @@
 package lv.dravobex.pieturas;
 
+import java.time.LocalDate;
 import java.time.LocalDateTime;
 
 /**
  * Mutable holder for one departure row. order starts at -1, delays at 0 and note empty. occupancy
- * and status stay null unless set.
+ * and usualDelay stay null unless set. backgroundColor and textColor are colour ints.
  */
 public final class Departure {
   public String tripId;
 
   public String routeId;
 
-  public String shortName;
+  public String routeShortName;
+
+  public String routeLongName;
+
+  public String agencyId;
+
+  public String stopId;
 
   public String headsign;
 
-  public String color;
+  public String newHeadsign;
+
+  public int backgroundColor;
+
+  public int textColor;
 
   public String serviceId;
 
@@ -27,7 +38,7 @@ public final class Departure {
 
   public int routeType;
 
-  public int direction;
+  public int directionId;
 
   public int stopSequence;
 
@@ -35,9 +46,28 @@ public final class Departure {
 
   public boolean realtime;
 
+  public boolean showEarlier;
+
+  public int wheelchairAccessible;
+
+  public boolean accessibilityRealtime;
+
+  public Integer usualDelay;
+
+  public String operator;
+
+  public String platformCode;
+
+  public int pickupType;
+
+  public int dropOffType;
+
   public LocalDateTime expectedTime;
 
   public LocalDateTime scheduledTime;
+
+  /** The GTFS service day the trip runs on; scheduledTime falls a day later past 24:00. */
+  public LocalDate serviceDate;
 
   public String note = "";
 
@@ -47,7 +77,7 @@ public final class Departure {
 
   public int delaySeconds = 0;
 
-  public String status = null;
+  public int status;
 
   public int order = -1;
 

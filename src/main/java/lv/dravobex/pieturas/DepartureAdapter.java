@@ -21,8 +21,8 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Binds each TransitStops.TripFilter into a list_item_trip row. An arrivalOffset of 0 gives a full
- * departure row; any other value gives a text-only row built from stopFilterText.
+ * Binds each TransitStops.TripFilter into a list_item_trip row. A rowType of 0 gives a full
+ * departure row; any other value gives a text-only row built from label.
  */
 public final class DepartureAdapter extends RecyclerView.e_2 {
     public final List<TransitStops.TripFilter> departures;
@@ -85,7 +85,7 @@ public final class DepartureAdapter extends RecyclerView.e_2 {
         int earlyColor = typedValue.data;
         // Every view is made visible first because a recycled holder may have been hidden by the
         // text-only branch below.
-        if (tripFilter.arrivalOffset == 0) {
+        if (tripFilter.rowType == 0) {
             holder.departureTime.setVisibility(0);
             holder.price.setVisibility(0);
             holder.platformCode.setVisibility(0);
@@ -95,26 +95,26 @@ public final class DepartureAdapter extends RecyclerView.e_2 {
             holder.arrivalTime.setVisibility(0);
             // Times are seconds counted from midnight, and only the time of day is printed. A
             // value past one day wraps around, so 90000 s shows as 01:00.
-            LocalDateTime scheduledDeparture = LocalDate.MIN.atStartOfDay().plusSeconds(tripFilter.maxTransfers);
-            LocalDateTime arrival = LocalDate.MIN.atStartOfDay().plusSeconds(tripFilter.minTransfers);
+            LocalDateTime scheduledDeparture = LocalDate.MIN.atStartOfDay().plusSeconds(tripFilter.departureTime);
+            LocalDateTime arrival = LocalDate.MIN.atStartOfDay().plusSeconds(tripFilter.arrivalTime);
             LocalDateTime realtimeDeparture = null;
             LocalDateTime shownDeparture = scheduledDeparture;
-            if (tripFilter.wheelchairAccessible) {
+            if (tripFilter.live) {
                 // -1 means no value: fall back to the scheduled time
-                if (tripFilter.maxWaitSeconds == -1) {
+                if (tripFilter.liveDeparture == -1) {
                     // This writes back into the shared list item. On the next bind
-                    // wheelchairAccessible is false, so the row falls through to the
+                    // live is false, so the row falls through to the
                     // scheduled-only display.
-                    tripFilter.maxWaitSeconds = tripFilter.maxTransfers;
-                    tripFilter.wheelchairAccessible = false;
+                    tripFilter.liveDeparture = tripFilter.departureTime;
+                    tripFilter.live = false;
                 }
-                if (tripFilter.minWaitSeconds == -1) {
-                    // Missing minWaitSeconds defaults to 20 s before the realtime departure, so
+                if (tripFilter.liveArrival == -1) {
+                    // Missing liveArrival defaults to 20 s before the realtime departure, so
                     // 36000 becomes 35980. That value becomes the shown arrival.
-                    tripFilter.minWaitSeconds = tripFilter.maxWaitSeconds - 20;
+                    tripFilter.liveArrival = tripFilter.liveDeparture - 20;
                 }
-                realtimeDeparture = LocalDate.MIN.atStartOfDay().plusSeconds(tripFilter.maxWaitSeconds);
-                arrival = LocalDate.MIN.atStartOfDay().plusSeconds(tripFilter.minWaitSeconds);
+                realtimeDeparture = LocalDate.MIN.atStartOfDay().plusSeconds(tripFilter.liveDeparture);
+                arrival = LocalDate.MIN.atStartOfDay().plusSeconds(tripFilter.liveArrival);
                 shownDeparture = realtimeDeparture;
                 hasRealtime = true;
             } else {
@@ -127,22 +127,22 @@ public final class DepartureAdapter extends RecyclerView.e_2 {
             } else {
                 holder.arrivalTime.setText("");
             }
-            // Visibility 0 means VISIBLE and 8 means GONE. The icon here follows avoidTolls.
-            holder.accessible.setVisibility(tripFilter.avoidTolls ? 0 : 8);
+            // Visibility 0 means VISIBLE and 8 means GONE. The icon here follows accessible.
+            holder.accessible.setVisibility(tripFilter.accessible ? 0 : 8);
             holder.departureTime.setText(shownDeparture.format(DateTimeFormatter.ofPattern("HH:mm")));
-            // The scheduled/realtime comparison runs only with live data and when departureOffset
-            // is neither 1 nor 2. wheelchairAccessible can already be false here through the
+            // The scheduled/realtime comparison runs only with live data and when status
+            // is neither 1 nor 2. live can already be false here through the
             // write-back above, even with hasRealtime true.
-            if (!tripFilter.wheelchairAccessible || !hasRealtime || tripFilter.departureOffset == 1 || tripFilter.departureOffset == 2) {
+            if (!tripFilter.live || !hasRealtime || tripFilter.status == 1 || tripFilter.status == 2) {
                 holder.scheduledTime.setText("");
-                if (tripFilter.preferredAgency == null) {
+                if (tripFilter.historicalDelay == null) {
                     holder.timeDiff.setText("");
                 } else {
                     holder.timeDiff.setTextColor(thirdColor);
                     // Division truncates toward zero, so -150 shows as "-2" and 150 as "+2". A
                     // negative value carries its own minus sign, so only the positive case adds
                     // "+". Anything within ±60 reads as usually on time.
-                    holder.timeDiff.setText(tripFilter.preferredAgency.intValue() < -60 ? context.getString(R.string.usually_, "" + (tripFilter.preferredAgency.intValue() / 60)) : tripFilter.preferredAgency.intValue() > 60 ? context.getString(R.string.usually_, "+" + (tripFilter.preferredAgency.intValue() / 60)) : context.getString(R.string.usually_on_time));
+                    holder.timeDiff.setText(tripFilter.historicalDelay.intValue() < -60 ? context.getString(R.string.usually_, "" + (tripFilter.historicalDelay.intValue() / 60)) : tripFilter.historicalDelay.intValue() > 60 ? context.getString(R.string.usually_, "+" + (tripFilter.historicalDelay.intValue() / 60)) : context.getString(R.string.usually_on_time));
                 }
             } else {
                 holder.departureTime.setText(realtimeDeparture.format(DateTimeFormatter.ofPattern("HH:mm")));
@@ -169,32 +169,32 @@ public final class DepartureAdapter extends RecyclerView.e_2 {
             }
             // -1.0 marks a missing price. The default locale may print a comma as the decimal
             // separator.
-            if (tripFilter.maxPrice != -1.0d) {
+            if (tripFilter.distance != -1.0d) {
                 holder.price.setVisibility(0);
-                holder.price.setText(String.format(Locale.getDefault(), "%.2f", Double.valueOf(tripFilter.maxPrice)) + "€");
+                holder.price.setText(String.format(Locale.getDefault(), "%.2f", Double.valueOf(tripFilter.distance)) + "€");
             } else {
                 holder.price.setText("");
                 holder.price.setVisibility(8);
             }
-            holder.stopName.setText(tripFilter.destinationName);
+            holder.stopName.setText(tripFilter.stopName);
             // clickListener reads this as {"default", stop id, date yyyyMMdd, time HHmmss}. The
             // time comes from the scheduled departure, not the realtime one. Date and time stay
             // null when there is no serviceDate.
-            if (tripFilter.serviceDate == null) {
-                holder.a.setTag(new String[]{"default", tripFilter.originName, null, null});
+            if (tripFilter.date == null) {
+                holder.a.setTag(new String[]{"default", tripFilter.stopId, null, null});
             } else {
-                holder.a.setTag(new String[]{"default", tripFilter.originName, tripFilter.serviceDate.format(DateTimeFormatter.ofPattern("yyyyMMdd")), scheduledDeparture.format(DateTimeFormatter.ofPattern("HHmmss"))});
+                holder.a.setTag(new String[]{"default", tripFilter.stopId, tripFilter.date.format(DateTimeFormatter.ofPattern("yyyyMMdd")), scheduledDeparture.format(DateTimeFormatter.ofPattern("HHmmss"))});
             }
-            if (tripFilter.timeText == null || tripFilter.timeText.equals("")) {
+            if (tripFilter.platform == null || tripFilter.platform.equals("")) {
                 holder.platformCode.setVisibility(8);
             } else {
                 holder.platformCode.setVisibility(0);
                 holder.price.setVisibility(0);
-                holder.platformCode.setText(context.getString(R.string.track_, tripFilter.timeText));
+                holder.platformCode.setText(context.getString(R.string.track_, tripFilter.platform));
             }
-            // Cancelled rows (departureOffset 2) and rows without includeTransit are dimmed to
+            // Cancelled rows (status 2) and rows without inSegment are dimmed to
             // thirdColor.
-            if (tripFilter.includeTransit && tripFilter.departureOffset != 2) {
+            if (tripFilter.inSegment && tripFilter.status != 2) {
                 holder.departureTime.setTextColor(primaryColor);
                 holder.stopName.setTextColor(primaryColor);
                 holder.arrivalTime.setTextColor(secondaryColor);
@@ -213,10 +213,10 @@ public final class DepartureAdapter extends RecyclerView.e_2 {
             }
             // This must run after the timeDiff block, because a cancellation replaces whatever
             // delay text was set there.
-            if (tripFilter.departureOffset == 1 || tripFilter.departureOffset == 2) {
+            if (tripFilter.status == 1 || tripFilter.status == 2) {
                 holder.departureTime.setPaintFlags(holder.departureTime.getPaintFlags() | 16);
                 holder.stopName.setPaintFlags(holder.stopName.getPaintFlags() | 16);
-                if (tripFilter.departureOffset == 2) {
+                if (tripFilter.status == 2) {
                     holder.timeDiff.setVisibility(0);
                     holder.timeDiff.setTextColor(lateColor);
                     holder.timeDiff.setText(context.getString(R.string.stopdep_canceled));
@@ -226,7 +226,7 @@ public final class DepartureAdapter extends RecyclerView.e_2 {
                 holder.stopName.setPaintFlags(holder.stopName.getPaintFlags() & -17);
             }
             // A null description hides the line.
-            String pickupDropOffDescription = TransitStops.describePickupDropOff(context, tripFilter.walkLimit, tripFilter.transferLimit);
+            String pickupDropOffDescription = TransitStops.describePickupDropOff(context, tripFilter.pickupType, tripFilter.dropOffType);
             TextView textView = holder.pickupDropOffText;
             if (pickupDropOffDescription != null) {
                 textView.setVisibility(0);
@@ -236,10 +236,10 @@ public final class DepartureAdapter extends RecyclerView.e_2 {
             textView.setVisibility(8);
             return;
         }
-        // Text-only row. Only arrivalOffset 1 gets a trip tag, and serviceDate must be non-null
+        // Text-only row. Only rowType 1 gets a trip tag, and date must be non-null
         // for it.
         holder.stopName.setTextColor(thirdColor);
-        holder.stopName.setText(tripFilter.stopFilterText);
+        holder.stopName.setText(tripFilter.label);
         holder.departureTime.setVisibility(8);
         holder.price.setVisibility(8);
         holder.timeDiff.setVisibility(8);
@@ -247,8 +247,8 @@ public final class DepartureAdapter extends RecyclerView.e_2 {
         holder.accessible.setVisibility(8);
         holder.arrivalTime.setVisibility(8);
         holder.platformCode.setVisibility(8);
-        if (tripFilter.arrivalOffset == 1) {
-            holder.a.setTag(new String[]{"trip", tripFilter.routeFilterText, tripFilter.serviceDate.format(DateTimeFormatter.ISO_DATE)});
+        if (tripFilter.rowType == 1) {
+            holder.a.setTag(new String[]{"trip", tripFilter.linkedTripId, tripFilter.date.format(DateTimeFormatter.ISO_DATE)});
         }
     }
 

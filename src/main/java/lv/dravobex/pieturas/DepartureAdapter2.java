@@ -98,13 +98,13 @@ public final class DepartureAdapter2 extends RecyclerView.Adapter<DepartureAdapt
 		final Departure departure = departures.get(position);
 		// Keeps 10 characters plus "...". The result is 13 characters, and shortening it again
 		// gives the same string, so rebinding the same departure is stable.
-		if (departure.routeNum.length() > 10) {
-			departure.routeNum = departure.routeNum.substring(0, 10) + "...";
+		if (departure.routeShortName.length() > 10) {
+			departure.routeShortName = departure.routeShortName.substring(0, 10) + "...";
 		}
 
 		ColorStateList typeIconColorStateList;
 
-		holder.routeNumView.setText(departure.routeNum);
+		holder.routeNumView.setText(departure.routeShortName);
 		GradientDrawable drawable = new GradientDrawable();
 		drawable.setColor(departure.backgroundColor);
 		// Rounds 4 dp up to whole pixels: a density of 2.625 gives 10.5, so 11 px. The stroke
@@ -114,8 +114,8 @@ public final class DepartureAdapter2 extends RecyclerView.Adapter<DepartureAdapt
 		holder.routeNumView.setTextColor(departure.textColor);
 		holder.routeNumView.setBackground(drawable);
 
-		holder.destinationView.setText(departure.destination);
-		String routeName = departure.routeName;
+		holder.destinationView.setText(departure.headsign);
+		String routeName = departure.routeLongName;
 		if (departure.operator != null && !departure.operator.isEmpty()) {
 			routeName = departure.operator + " | " + routeName;
 		}
@@ -162,15 +162,15 @@ public final class DepartureAdapter2 extends RecyclerView.Adapter<DepartureAdapt
 		// && binds before ||. defaultTimeView gets the scheduled time in two cases: an origin
 		// departure between 11 minutes past and 60 minutes ahead, or any departure with realtime
 		// data. Either way the status must be 0 or 3.
-		if (timeDifference >= -11 * 60 && timeDifference <= 60 * 60 && departure.isOrigin ||
-				departure.hasRealtime) {
+		if (timeDifference >= -11 * 60 && timeDifference <= 60 * 60 && departure.showEarlier ||
+				departure.realtime) {
 			if (departure.status == 0 || departure.status == 3) {
 				holder.defaultTimeView.setText(departure.scheduledTime.format(hourFormatter));
 			}
 		}
 
 		// Departures that left more than 11 minutes ago are collapsed
-		if (timeDifference < -11 * 60 && departure.isOrigin) {
+		if (timeDifference < -11 * 60 && departure.showEarlier) {
 			// Only status 0 and 3 collapse; canceled or diverted trips stay visible. Zero-size
 			// LayoutParams remove the row's space. Every other path restores full width and
 			// wrapped height, because the holder may have been collapsed before.
@@ -195,7 +195,7 @@ public final class DepartureAdapter2 extends RecyclerView.Adapter<DepartureAdapt
 		// shows 2 with the "before" strings. From -59 to -1 s the row shows "just now", and from 0
 		// to 59 s "soon". From 60 to 3600 s it shows whole minutes, so 3599 s gives 59. Beyond an
 		// hour a clock time is shown.
-		if (departure.isOrigin && (departure.status == 0 || departure.status == 3)) {
+		if (departure.showEarlier && (departure.status == 0 || departure.status == 3)) {
 			if (timeDifference <= -60) {
 				holder.departureTimeView.setText("" + Math.abs(timeDifference / 60));
 				holder.timePreView.setText(context.getString(R.string.stop_dep_before_start) + " ");
@@ -212,7 +212,7 @@ public final class DepartureAdapter2 extends RecyclerView.Adapter<DepartureAdapt
 				holder.timePreView.setText(context.getString(R.string.stop_dep_after_start) + " ");
 				holder.timePostView.setText(" " + context.getString(R.string.stop_dep_after_end));
 			} else {
-				if (departure.hasRealtime && (departure.status == 0 ||
+				if (departure.realtime && (departure.status == 0 ||
 						departure.status == 3)) {
 					displayTime = departure.expectedTime;
 				} else {
@@ -223,7 +223,7 @@ public final class DepartureAdapter2 extends RecyclerView.Adapter<DepartureAdapt
 		} else {
 			// Other departures show a clock time. The live estimate is used only with realtime
 			// data and status 0 or 3.
-			if (!departure.hasRealtime) {
+			if (!departure.realtime) {
 				displayTime = departure.scheduledTime;
 			} else if (departure.status != 0 && departure.status != 3) {
 				displayTime = departure.scheduledTime;
@@ -236,7 +236,7 @@ public final class DepartureAdapter2 extends RecyclerView.Adapter<DepartureAdapt
 		// The delay is expected minus scheduled. Within ±60 s it counts as on time and no
 		// struck-through time is added. Otherwise the scheduled time is struck through and the
 		// expected one is shown beside it.
-		if (departure.hasRealtime && (departure.status == 0 || departure.status == 3)) {
+		if (departure.realtime && (departure.status == 0 || departure.status == 3)) {
 			int delaySeconds = (int) Duration.between(
 					departure.scheduledTime,
 					departure.expectedTime
@@ -297,24 +297,24 @@ public final class DepartureAdapter2 extends RecyclerView.Adapter<DepartureAdapt
 
 		// Accessibility 1 and 2 each set an icon and a content description; any other value hides
 		// the icon.
-		if (departure.accessibility == 1) {
+		if (departure.wheelchairAccessible == 1) {
 			holder.accessibleIcon.setVisibility(View.VISIBLE);
 			holder.accessibleIcon.setImageDrawable(DrawableLoader.getDrawable(
 					context,
 					R.drawable.accessible
 			));
 			holder.accessibleIcon.setContentDescription(context.getString(R.string.accessible));
-			if (departure.highlightAccessible) {
+			if (departure.accessibilityRealtime) {
 				holder.accessibleIcon.setImageTintList(
 						ColorStateList.valueOf(inTimeColor));
 			}
-		} else if (departure.accessibility == 2) {
+		} else if (departure.wheelchairAccessible == 2) {
 			holder.accessibleIcon.setVisibility(View.VISIBLE);
 			holder.accessibleIcon.setImageDrawable(DrawableLoader.getDrawable(
 					context,
 					R.drawable.not_accessible));
 			holder.accessibleIcon.setContentDescription(context.getString(R.string.not_accessible));
-			if (departure.highlightAccessible) {
+			if (departure.accessibilityRealtime) {
 				holder.accessibleIcon.setImageTintList(
 						ColorStateList.valueOf(lateColor));
 			}
@@ -325,19 +325,19 @@ public final class DepartureAdapter2 extends RecyclerView.Adapter<DepartureAdapt
 
 		// A recycled holder may still carry a highlight tint, so the tint is reset to the primary
 		// color when no highlight is wanted.
-		if (!departure.highlightAccessible) {
+		if (!departure.accessibilityRealtime) {
 			holder.accessibleIcon.setImageTintList(
 					ColorStateList.valueOf(primaryTextColor));
 		}
 
 		// -1 means no vehicle type icon.
-		if (departure.vehicleType == -1) {
+		if (departure.routeType == -1) {
 			holder.typeIcon.setVisibility(View.GONE);
 		} else {
 			holder.typeIcon.setVisibility(View.VISIBLE);
 		}
 
-		switch (departure.vehicleType) {
+		switch (departure.routeType) {
 			case 0: {
 				holder.typeIcon.setImageResource(R.drawable.ic_tram_24dp);
 				typeIconColorStateList = ColorStateList.valueOf(secondaryTextColor);
@@ -421,8 +421,8 @@ public final class DepartureAdapter2 extends RecyclerView.Adapter<DepartureAdapt
 		}
 
 		// A via text replaces the destination and is drawn in the early color.
-		if (departure.via != null) {
-			holder.destinationView.setText(departure.via);
+		if (departure.newHeadsign != null) {
+			holder.destinationView.setText(departure.newHeadsign);
 			holder.destinationView.setTextColor(earlyColor);
 		} else {
 			holder.destinationView.setTextColor(primaryTextColor);
@@ -451,7 +451,7 @@ public final class DepartureAdapter2 extends RecyclerView.Adapter<DepartureAdapt
 		holder.itemView.getContext();
 		// The link is stored as the button's tag for its click listener.
 		final TransitStops.ExternalLink ticketLink = TransitStops.createRouteLink(
-				departure.fromName, departure.toName);
+				departure.agencyId, departure.vehicleId);
 		if (ticketLink != null) {
 			holder.validateTicketButton.setVisibility(View.VISIBLE);
 			if (ticketLink.code != null) {
@@ -465,16 +465,16 @@ public final class DepartureAdapter2 extends RecyclerView.Adapter<DepartureAdapt
 			holder.validateTicketButton.setVisibility(View.GONE);
 		}
 
-		// Row tag, in order: trip id, stop id, an empty string, the scheduled date in ISO
+		// Row tag, in order: trip id, stop id, an empty string, the service date in ISO
 		// yyyy-MM-dd form, the realtime flag as "true" or "false", and the stop sequence.
 		// Positions are fixed, so keep this order when adding fields.
 		holder.itemView.setTag(new String[]{
 				departure.tripId,
 				departure.stopId,
 				"",
-				departure.scheduledTime.format(DateTimeFormatter.ISO_DATE),
-				departure.hasRealtime ? "true" : "false",
-				departure.sequence + ""
+				departure.serviceDate.format(DateTimeFormatter.ISO_DATE),
+				departure.realtime ? "true" : "false",
+				departure.stopSequence + ""
 		});
 		holder.itemView.setOnClickListener(new ItemClickListener(2, this));
 	}

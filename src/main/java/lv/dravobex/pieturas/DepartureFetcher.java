@@ -102,11 +102,11 @@ public final class DepartureFetcher {
 			Iterator iterator = stopIds.iterator();
 			while (iterator.hasNext()) {
 				String id = (String)iterator.next();
-				Iterator iterator2 = ((List) GtfsDatabases.database.dao().findStopsFlagged(id, AddTech).a()).iterator();
+				Iterator iterator2 = ((List) GtfsDatabases.database.dao().stopTimesForStop(id, AddTech).a()).iterator();
 
 				while(iterator2.hasNext()) {
 					StopRecord2 member = (StopRecord2)iterator2.next();
-					List departName = (List)GtfsDatabases.database.dao().findFrequencies(member.routeId).a();
+					List departName = (List)GtfsDatabases.database.dao().getTripRoute(member.tripId).a();
 					if (!departName.isEmpty() && !routeNames.contains(((StopRecord) departName.get(0)).shortName)) {
 						routes.add((StopRecord)departName.get(0));
 						routeNames.add(((StopRecord) departName.get(0)).shortName);
@@ -118,7 +118,7 @@ public final class DepartureFetcher {
 			Iterator stopIterator = stopIds.iterator();
 			while(stopIterator.hasNext()) {
 				String stopId = (String)stopIterator.next();
-				ArrayList fetched = StopApi.fetchStops(stopId);
+				ArrayList fetched = OfflineData.fetchStops(stopId);
 				Iterator fetchedIterator = fetched.iterator();
 
 				while(fetchedIterator.hasNext()) {
@@ -142,9 +142,9 @@ public final class DepartureFetcher {
 	public static Stop loadStop(d.d_2 context, String stopcode) {
 		if (!GtfsDatabases.busy) {
 			GtfsDatabases.open(context, null);
-			return ( (Stop) GtfsDatabases.database.dao().findShapes(stopcode).a() );
+			return ( (Stop) GtfsDatabases.database.dao().getStop(stopcode).a() );
 		} else {
-			return StopApi.fetchRouteDetails(stopcode);
+			return OfflineData.fetchRouteDetails(stopcode);
 		}
 	}
 
@@ -205,11 +205,11 @@ public final class DepartureFetcher {
 								// The last stop of a pattern is arrival-only and is dropped unless
 								// arrivals are included.
 								if (time.getInt("stopIndex") + 1 < time.getInt("stopCount") || includeArrivals) {
-									GtfsDao.Departure departure = new GtfsDao.Departure();
+									GtfsDao.DepartureRow departure = new GtfsDao.DepartureRow();
 									time.getInt("scheduledArrival");
-									departure.scheduledDeparture = time.getInt("scheduledDeparture");
+									departure.departureSeconds = time.getInt("scheduledDeparture");
 									departure.tripId = TransitStops.stripFeedPrefix(time.getString("tripId"));
-									departure.headsign = time.getString("headsign");
+									departure.tripHeadsign = time.getString("headsign");
 									departure.routeId = routeId;
 									departure.stopId = TransitStops.stripFeedPrefix(time.getString("stopId"));
 									// The service day is stored as a yyyyMMdd integer, the same
@@ -223,18 +223,18 @@ public final class DepartureFetcher {
 									// Live results always carry a delay of 0.
 									departure.delay = 0;
 									// The stop index is stored one-based.
-									departure.stopIndex = time.getInt("stopIndex") + 1;
+									departure.stopSequence = time.getInt("stopIndex") + 1;
 									// The last stopNames entry whose shortName equals the route id
-									// fills the stop fields. With no match, those fields stay
+									// fills the route fields. With no match, those fields stay
 									// unset.
 									for (StopRecord routeNameCode : (List<StopRecord>) stopNames) {
 										if (routeNameCode.shortName.equals(departure.routeId)) {
-											departure.stopName = routeNameCode.longName;
-											departure.zoneId = routeNameCode.zoneId;
-											departure.stopCode = routeNameCode.code;
-											departure.sequence = routeNameCode.sequence;
-											departure.stopDescription = routeNameCode.description;
-											departure.parentId = routeNameCode.parentId;
+											departure.agencyId = routeNameCode.longName;
+											departure.routeColor = routeNameCode.zoneId;
+											departure.routeShortName = routeNameCode.code;
+											departure.routeType = routeNameCode.sequence;
+											departure.routeLongName = routeNameCode.description;
+											departure.routeTextColor = routeNameCode.parentId;
 										}
 									}
 									departures.add(departure);

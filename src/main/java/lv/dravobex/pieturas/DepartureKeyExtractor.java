@@ -3,7 +3,7 @@ package lv.dravobex.pieturas;
 import java.util.function.Function;
 
 /**
- * Sort key for departures. Kind 1 yields secondaryTime; every other kind yields time.
+ * Sort key for departures. Kind 1 yields expectedTime; every other kind yields scheduledTime.
  */
 public final class DepartureKeyExtractor implements Function
 {
@@ -18,11 +18,11 @@ public final class DepartureKeyExtractor implements Function
 		switch (kind)
 		{
 			case 0:
-				return ((DepartureEntry) departure).time;
+				return ((Departure) departure).scheduledTime;
 			case 1:
-				return ((DepartureEntry) departure).secondaryTime;
+				return ((Departure) departure).expectedTime;
 			default:
-				return ((DepartureEntry) departure).time;
+				return ((Departure) departure).scheduledTime;
 		}
 	}
 }

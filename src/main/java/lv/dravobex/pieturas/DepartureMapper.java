@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Maps each row to a StopDao.RouteRecord by column position, 0 to 21. The query's select order
+ * Maps each row to a GtfsDao.DepartureRow by column position, 0 to 21. The query's select order
  * must match these indexes exactly, or fields silently receive the wrong values.
  */
 public final class DepartureMapper implements Callable {
@@ -27,9 +27,9 @@ public final class DepartureMapper implements Callable {
   public final Object call() {
     final Cursor _cursor = DbUtil.query(__db.database, _statement, false);
     try {
-      final List<StopDao.RouteRecord> _result = new ArrayList<StopDao.RouteRecord>(_cursor.getCount());
+      final List<GtfsDao.DepartureRow> _result = new ArrayList<GtfsDao.DepartureRow>(_cursor.getCount());
       while (_cursor.moveToNext()) {
-        final StopDao.RouteRecord _item = new StopDao.RouteRecord();
+        final GtfsDao.DepartureRow _item = new GtfsDao.DepartureRow();
         final String _tmpStopDesc;
         // String columns keep NULL as null.
         if (_cursor.isNull(0)) {
@@ -37,110 +37,110 @@ public final class DepartureMapper implements Callable {
         } else {
           _tmpStopDesc = _cursor.getString(0);
         }
-        _item.stopDesc = _tmpStopDesc;
+        _item.lastStopId = _tmpStopDesc;
         // Integer columns use getInt without a null check, so a NULL cell reads as 0 under
         // Android's SQLite cursor.
-        _item.locationType = _cursor.getInt(1);
-        _item.sortOrder = _cursor.getInt(2);
+        _item.wheelchairAccessible = _cursor.getInt(1);
+        _item.stopSequence = _cursor.getInt(2);
         final String _tmpStopCode;
         if (_cursor.isNull(3)) {
           _tmpStopCode = null;
         } else {
           _tmpStopCode = _cursor.getString(3);
         }
-        _item.stopCode = _tmpStopCode;
+        _item.routeId = _tmpStopCode;
         final String _tmpParentStation;
         if (_cursor.isNull(4)) {
           _tmpParentStation = null;
         } else {
           _tmpParentStation = _cursor.getString(4);
         }
-        _item.parentStation = _tmpParentStation;
+        _item.agencyId = _tmpParentStation;
         final String _tmpTextColor;
         if (_cursor.isNull(5)) {
           _tmpTextColor = null;
         } else {
           _tmpTextColor = _cursor.getString(5);
         }
-        _item.textColor = _tmpTextColor;
+        _item.tripId = _tmpTextColor;
         final String _tmpStopId;
         if (_cursor.isNull(6)) {
           _tmpStopId = null;
         } else {
           _tmpStopId = _cursor.getString(6);
         }
-        _item.stopId = _tmpStopId;
+        // Column 6, trip_short_name, is read but not kept.
         final String _tmpRouteId;
         if (_cursor.isNull(7)) {
           _tmpRouteId = null;
         } else {
           _tmpRouteId = _cursor.getString(7);
         }
-        _item.routeId = _tmpRouteId;
+        _item.stopId = _tmpRouteId;
         final String _tmpAgencyId;
         if (_cursor.isNull(8)) {
           _tmpAgencyId = null;
         } else {
           _tmpAgencyId = _cursor.getString(8);
         }
-        _item.agencyId = _tmpAgencyId;
+        _item.routeShortName = _tmpAgencyId;
         final String _tmpShortName;
         if (_cursor.isNull(9)) {
           _tmpShortName = null;
         } else {
           _tmpShortName = _cursor.getString(9);
         }
-        _item.shortName = _tmpShortName;
+        _item.routeLongName = _tmpShortName;
         final String _tmpLongName;
         if (_cursor.isNull(10)) {
           _tmpLongName = null;
         } else {
           _tmpLongName = _cursor.getString(10);
         }
-        _item.longName = _tmpLongName;
+        _item.routeColor = _tmpLongName;
         final String _tmpDescription;
         if (_cursor.isNull(11)) {
           _tmpDescription = null;
         } else {
           _tmpDescription = _cursor.getString(11);
         }
-        _item.description = _tmpDescription;
+        _item.routeTextColor = _tmpDescription;
         final String _tmpUrl;
         if (_cursor.isNull(12)) {
           _tmpUrl = null;
         } else {
           _tmpUrl = _cursor.getString(12);
         }
-        _item.url = _tmpUrl;
+        _item.tripHeadsign = _tmpUrl;
         final String _tmpColor;
         if (_cursor.isNull(13)) {
           _tmpColor = null;
         } else {
           _tmpColor = _cursor.getString(13);
         }
-        _item.color = _tmpColor;
-        _item.wheelchair = _cursor.getInt(14);
+        _item.stopHeadsign = _tmpColor;
+        _item.departureSeconds = _cursor.getInt(14);
         final int _tmpBikes;
         _tmpBikes = _cursor.getInt(15);
-        _item.routeType = _cursor.getInt(16);
-        // bikes is read from column 17.
-        _item.bikes = _cursor.getInt(17);
+        _item.serviceDate = _cursor.getInt(16);
+        // route_type is read from column 17.
+        _item.routeType = _cursor.getInt(17);
         final String _tmpStopUrl;
         if (_cursor.isNull(18)) {
           _tmpStopUrl = null;
         } else {
           _tmpStopUrl = _cursor.getString(18);
         }
-        _item.stopUrl = _tmpStopUrl;
+        _item.platformCode = _tmpStopUrl;
         final String _tmpZoneId;
         if (_cursor.isNull(19)) {
           _tmpZoneId = null;
         } else {
           _tmpZoneId = _cursor.getString(19);
         }
-        _item.zoneId = _tmpZoneId;
-        _item.pickup = _cursor.getInt(20);
-        _item.dropoff = _cursor.getInt(21);
+        _item.firstStopId = _tmpZoneId;
+        _item.pickupType = _cursor.getInt(20);
+        _item.dropOffType = _cursor.getInt(21);
         // One record per row. An empty result gives an empty list.
         _result.add(_item);
       }

@@ -24,11 +24,11 @@ public class DepartureTableActivity extends d.d_2 {
 	public static final int DEFAULT_MODE = 0;
 
 	public final class Departure {
-		public TripRecord trip;
+		public StopRecord trip;
 		public String stopName;
 		public int time;
 		public ServiceCalendar day;
-		public List<IntPair> stops;
+		public List<CalendarDate> stops;
 	}
 
 	public String[] routeIds;
@@ -109,7 +109,7 @@ public class DepartureTableActivity extends d.d_2 {
 	 * Runs on the worker thread. Only the posted DispatchRunnable calls touch views.
 	 */
 	public static void loadDepartures(DepartureTableActivity activity, boolean showTechnical, LinearLayout daysLL) {
-		StopRecord stop = (StopRecord) GtfsDatabases.database.stopDao().findShapes(activity.stopId).a();
+		Stop stop = (Stop) GtfsDatabases.database.stopDao().getStop(activity.stopId).a();
 		activity.dates = TransitStops.findMergedStops(activity, stop.stopId);
 
 		activity.runOnUiThread(new DispatchRunnable(activity,6,stop));
@@ -118,19 +118,19 @@ public class DepartureTableActivity extends d.d_2 {
 		// concatenated.
 		for (String date : (List<String>) activity.dates) {
 			for (String route : activity.routeIds) {
-				List<StopDao.TripQueryParams> rows = (List) GtfsDatabases.database.stopDao().findPathsBetween(route, date, showTechnical).a();
-				rows.addAll((List<StopDao.TripQueryParams>) GtfsDatabases.database.stopDao().findStopTimesBetween(route, date, showTechnical).a());
-				for (StopDao.TripQueryParams row : rows) {
+				List<GtfsDao.TripRow> rows = (List) GtfsDatabases.database.stopDao().findPathsBetween(route, date, showTechnical).a();
+				rows.addAll((List<GtfsDao.TripRow>) GtfsDatabases.database.stopDao().findStopTimesBetween(route, date, showTechnical).a());
+				for (GtfsDao.TripRow row : rows) {
 					try {
 						Departure departure = activity.new Departure();
-						TripRecord trip = new TripRecord();
-						trip.shortName = row.zoneId;
-						trip.description = row.agencyName;
-						trip.code = row.shapeId;
-						trip.zoneId = row.blockId;
-						trip.parentId = row.tripId;
+						StopRecord trip = new StopRecord();
+						trip.shortName = row.routeShortName;
+						trip.description = row.headsign;
+						trip.code = row.shortName;
+						trip.zoneId = row.serviceId;
+						trip.parentId = row.routeId;
 						departure.trip = trip;
-						int hour = row.startSeconds;
+						int hour = row.directionId;
 						int dayIndex;
 						// Times at or past 86400 s belong to the next day. For example, 90000
 						// becomes time 3600 with dayIndex 1.
@@ -149,13 +149,13 @@ public class DepartureTableActivity extends d.d_2 {
 							calendar = null;
 						} else {
 							if (dayIndex != 0) {
-								calendar.monday = row.offset;
-								calendar.tuesday = row.agencyType;
-								calendar.wednesday = row.directionId;
-								calendar.thursday = row.serviceId;
-								calendar.friday = row.minHour;
-								calendar.saturday = row.maxHour;
-								calendar.sunday = row.limit;
+								calendar.monday = row.sunday;
+								calendar.tuesday = row.monday;
+								calendar.wednesday = row.tuesday;
+								calendar.thursday = row.wednesday;
+								calendar.friday = row.thursday;
+								calendar.saturday = row.friday;
+								calendar.sunday = row.saturday;
 								// Dates are yyyyMMdd integers. Going through LocalDate lets month
 								// and year ends roll over correctly.
 								LocalDate d = LocalDate.parse(String.valueOf(row.startDate), DateTimeFormatter.BASIC_ISO_DATE);
@@ -163,36 +163,36 @@ public class DepartureTableActivity extends d.d_2 {
 								d = LocalDate.parse(String.valueOf(row.endDate), DateTimeFormatter.BASIC_ISO_DATE);
 								calendar.endDate = Integer.parseInt(d.plusDays((long) 1).format(DateTimeFormatter.ofPattern("yyyyMMdd")));
 							} else {
-								calendar.monday = row.agencyType;
-								calendar.tuesday = row.directionId;
-								calendar.wednesday = row.serviceId;
-								calendar.thursday = row.minHour;
-								calendar.friday = row.maxHour;
-								calendar.saturday = row.limit;
-								calendar.sunday = row.offset;
+								calendar.monday = row.monday;
+								calendar.tuesday = row.tuesday;
+								calendar.wednesday = row.wednesday;
+								calendar.thursday = row.thursday;
+								calendar.friday = row.friday;
+								calendar.saturday = row.saturday;
+								calendar.sunday = row.sunday;
 								calendar.startDate = row.startDate;
 								calendar.endDate = row.endDate;
 							}
 						}
 						departure.day = calendar;
-						departure.stops = (List<IntPair>) GtfsDatabases.database.stopDao().findTripsByDirection(row.sortOrder).a();
+						departure.stops = (List<CalendarDate>) GtfsDatabases.database.stopDao().findTripsByDirection(row.agencyId).a();
 
 						// Each date of a shifted trip moves forward one day, the same as its
 						// calendar.
 						if (dayIndex != 0) {
-							for (IntPair stopTime : departure.stops) {
-								LocalDate date2 = LocalDate.parse(String.valueOf(stopTime.first), DateTimeFormatter.ofPattern("yyyyMMdd"));
-								stopTime.first = Integer.parseInt(date2.plusDays((long) 1).format(DateTimeFormatter.BASIC_ISO_DATE));
+							for (CalendarDate stopTime : departure.stops) {
+								LocalDate date2 = LocalDate.parse(String.valueOf(stopTime.date), DateTimeFormatter.ofPattern("yyyyMMdd"));
+								stopTime.date = Integer.parseInt(date2.plusDays((long) 1).format(DateTimeFormatter.BASIC_ISO_DATE));
 							}
 						}
-						// Name fallback order: stop name, then route name, then the first result
-						// of the lookup by platformId.
-						if (!row.stopName.isEmpty()) {
-							departure.stopName = row.stopName;
-						} else if (!row.routeName.isEmpty()) {
-							departure.stopName = row.routeName;
+						// Name fallback order: stop headsign, then trip headsign (a missing one
+						// counts as empty), then the name of the trip's last stop.
+						if (row.shapeId != null && !row.shapeId.isEmpty()) {
+							departure.stopName = row.shapeId;
+						} else if (row.blockId != null && !row.blockId.isEmpty()) {
+							departure.stopName = row.blockId;
 						} else {
-							departure.stopName = (String) ((List) GtfsDatabases.database.stopDao().findTripsByRoute(row.platformId).a()).get(0);
+							departure.stopName = (String) ((List) GtfsDatabases.database.stopDao().getStopNames(row.tripId).a()).get(0);
 						}
 						activity.departures.add(departure);
 					} catch (Exception e) {

@@ -73,31 +73,31 @@ public final class DepartureTableAdapter extends RecyclerView.e_2
 	    final String time = localTime.format(DateTimeFormatter.ofPattern("HH:mm"));
 	    holder.departureTime.setText(time);
 
-	    final String headsign = departure.trip.placeholder;
+	    final String headsign = departure.trip.description;
 	    holder.routeName.setText(headsign);
 
         int color;
 
 	    // An empty label hides the route badge entirely.
-	    if (departure.trip.label.equals("")) {
+	    if (departure.trip.code.equals("")) {
 	        holder.routeNum.setVisibility(View.GONE);
 	    }
 	    else {
 	        // Labels longer than 10 characters become their first 10 plus "...". The shortened
 	        // text is stored back into the trip.
-	        if (departure.trip.label.length() > 10) {
-		        departure.trip.label = departure.trip.label.substring(0, 10) + "...";
+	        if (departure.trip.code.length() > 10) {
+		        departure.trip.code = departure.trip.code.substring(0, 10) + "...";
 	        }
 
-	        holder.routeNum.setText(departure.trip.label);
+	        holder.routeNum.setText(departure.trip.code);
 
 	        int textColor = 0xFF000000;
 
 	        // If either parse fails, the background falls back to white. The text stays black
 	        // unless both colours parse.
 	        try {
-	            color = Color.parseColor("#" + departure.trip.position);
-		        textColor = Color.parseColor("#" + departure.trip.textColor);
+	            color = Color.parseColor("#" + departure.trip.zoneId);
+		        textColor = Color.parseColor("#" + departure.trip.parentId);
 	        } catch (Exception e) {
 	            color = 0xFFFFFFFF;
 	        }
@@ -144,11 +144,11 @@ public final class DepartureTableAdapter extends RecyclerView.e_2
 		}
 	    // Each pair holds a yyyyMMdd date and a type. Type 1 adds the date to the running dates;
 	    // any other type lists it after the "except" text.
-	    for (final IntPair stop: departure.stops) {
-	        if (stop.second == 1) {
-		        dates.add(LocalDate.parse("" + stop.first, DateTimeFormatter.BASIC_ISO_DATE).format(DateTimeFormatter.ofPattern("dd.MM.")));
+	    for (final CalendarDate stop: departure.stops) {
+	        if (stop.exceptionType == 1) {
+		        dates.add(LocalDate.parse("" + stop.date, DateTimeFormatter.BASIC_ISO_DATE).format(DateTimeFormatter.ofPattern("dd.MM.")));
 	        } else {
-			    dateExceptions.add(LocalDate.parse("" + stop.first, DateTimeFormatter.BASIC_ISO_DATE).format(DateTimeFormatter.ofPattern("dd.MM.")));
+			    dateExceptions.add(LocalDate.parse("" + stop.date, DateTimeFormatter.BASIC_ISO_DATE).format(DateTimeFormatter.ofPattern("dd.MM.")));
 	        }
 	    }
 

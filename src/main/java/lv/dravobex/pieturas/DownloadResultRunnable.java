@@ -28,7 +28,7 @@ public final class DownloadResultRunnable implements Runnable {
 
   @Override // java.lang.Runnable
   public final void run() {
-    int i = MainActivity.STARTUP_MODE;
+    int i = MainActivity.DEFAULT_VALUE;
     MainActivity mainActivity = this.activity;
     if (this.success) {
       mainActivity.installDatabase();
@@ -37,9 +37,10 @@ public final class DownloadResultRunnable implements Runnable {
     mainActivity.getClass();
     this.statusView.setText(R.string.download_failed);
     // 8 is View.GONE and 0 below is View.VISIBLE, so the spinner disappears and the online mode
-    // button, checkbox and button reappear.
+    // button, region choice, checkbox and button reappear.
     this.progressBar.setVisibility(8);
     mainActivity.findViewById(R.id.onlineModeButton).setVisibility(0);
+    mainActivity.findViewById(R.id.dlRegionRadioGroup).setVisibility(0);
     this.checkBox.setVisibility(0);
     this.button.setVisibility(0);
   }

@@ -8,10 +8,10 @@ import java.util.concurrent.Callable;
  * Reads a single fare row, or returns null when the query matches nothing.
  */
 public final class FareQuery implements Callable {
-    public final DataSource owner;
+    public final GtfsQueryDao owner;
     public final y0.p_2 query;
 
-    public FareQuery(DataSource owner, y0.p_2 query) {
+    public FareQuery(GtfsQueryDao owner, y0.p_2 query) {
         this.owner = owner;
         this.query = query;
     }

@@ -33,13 +33,13 @@ public final class FilterChipClickListener implements View.OnClickListener {
 			return;
 		}
 
-		final ArrayList<DepartureTableActivity.TableDeparture> departures = activity.departures;
+		final ArrayList<DepartureTableActivity.Departure> departures = activity.departures;
 		final int initialSize = departures.size();
 		// The tag holds the day index, 0 for Monday through 6 for Sunday, matching the order of
 		// the children in filterRow.
 		final int dayIndex = (int) view.getTag();
 		final boolean[] daySelected = activity.daySelected;
-		final ArrayList<DepartureTableActivity.TableDeparture> dayList = activity.dayList;
+		final ArrayList<DepartureTableActivity.Departure> dayList = activity.dayList;
 		final LinearLayout filterRow = this.filterRow;
 
 		boolean addedByDay = false;
@@ -64,7 +64,7 @@ public final class FilterChipClickListener implements View.OnClickListener {
 			// Every departure is hidden first, so the toggle below brings back only the tapped
 			// day's departures.
 			while (departures.size() > 0) {
-				DepartureTableActivity.TableDeparture currentDeparture = departures.get(0);
+				DepartureTableActivity.Departure currentDeparture = departures.get(0);
 				departures.remove(currentDeparture);
 				dayList.add(currentDeparture);
 			}
@@ -94,7 +94,7 @@ public final class FilterChipClickListener implements View.OnClickListener {
 			daySelected[5] = true;
 			daySelected[6] = true;
 			while (dayList.size() > 0) {
-				DepartureTableActivity.TableDeparture currentDeparture = dayList.get(0);
+				DepartureTableActivity.Departure currentDeparture = dayList.get(0);
 				dayList.remove(currentDeparture);
 				departures.add(currentDeparture);
 			}
@@ -116,11 +116,13 @@ public final class FilterChipClickListener implements View.OnClickListener {
 			}
 		}
 
-		// Moves to dayList each shown departure whose flag for the tapped day is 0.
+		// Moves to dayList each shown departure whose flag for the tapped day is 0. A departure
+		// with no calendar (day null, dates only) runs on no weekday.
 		if (removedByDay) {
 			for (int i = 0; i < departures.size(); i++) {
-				DepartureTableActivity.TableDeparture test = departures.get(i);
-				if ((test.day.monday == 0 && dayIndex == 0) ||
+				DepartureTableActivity.Departure test = departures.get(i);
+				if (test.day == null ||
+						(test.day.monday == 0 && dayIndex == 0) ||
 						(test.day.tuesday == 0 && dayIndex == 1) ||
 						(test.day.wednesday == 0 && dayIndex == 2) ||
 						(test.day.thursday == 0 && dayIndex == 3) ||
@@ -137,14 +139,14 @@ public final class FilterChipClickListener implements View.OnClickListener {
 		} else if (addedByDay) {
 			// Moves back each hidden departure whose flag for the tapped day is 1.
 			for (int i = 0; i < dayList.size(); i++) {
-				DepartureTableActivity.TableDeparture test = dayList.get(i);
-				if ((test.day.monday == 1 && dayIndex == 0) ||
+				DepartureTableActivity.Departure test = dayList.get(i);
+				if (test.day != null && ((test.day.monday == 1 && dayIndex == 0) ||
 						(test.day.tuesday == 1 && dayIndex == 1) ||
 						(test.day.wednesday == 1 && dayIndex == 2) ||
 						(test.day.thursday == 1 && dayIndex == 3) ||
 						(test.day.friday == 1 && dayIndex == 4) ||
 						(test.day.saturday == 1 && dayIndex == 5) ||
-						(test.day.sunday == 1 && dayIndex == 6)) {
+						(test.day.sunday == 1 && dayIndex == 6))) {
 					departures.add(test);
 					dayList.remove(test);
 					i--;

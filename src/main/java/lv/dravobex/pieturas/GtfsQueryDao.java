@@ -21,8 +21,8 @@ public final class GtfsQueryDao implements GtfsDao {
      * Returns the stop_times rows of one stop, ordered by departure_time_sod.
      */
     @Override
-    public final a_2 findStopsFlagged(String stopId, boolean finesFlag) {
-        final String _sql = "SELECT * FROM stop_times WHERE stop_id = ? AND (? OR pickup_type != 1 OR drop_off_type != 1) ORDER BY departure_time_sod";
+    public final a_2 stopTimesForStop(String stopId, boolean finesFlag) {
+        final String _sql = "SELECT * FROM stop_times WHERE stop_id = ? AND (? OR COALESCE(pickup_type, 0) != 1 OR COALESCE(drop_off_type, 0) != 1) ORDER BY departure_time_sod";
         final p_2 _statement = p_2.i(_sql, 2);
         int _argIndex = 1;
         if (stopId == null) {
@@ -33,8 +33,8 @@ public final class GtfsQueryDao implements GtfsDao {
         _argIndex = 2;
         // Booleans are bound as 1 or 0, so the leading ? in the OR group acts as a switch. With 1,
         // every row passes. With 0, rows whose pickup_type and drop_off_type are both 1 are
-        // dropped. So are rows where both are NULL, since NULL != 1 is not true. The same pattern
-        // recurs in the other flagged queries.
+        // dropped. A NULL type counts as 0, a regular stop. The same pattern recurs in the other
+        // flagged queries.
         _statement.j0(_argIndex, finesFlag ? 1 : 0);
         return t_2.a(new StopTimesQuery(this, _statement));
     }
@@ -45,7 +45,7 @@ public final class GtfsQueryDao implements GtfsDao {
      * compared with stop_times.stop_id.
      */
     @Override
-    public final a_2 findRouteById(String tripId) {
+    public final a_2 countByStopId(String tripId) {
         final String _sql = "SELECT COUNT(*) FROM routes JOIN trips ON routes.route_id = trips.route_id JOIN stop_times ON stop_times.trip_id = trips.trip_id WHERE routes.route_type = 2 AND stop_times.stop_id = ?";
         final p_2 _statement = p_2.i(_sql, 1);
         int _argIndex = 1;
@@ -61,7 +61,7 @@ public final class GtfsQueryDao implements GtfsDao {
      * Distinct trip_id values of one route; empty when the route has no trips.
      */
     @Override
-    public final a_2 findAgencyById(String routeId) {
+    public final a_2 getRouteTripIds(String routeId) {
         final String _sql = "SELECT DISTINCT trip_id FROM trips WHERE route_id = ?";
         final p_2 _statement = p_2.i(_sql, 1);
         int _argIndex = 1;
@@ -77,7 +77,7 @@ public final class GtfsQueryDao implements GtfsDao {
      * LIMIT 1 keeps at most one stop_name even if stop_id repeats in stops.
      */
     @Override
-    public final a_2 findTripsByRoute(String routeId) {
+    public final a_2 getStopNames(String routeId) {
         final String _sql = "SELECT stop_name FROM stops WHERE stop_id = ? LIMIT 1";
         final p_2 _statement = p_2.i(_sql, 1);
         int _argIndex = 1;
@@ -97,9 +97,9 @@ public final class GtfsQueryDao implements GtfsDao {
     @Override
     public final a_2 findStopTimesBetween(String routeId, String stopId,
                                                        boolean finesFlag) {
-        // Rows at the trip's own last stop are excluded. Because the test uses LIKE, a % or _
-        // inside last_stop_id acts as a wildcard, not a literal character.
-        final String _sql = "select 0 as monday, 0 as tuesday, 0 as wednesday, 0 as thursday, 0 as friday, 0 as saturday, 0 as sunday, 0 as start_date, 0 as end_date, trips.last_stop_id AS last_stop_id,  route_text_color, route_color, route_long_name, routes.route_id, route_short_name, stop_headsign, trip_headsign, departure_time_sod, arrival_time_sod, trips.trip_id AS trip_id, trips.service_id AS service_id from stops join stop_times on stops.stop_id = stop_times.stop_id join trips on stop_times.trip_id = trips.trip_id join routes on trips.route_id = routes.route_id where stop_times.stop_id not like trips.last_stop_id and trips.route_id = ? and stops.stop_id=? and (select count(*) from Calendar where service_id = trips.service_id) = 0 and (select count(*) from calendar_dates where service_id = trips.service_id and exception_type = 1) > 0 and (? or stop_times.pickup_type != 1 or stop_times.drop_off_type != 1)";
+        // Rows at the trip's own last stop_sequence are excluded, so a loop trip keeps its
+        // departures from the stop where it starts and ends.
+        final String _sql = "select 0 as monday, 0 as tuesday, 0 as wednesday, 0 as thursday, 0 as friday, 0 as saturday, 0 as sunday, 0 as start_date, 0 as end_date, trips.last_stop_id AS last_stop_id,  route_text_color, route_color, route_long_name, routes.route_id, route_short_name, stop_headsign, trip_headsign, departure_time_sod, arrival_time_sod, trips.trip_id AS trip_id, trips.service_id AS service_id from stops join stop_times on stops.stop_id = stop_times.stop_id join trips on stop_times.trip_id = trips.trip_id join routes on trips.route_id = routes.route_id where stop_times.stop_sequence != (select max(st1.stop_sequence) from stop_times as st1 where st1.trip_id = trips.trip_id) and trips.route_id = ? and stops.stop_id=? and (select count(*) from Calendar where service_id = trips.service_id) = 0 and (select count(*) from calendar_dates where service_id = trips.service_id and exception_type = 1) > 0 and (? or COALESCE(stop_times.pickup_type, 0) != 1 or COALESCE(stop_times.drop_off_type, 0) != 1)";
         final p_2 _statement = p_2.i(_sql, 3);
         // The first argument filters trips.route_id and the second filters stops.stop_id.
         int _argIndex = 1;
@@ -123,7 +123,7 @@ public final class GtfsQueryDao implements GtfsDao {
      * Yields 0 when the stop_id is not in stops.
      */
     @Override
-    public final a_2 findShapeById(String stopId) {
+    public final a_2 countStops(String stopId) {
         final String _sql = "select count(*) from stops where stop_id = ?";
         final p_2 _statement = p_2.i(_sql, 1);
         int _argIndex = 1;
@@ -139,7 +139,7 @@ public final class GtfsQueryDao implements GtfsDao {
      * Distinct route_type values of the trips calling at the stop.
      */
     @Override
-    public final a_2 findCalendarByService(String stopId) {
+    public final a_2 getRouteTypes(String stopId) {
         final String _sql = "SELECT DISTINCT routes.route_type FROM routes JOIN trips ON trips.route_id = routes.route_id JOIN stop_times ON trips.trip_id = stop_times.trip_id WHERE stop_times.stop_id = ?";
         final p_2 _statement = p_2.i(_sql, 1);
         int _argIndex = 1;
@@ -156,8 +156,8 @@ public final class GtfsQueryDao implements GtfsDao {
      * tests does not change the result.
      */
     @Override
-    public final a_2 findStopsByNameFlag(String stopId, boolean routeId) {
-        final String _sql = "SELECT DISTINCT trips.route_id FROM trips JOIN stop_times ON trips.trip_id = stop_times.trip_id WHERE stop_times.stop_id = ? AND (? OR stop_times.drop_off_type != 1 OR stop_times.pickup_type != 1)";
+    public final a_2 getRouteIds(String stopId, boolean routeId) {
+        final String _sql = "SELECT DISTINCT trips.route_id FROM trips JOIN stop_times ON trips.trip_id = stop_times.trip_id WHERE stop_times.stop_id = ? AND (? OR COALESCE(stop_times.drop_off_type, 0) != 1 OR COALESCE(stop_times.pickup_type, 0) != 1)";
         final p_2 _statement = p_2.i(_sql, 2);
         int _argIndex = 1;
         if (stopId == null) {
@@ -171,7 +171,7 @@ public final class GtfsQueryDao implements GtfsDao {
     }
 
     @Override
-    public final a_2 findTransfersFrom(String id) {
+    public final a_2 getPrimaryTripNames(String id) {
         final String _sql = "select trip_headsign from trips where trip_id = ?";
         final p_2 _statement = p_2.i(_sql, 1);
         int _argIndex = 1;
@@ -184,7 +184,7 @@ public final class GtfsQueryDao implements GtfsDao {
     }
 
     @Override
-    public final a_2 findAllRoutes() {
+    public final a_2 getAllAgencies() {
         final String _sql = "SELECT * FROM agencies";
         final p_2 _statement = p_2.i(_sql, 0);
         return t_2.a(new AgencyLoader(this, _statement));
@@ -195,7 +195,7 @@ public final class GtfsQueryDao implements GtfsDao {
      * matches.
      */
     @Override
-    public final a_2 findStopByCode(String trips) {
+    public final a_2 getShapePoints(String trips) {
         final String _sql = "SELECT * FROM shapes WHERE shape_id = (SELECT shape_id FROM trips WHERE trip_id=?)";
         final p_2 _statement = p_2.i(_sql, 1);
         int _argIndex = 1;
@@ -211,7 +211,7 @@ public final class GtfsQueryDao implements GtfsDao {
      * Calendar_dates rows with exception_type 1 for the trip's service, earliest date first.
      */
     @Override
-    public final a_2 findTripsByStop(String id) {
+    public final a_2 getStopsAfter(String id) {
         final String _sql = "SELECT calendar_dates.* FROM calendar_dates JOIN trips ON calendar_dates.service_id = trips.service_id WHERE exception_type = 1 AND trip_id = ? ORDER BY date ASC";
         final p_2 _statement = p_2.i(_sql, 1);
         int _argIndex = 1;
@@ -236,7 +236,7 @@ public final class GtfsQueryDao implements GtfsDao {
      * matches, the subquery is NULL and no fare row comes back.
      */
     @Override
-    public final v5.a_2 findNearbyStops(String toId, String _andWhere, String _whereColumn) {
+    public final v5.a_2 getFareForRoute(String toId, String _andWhere, String _whereColumn) {
         final String _sql = "SELECT * FROM fare_attributes WHERE fare_id = (SELECT fare_id FROM fare_rules WHERE origin_id = (SELECT zone_id FROM stops WHERE stop_id = ? LIMIT 1) AND destination_id = (SELECT zone_id FROM stops WHERE stop_id = ?) AND route_id = ?)";
         final p_2 _statement = p_2.i(_sql, 3);
         int _argIndex = 1;
@@ -282,8 +282,8 @@ public final class GtfsQueryDao implements GtfsDao {
      * The argument is a trip_id. Rows come in stop_sequence order, and the flag rule applies.
      */
     @Override
-    public final a_2 findRoutesFlagged(String stopId, boolean finesFlag) {
-        final String _sql = "SELECT * FROM stop_times WHERE trip_id = ? AND (? OR stop_times.drop_off_type != 1 OR stop_times.pickup_type != 1) ORDER BY stop_sequence ASC";
+    public final a_2 getTripStopTimes(String stopId, boolean finesFlag) {
+        final String _sql = "SELECT * FROM stop_times WHERE trip_id = ? AND (? OR COALESCE(stop_times.drop_off_type, 0) != 1 OR COALESCE(stop_times.pickup_type, 0) != 1) ORDER BY stop_sequence ASC";
         final p_2 _statement = p_2.i(_sql, 2);
         int _argIndex = 1;
         if (stopId == null) {
@@ -300,7 +300,7 @@ public final class GtfsQueryDao implements GtfsDao {
      * The argument is a trip_id; the result is empty when the trip is unknown.
      */
     @Override
-    public final a_2 findFrequencies(String _andWhere) {
+    public final a_2 getTripRoute(String _andWhere) {
         final String _sql = "SELECT * FROM routes WHERE route_id = (SELECT route_id FROM trips WHERE trip_id = ?)";
         final p_2 _statement = p_2.i(_sql, 1);
         int _argIndex = 1;
@@ -316,7 +316,7 @@ public final class GtfsQueryDao implements GtfsDao {
      * Transfers whose from_trip_id equals the argument.
      */
     @Override
-    public final a_2 findTransferRules(final String toId) {
+    public final a_2 getOutgoingTransfers(final String toId) {
         final String _sql = "select * from transfers where from_trip_id = ?";
         final p_2 _statement = p_2.i(_sql, 1);
         int _argIndex = 1;
@@ -332,7 +332,7 @@ public final class GtfsQueryDao implements GtfsDao {
      * Distinct agency_id values of the routes calling at the stop.
      */
     @Override
-    public final a_2 findStopNames(final String stopID) {
+    public final a_2 getAgencyIds(final String stopID) {
         final String _sql = "SELECT DISTINCT routes.agency_id FROM routes JOIN trips ON trips.route_id = routes.route_id JOIN stop_times ON trips.trip_id = stop_times.trip_id WHERE stop_id = ?";
         final p_2 _statement = p_2.i(_sql, 1);
         int _argIndex = 1;
@@ -349,7 +349,7 @@ public final class GtfsQueryDao implements GtfsDao {
      * second is the sequence number.
      */
     @Override
-    public final a_2 findTripsOrdered(String start, int stopID) {
+    public final a_2 getStopTime(String start, int stopID) {
         final String _sql = "SELECT * FROM stop_times WHERE stop_times.trip_id = ? AND stop_times.stop_sequence = ? LIMIT 1";
         final p_2 _statement = p_2.i(_sql, 2);
         int _argIndex = 1;
@@ -367,7 +367,7 @@ public final class GtfsQueryDao implements GtfsDao {
      * At most one siri_id for the given stop_id.
      */
     @Override
-    public final a_2 findFeedInfo(final String stopId) {
+    public final a_2 getSiriIds(final String stopId) {
         final String _sql = "SELECT siri_id FROM stops WHERE stop_id = ? LIMIT 1";
         final p_2 _statement = p_2.i(_sql, 1);
         int _argIndex = 1;
@@ -379,8 +379,8 @@ public final class GtfsQueryDao implements GtfsDao {
      * Distinct route rows serving the stop, with the flag rule.
      */
     @Override
-    public final a_2 findLinksFlagged(String stopId, boolean fines) {
-        final String _sql = "SELECT DISTINCT routes.* FROM stop_times JOIN trips ON stop_times.trip_id = trips.trip_id JOIN routes ON trips.route_id = routes.route_id WHERE stop_times.stop_id = ? AND (? OR stop_times.drop_off_type != 1 OR stop_times.pickup_type != 1)";
+    public final a_2 getRoutesForStop(String stopId, boolean fines) {
+        final String _sql = "SELECT DISTINCT routes.* FROM stop_times JOIN trips ON stop_times.trip_id = trips.trip_id JOIN routes ON trips.route_id = routes.route_id WHERE stop_times.stop_id = ? AND (? OR COALESCE(stop_times.drop_off_type, 0) != 1 OR COALESCE(stop_times.pickup_type, 0) != 1)";
         final p_2 _statement = p_2.i(_sql, 2);
         int _argIndex = 1;
         if (stopId == null) {
@@ -419,12 +419,12 @@ public final class GtfsQueryDao implements GtfsDao {
     /**
      * Only trips with a Calendar row appear, because Calendar is inner-joined; trips known only
      * through calendar_dates come from findStopTimesBetween. The first argument filters
-     * trips.route_id and the second stops.stop_id. Rows at the trip's last stop are excluded by
-     * the same LIKE test.
+     * trips.route_id and the second stops.stop_id. Rows at the trip's last stop_sequence are
+     * excluded by the same test.
      */
     @Override
     public final a_2 findPathsBetween(String stopID, String routeId, boolean finesFlag) {
-        final String _sql = "select trips.last_stop_id AS last_stop_id,  route_text_color, route_color, route_long_name, routes.route_id, route_short_name, stop_headsign, trip_headsign, departure_time_sod, arrival_time_sod, monday, tuesday, wednesday, thursday, friday, saturday, sunday, trips.trip_id AS trip_id, start_date, end_date, Calendar.service_id AS service_id from stops join stop_times on stops.stop_id = stop_times.stop_id join trips on stop_times.trip_id = trips.trip_id join Calendar on trips.service_id = Calendar.service_id join routes on trips.route_id = routes.route_id where stop_times.stop_id not like trips.last_stop_id and trips.route_id = ? and stops.stop_id=? and (? or stop_times.pickup_type != 1 or stop_times.drop_off_type != 1)";
+        final String _sql = "select trips.last_stop_id AS last_stop_id,  route_text_color, route_color, route_long_name, routes.route_id, route_short_name, stop_headsign, trip_headsign, departure_time_sod, arrival_time_sod, monday, tuesday, wednesday, thursday, friday, saturday, sunday, trips.trip_id AS trip_id, start_date, end_date, Calendar.service_id AS service_id from stops join stop_times on stops.stop_id = stop_times.stop_id join trips on stop_times.trip_id = trips.trip_id join Calendar on trips.service_id = Calendar.service_id join routes on trips.route_id = routes.route_id where stop_times.stop_sequence != (select max(st1.stop_sequence) from stop_times as st1 where st1.trip_id = trips.trip_id) and trips.route_id = ? and stops.stop_id=? and (? or COALESCE(stop_times.pickup_type, 0) != 1 or COALESCE(stop_times.drop_off_type, 0) != 1)";
         final p_2 _statement = p_2.i(_sql, 3);
         int _argIndex = 1;
         if (stopID == null) {
@@ -448,7 +448,7 @@ public final class GtfsQueryDao implements GtfsDao {
      * only whole names match.
      */
     @Override
-    public final a_2 findTripShape(String trips) {
+    public final a_2 searchStops(String trips) {
         final String _sql = "SELECT * FROM stops WHERE stop_name LIKE ?";
         final p_2 _statement = p_2.i(_sql, 1);
         int _argIndex = 1;
@@ -464,7 +464,7 @@ public final class GtfsQueryDao implements GtfsDao {
      * Reads the row with stop_sequence 1. A trip whose numbering starts elsewhere returns nothing.
      */
     @Override
-    public final a_2 findRouteByShortName(final String trip) {
+    public final a_2 getTripStartTime(final String trip) {
         final String _sql = "select departure_time_sod from stop_times where trip_id = ? and stop_sequence = 1 limit 1";
         final p_2 _statement = p_2.i(_sql, 1);
         int _argIndex = 1;
@@ -498,7 +498,7 @@ public final class GtfsQueryDao implements GtfsDao {
      * bound above its upper bound gives no rows.
      */
     @Override
-    public final a_2 findStopsInBounds(double tx, double _maxLat, double minLon, double _maxLon) {
+    public final a_2 getMajorStopsInArea(double tx, double _maxLat, double minLon, double _maxLon) {
         final String _sql = "SELECT DISTINCT stops.* FROM routes JOIN trips ON routes.route_id = trips.route_id JOIN stop_times ON stop_times.trip_id = trips.trip_id JOIN stops ON stop_times.stop_id = stops.stop_id WHERE routes.route_type = 2 AND stops.stop_lat >= ? AND stops.stop_lat <= ? AND stops.stop_lon >= ? AND stops.stop_lon <= ?";
         final p_2 _statement = p_2.i(_sql, 4);
         // Bound as arg1, arg3, arg2, arg4 to match the lat >=, lat <=, lon >=, lon <=
@@ -518,7 +518,7 @@ public final class GtfsQueryDao implements GtfsDao {
      * Name of the stop at stop_sequence 1 of the trip; empty when the trip has no such row.
      */
     @Override
-    public final a_2 findStopIds(String start) {
+    public final a_2 getTripLabel(String start) {
         final String _sql = "select stops.stop_name from stops join stop_times on stops.stop_id = stop_times.stop_id where stop_times.trip_id = ? and stop_times.stop_sequence = 1 limit 1";
         final p_2 _statement = p_2.i(_sql, 1);
         int _argIndex = 1;
@@ -531,7 +531,7 @@ public final class GtfsQueryDao implements GtfsDao {
     }
 
     @Override
-    public final a_2 findTripHeadsigns(String stopId) {
+    public final a_2 getStopDescriptions(String stopId) {
         final String _sql = "select stops.stop_desc from stops where stops.stop_id = ?";
         final p_2 _statement = p_2.i(_sql, 1);
         int _argIndex = 1;
@@ -547,7 +547,7 @@ public final class GtfsQueryDao implements GtfsDao {
      * Calendar_dates rows with exception_type 2 for the trip's service, earliest date first.
      */
     @Override
-    public final a_2 findAgencies(String trip) {
+    public final a_2 getStopsNotOn(String trip) {
         final String _sql = "SELECT calendar_dates.* FROM calendar_dates JOIN trips ON calendar_dates.service_id = trips.service_id WHERE exception_type = 2 AND trip_id = ? ORDER BY date ASC";
         final p_2 _statement = p_2.i(_sql, 1);
         int _argIndex = 1;
@@ -560,7 +560,7 @@ public final class GtfsQueryDao implements GtfsDao {
     }
 
     @Override
-    public final a_2 findRouteColors(String trips) {
+    public final a_2 getTripTitlePrefix(String trips) {
         final String _sql = "SELECT trip_short_name FROM trips WHERE trip_id = ?";
         final p_2 _statement = p_2.i(_sql, 1);
         int _argIndex = 1;
@@ -597,7 +597,7 @@ public final class GtfsQueryDao implements GtfsDao {
      * stop_sequence 1 row are left out.
      */
     @Override
-    public final a_2 findStopsByZone(final String block) {
+    public final a_2 getBlockTrips(final String block) {
         final String _sql = "SELECT trips.trip_id FROM trips JOIN stop_times ON trips.trip_id = stop_times.trip_id WHERE trips.block_id = ? AND stop_times.stop_sequence = 1 ORDER BY stop_times.departure_time_sod ASC";
         final p_2 _statement = p_2.i(_sql, 1);
         int _argIndex = 1;
@@ -613,7 +613,7 @@ public final class GtfsQueryDao implements GtfsDao {
      * Total number of fare_rules rows; 0 when there is no fare data.
      */
     @Override
-    public final a_2 findAllTrips() {
+    public final a_2 getFareCount() {
         final String _sql = "SELECT COUNT(*) FROM fare_rules";
         final p_2 _statement = p_2.i(_sql, 0);
         return t_2.a(new SingleIntQuery(this, _statement));
@@ -623,7 +623,7 @@ public final class GtfsQueryDao implements GtfsDao {
      * Calendar rows of the trip's service, ordered by start_date.
      */
     @Override
-    public final a_2 findOperators(String tripID) {
+    public final a_2 getStopsBefore(String tripID) {
         final String _sql = "SELECT calendar.* FROM calendar JOIN trips ON calendar.service_id = trips.service_id WHERE trip_id = ? ORDER BY start_date ASC";
         final p_2 _statement = p_2.i(_sql, 1);
         int _argIndex = 1;
@@ -636,7 +636,7 @@ public final class GtfsQueryDao implements GtfsDao {
     }
 
     @Override
-    public final a_2 findStopByName(final String route) {
+    public final a_2 getStopZone(final String route) {
         final String _sql = "SELECT zone_id FROM stops WHERE stop_id = ? LIMIT 1";
         final p_2 _statement = p_2.i(_sql, 1);
         int _argIndex = 1;
@@ -653,7 +653,7 @@ public final class GtfsQueryDao implements GtfsDao {
      * route_id never compares equal, so such rules are not found.
      */
     @Override
-    public final v5.a_2 findNextDepartures(String _whereColumn, String _packageNames) {
+    public final v5.a_2 getFare(String _whereColumn, String _packageNames) {
         final String _sql = "SELECT * FROM fare_attributes WHERE fare_id = (SELECT fare_id FROM fare_rules WHERE origin_id = (SELECT zone_id FROM stops WHERE stop_id = ? LIMIT 1) AND destination_id = (SELECT zone_id FROM stops WHERE stop_id = ?) AND route_id = '')";
         final p_2 _statement = p_2.i(_sql, 2);
         int _argIndex = 1;
@@ -677,7 +677,7 @@ public final class GtfsQueryDao implements GtfsDao {
      * route.
      */
     @Override
-    public final a_2 findLinesByOperator(final String stop) {
+    public final a_2 getRouteStopIds(final String stop) {
         final String _sql = "SELECT DISTINCT stop_id FROM stop_times WHERE trip_id IN(SELECT trips.trip_id FROM trips WHERE trips.route_id=?)";
         final p_2 _statement = p_2.i(_sql, 1);
         int _argIndex = 1;
@@ -695,7 +695,7 @@ public final class GtfsQueryDao implements GtfsDao {
      * the third (pattern). There is no ORDER BY, so row order is not fixed.
      */
     @Override
-    public final a_2 findServicesOn(int _andWhere, String sLimit, String _whereColumn) {
+    public final a_2 searchStopsAfter(int _andWhere, String sLimit, String _whereColumn) {
         final String _sql = "select stops.* from stop_times join stops on stop_times.stop_id = stops.stop_id where trip_id = ? and stop_sequence > ? and stop_name LIKE ?";
         final p_2 _statement = p_2.i(_sql, 3);
         int _argIndex = 1;
@@ -716,7 +716,7 @@ public final class GtfsQueryDao implements GtfsDao {
     }
 
     @Override
-    public final a_2 findTripsByService(final String start) {
+    public final a_2 getAgencyById(final String start) {
         final String _sql = "SELECT * FROM agencies WHERE agency_id = ?";
         final p_2 _statement = p_2.i(_sql, 1);
         int _argIndex = 1;
@@ -732,7 +732,7 @@ public final class GtfsQueryDao implements GtfsDao {
      * Routes of one agency in route_sort_order.
      */
     @Override
-    public final a_2 findPlatforms(String id) {
+    public final a_2 getRoutesByAgency(String id) {
         final String _sql = "SELECT * FROM routes WHERE agency_id = ? ORDER BY route_sort_order";
         final p_2 _statement = p_2.i(_sql, 1);
         int _argIndex = 1;
@@ -748,7 +748,7 @@ public final class GtfsQueryDao implements GtfsDao {
      * Distinct trip_ids calling at the stop given as the argument.
      */
     @Override
-    public final a_2 findBlocks(String tpTripID) {
+    public final a_2 getTripIds(String tpTripID) {
         final String _sql = "SELECT DISTINCT stop_times.trip_id FROM stop_times WHERE stop_times.stop_id = ?";
         final p_2 _statement = p_2.i(_sql, 1);
         int _argIndex = 1;
@@ -780,8 +780,8 @@ public final class GtfsQueryDao implements GtfsDao {
      * Stop_times of one trip strictly after the given stop_sequence, in order, with the flag rule.
      */
     @Override
-    public final a_2 findStopsByZoneFlagged(String lineId, int stopId, boolean finesFlag) {
-        final String _sql = "SELECT * FROM stop_times WHERE trip_id = ? AND stop_sequence > ? AND (? OR stop_times.drop_off_type != 1 OR stop_times.pickup_type != 1) ORDER BY stop_sequence ASC";
+    public final a_2 getStopsAfter(String lineId, int stopId, boolean finesFlag) {
+        final String _sql = "SELECT * FROM stop_times WHERE trip_id = ? AND stop_sequence > ? AND (? OR COALESCE(stop_times.drop_off_type, 0) != 1 OR COALESCE(stop_times.pickup_type, 0) != 1) ORDER BY stop_sequence ASC";
         final p_2 _statement = p_2.i(_sql, 3);
         int _argIndex = 1;
         if (lineId == null) {
@@ -797,7 +797,7 @@ public final class GtfsQueryDao implements GtfsDao {
     }
 
     @Override
-    public final a_2 findAllAgencies() {
+    public final a_2 dataCount() {
         final String _sql = "SELECT COUNT(*) FROM agencies";
         final p_2 _statement = p_2.i(_sql, 0);
         return t_2.a(new FirstIntQuery(this, _statement));
@@ -808,7 +808,7 @@ public final class GtfsQueryDao implements GtfsDao {
      * route matching on either name is returned once, since OR does not duplicate rows.
      */
     @Override
-    public final a_2 findRouteNames(String _whereColumn) {
+    public final a_2 searchRoutes(String _whereColumn) {
         final String _sql = "SELECT DISTINCT * FROM routes WHERE route_long_name LIKE ? OR route_short_name LIKE ?";
         final p_2 _statement = p_2.i(_sql, 2);
         int _argIndex = 1;
@@ -828,10 +828,10 @@ public final class GtfsQueryDao implements GtfsDao {
 
     /**
      * Every stop inside an inclusive box, whether served or not. The argument order is the same as
-     * in findStopsInBounds: lat bounds are args 1 and 3, lon bounds are args 2 and 4.
+     * in getMajorStopsInArea: lat bounds are args 1 and 3, lon bounds are args 2 and 4.
      */
     @Override
-    public final a_2 findRoutesInBounds(double _maxY, double maxLon, double maxLon_,
+    public final a_2 getStopsInArea(double _maxY, double maxLon, double maxLon_,
                                                   double _minX) {
         final String _sql = "SELECT DISTINCT * FROM stops WHERE stop_lat >= ? AND stop_lat <= ? AND stop_lon >= ? AND stop_lon <= ?";
         final p_2 _statement = p_2.i(_sql, 4);
@@ -851,7 +851,7 @@ public final class GtfsQueryDao implements GtfsDao {
      * passed directly, not derived from stops.
      */
     @Override
-    public final v5.a_2 findNearbyTrips(String toStop, String queryId, String routeBegin) {
+    public final v5.a_2 getRouteFare(String toStop, String queryId, String routeBegin) {
         final String _sql = "SELECT * FROM fare_attributes WHERE fare_id = (SELECT fare_id FROM fare_rules WHERE route_id = ? AND origin_id = ? AND destination_id = ?)";
         final p_2 _statement = p_2.i(_sql, 3);
         int _argIndex = 1;
@@ -893,7 +893,7 @@ public final class GtfsQueryDao implements GtfsDao {
     }
 
     @Override
-    public final a_2 findStopTimes(final String toId) {
+    public final a_2 getIncomingTransfers(final String toId) {
         final String _sql = "select * from transfers where to_trip_id = ?";
         final p_2 _statement = p_2.i(_sql, 1);
         int _argIndex = 1;
@@ -906,7 +906,7 @@ public final class GtfsQueryDao implements GtfsDao {
     }
 
     @Override
-    public final a_2 findShapes(String start) {
+    public final a_2 getStop(String start) {
         final String _sql = "SELECT * FROM stops WHERE stop_id=?";
         final p_2 _statement = p_2.i(_sql, 1);
         int _argIndex = 1;
@@ -919,7 +919,7 @@ public final class GtfsQueryDao implements GtfsDao {
     }
 
     @Override
-    public final a_2 findTransfers(String tr) {
+    public final a_2 getRouteById(String tr) {
         final String _sql = "SELECT * FROM routes WHERE route_id=? LIMIT 1";
         final p_2 _statement = p_2.i(_sql, 1);
         int _argIndex = 1;
@@ -932,7 +932,7 @@ public final class GtfsQueryDao implements GtfsDao {
     }
 
     @Override
-    public final a_2 findFares(String route) {
+    public final a_2 getTripDetails(String route) {
         final String _sql = "select * from trips where trip_id = ? limit 1";
         final p_2 _statement = p_2.i(_sql, 1);
         int _argIndex = 1;
@@ -990,7 +990,7 @@ public final class GtfsQueryDao implements GtfsDao {
      * route_id is ''.
      */
     @Override
-    public final v5.a_2 findDeparturesAfter(String _whereColumn, String _packageNames) {
+    public final v5.a_2 getZoneFare(String _whereColumn, String _packageNames) {
         final String _sql = "SELECT * FROM fare_attributes WHERE fare_id = (SELECT fare_id FROM fare_rules WHERE origin_id = ? AND destination_id = ? AND route_id = '')";
         final p_2 _statement = p_2.i(_sql, 2);
         int _argIndex = 1;
@@ -1036,13 +1036,13 @@ public final class GtfsQueryDao implements GtfsDao {
                                                                       int from, int _whereColumn,
                                                                       int _andWhere, boolean fines,
                                                                       boolean _packageNames) {
-        // AND binds tighter than OR, so the date test reads: (regular Calendar service, not
-        // removed on the date, passing the pickup/drop-off check) OR an exception_type 1 row on
-        // the date. Trips added on the date skip the pickup/drop-off check but must still match
-        // the stop, the window and the last-stop test. Because Calendar is LEFT JOINed, trips
-        // without a Calendar row have NULL dates and can only enter through the added-date branch.
+        // The date test reads: (regular Calendar service, not removed on the date) OR an
+        // exception_type 1 row on the date. Trips of either branch must also match the stop, the
+        // window, the last-stop test and the pickup/drop-off check. Because Calendar is LEFT
+        // JOINed, trips without a Calendar row have NULL dates and can only enter through the
+        // added-date branch.
         // The fst join drops trips with no stop_sequence 1 row.
-        final String _sql = "SELECT trips.last_stop_id, trips.wheelchair_accessible, stop_times.stop_sequence, routes.route_id, routes.agency_id, trips.trip_id, trips.trip_short_name, stop_times.stop_id, routes.route_short_name, routes.route_long_name, routes.route_color, routes.route_text_color, trips.trip_headsign, stop_times.stop_headsign, stop_times.departure_time_sod, stop_times.arrival_time_sod, ? AS date, routes.route_type, stop_times.platform_code, fst.stop_id AS first_stop_id, stop_times.pickup_type AS pickup_type, stop_times.drop_off_type AS drop_off_type   FROM stop_times  JOIN trips ON stop_times.trip_id = trips.trip_id  JOIN routes ON trips.route_id = routes.route_id  LEFT JOIN Calendar ON Calendar.service_id = trips.service_id  JOIN stop_times AS fst ON trips.trip_id = fst.trip_id AND fst.stop_sequence = 1  WHERE stop_times.stop_id = ? AND stop_times.departure_time_sod>=? AND stop_times.departure_time_sod<?  AND (? OR stop_times.stop_sequence != (SELECT st1.stop_sequence FROM stop_times AS st1 WHERE trip_id = trips.trip_id AND (? OR st1.drop_off_type != 1 OR st1.pickup_type != 1) ORDER BY st1.stop_sequence DESC LIMIT 1)) AND ((Calendar.start_date<=? AND Calendar.end_date>=? AND ((? = 0 AND Calendar.monday = 1) OR (? = 1 AND Calendar.tuesday = 1) OR (? = 2 AND Calendar.wednesday = 1) OR (? = 3 AND Calendar.thursday = 1) OR (? = 4 AND Calendar.friday = 1) OR (? = 5 AND Calendar.saturday = 1) OR (? = 6 AND Calendar.sunday = 1))  AND NOT EXISTS(SELECT 1 FROM calendar_dates WHERE calendar_dates.date = ? AND calendar_dates.service_id=trips.service_id AND calendar_dates.exception_type=2))  AND (? OR stop_times.pickup_type != 1 OR stop_times.drop_off_type != 1)  OR EXISTS(SELECT 1 FROM calendar_dates WHERE calendar_dates.date = ? AND calendar_dates.service_id=trips.service_id AND calendar_dates.exception_type=1))  ORDER BY stop_times.departure_time_sod ASC";
+        final String _sql = "SELECT trips.last_stop_id, trips.wheelchair_accessible, stop_times.stop_sequence, routes.route_id, routes.agency_id, trips.trip_id, trips.trip_short_name, stop_times.stop_id, routes.route_short_name, routes.route_long_name, routes.route_color, routes.route_text_color, trips.trip_headsign, stop_times.stop_headsign, stop_times.departure_time_sod, stop_times.arrival_time_sod, ? AS date, routes.route_type, stop_times.platform_code, fst.stop_id AS first_stop_id, stop_times.pickup_type AS pickup_type, stop_times.drop_off_type AS drop_off_type   FROM stop_times  JOIN trips ON stop_times.trip_id = trips.trip_id  JOIN routes ON trips.route_id = routes.route_id  LEFT JOIN Calendar ON Calendar.service_id = trips.service_id  JOIN stop_times AS fst ON trips.trip_id = fst.trip_id AND fst.stop_sequence = 1  WHERE stop_times.stop_id = ? AND stop_times.departure_time_sod>=? AND stop_times.departure_time_sod<?  AND (? OR stop_times.stop_sequence != (SELECT st1.stop_sequence FROM stop_times AS st1 WHERE trip_id = trips.trip_id AND (? OR COALESCE(st1.drop_off_type, 0) != 1 OR COALESCE(st1.pickup_type, 0) != 1) ORDER BY st1.stop_sequence DESC LIMIT 1)) AND ((Calendar.start_date<=? AND Calendar.end_date>=? AND ((? = 0 AND Calendar.monday = 1) OR (? = 1 AND Calendar.tuesday = 1) OR (? = 2 AND Calendar.wednesday = 1) OR (? = 3 AND Calendar.thursday = 1) OR (? = 4 AND Calendar.friday = 1) OR (? = 5 AND Calendar.saturday = 1) OR (? = 6 AND Calendar.sunday = 1))  AND NOT EXISTS(SELECT 1 FROM calendar_dates WHERE calendar_dates.date = ? AND calendar_dates.service_id=trips.service_id AND calendar_dates.exception_type=2))  OR EXISTS(SELECT 1 FROM calendar_dates WHERE calendar_dates.date = ? AND calendar_dates.service_id=trips.service_id AND calendar_dates.exception_type=1))  AND (? OR COALESCE(stop_times.pickup_type, 0) != 1 OR COALESCE(stop_times.drop_off_type, 0) != 1)  ORDER BY stop_times.departure_time_sod ASC";
         final p_2 _statement = p_2.i(_sql, 18);
         int _argIndex = 1;
         // ?1 only echoes the date into the result rows.
@@ -1091,11 +1091,11 @@ public final class GtfsQueryDao implements GtfsDao {
         // ?16 removes trips whose service has an exception_type 2 row on the date.
         _statement.j0(_argIndex, newTrip);
         _argIndex = 17;
-        // ?17 applies the pickup/drop-off check to the regular-service branch only.
-        _statement.j0(_argIndex, _packageNames ? 1 : 0);
-        _argIndex = 18;
-        // ?18 admits trips whose service has an exception_type 1 row on the date.
+        // ?17 admits trips whose service has an exception_type 1 row on the date.
         _statement.j0(_argIndex, newTrip);
+        _argIndex = 18;
+        // ?18 applies the pickup/drop-off check to trips of either branch.
+        _statement.j0(_argIndex, _packageNames ? 1 : 0);
         return t_2.a(new DepartureMapper(this, _statement));
     }
 
@@ -1103,7 +1103,7 @@ public final class GtfsQueryDao implements GtfsDao {
      * Distinct direction_id values of the trips calling at the stop.
      */
     @Override
-    public final a_2 findServiceExceptions(String stopId) {
+    public final a_2 getDirectionIds(String stopId) {
         final String _sql = "SELECT DISTINCT trips.direction_id FROM trips JOIN stop_times ON trips.trip_id = stop_times.trip_id WHERE stop_times.stop_id = ?";
         final p_2 _statement = p_2.i(_sql, 1);
         int _argIndex = 1;

@@ -24,7 +24,7 @@ public final class InstallStatusListener extends SqlDatabase.Callback
      */
     public static void applyStatusOnUiThread(InstallStatusListener listener, SharedPreferences IP)
     {
-        int status = (Integer) GtfsDatabases.database.infoDao().installStatus().get();
+        int status = (Integer) GtfsDatabases.database.infoDao().dataCount().get();
         listener.activity.runOnUiThread(new DataInstallTask(listener, status, IP));
     }
     

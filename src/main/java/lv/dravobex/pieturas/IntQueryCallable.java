@@ -14,10 +14,10 @@ import util.DbUtil;
  * NULL, it throws EmptyResultException naming the SQL. The cursor is closed either way.
  */
 public final class IntQueryCallable implements Callable<Integer> {
-	public final DataSource database;
+	public final GtfsQueryDao database;
 	public final QuerySpec query;
 
-	public IntQueryCallable(final DataSource database, final QuerySpec query) {
+	public IntQueryCallable(final GtfsQueryDao database, final QuerySpec query) {
 		this.database = database;
 		this.query = query;
 	}

@@ -14,7 +14,7 @@ import java.util.concurrent.Callable;
  */
 public final class IntegerListQuery2 implements Callable {
 
-    public final DataSource database;
+    public final GtfsQueryDao database;
 
     public final QuerySpec query;
 
@@ -43,7 +43,7 @@ public final class IntegerListQuery2 implements Callable {
         query.release();
     }
 
-    public IntegerListQuery2(DataSource database, QuerySpec query) {
+    public IntegerListQuery2(GtfsQueryDao database, QuerySpec query) {
         this.database = database;
         this.query = query;
     }

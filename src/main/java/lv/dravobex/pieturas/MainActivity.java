@@ -293,6 +293,7 @@ public class MainActivity extends AppContext implements BillingManager.BillingCa
                 findViewById(R.id.dlCardSmall).setVisibility(View.VISIBLE);
                 findViewById(R.id.installProgressBar).setVisibility(View.GONE);
                 findViewById(R.id.onlineModeButton).setVisibility(View.VISIBLE);
+                findViewById(R.id.dlRegionRadioGroup).setVisibility(View.VISIBLE);
                 findViewById(R.id.mapTypeOptions).setVisibility(View.VISIBLE);
                 updateMapTypeRadios();
                 updateRegionRadios();
@@ -356,9 +357,9 @@ public class MainActivity extends AppContext implements BillingManager.BillingCa
         {
             // Delete old database files if any.
             File[] oldFiles = new File(getDataDir() + File.separator + "databases").listFiles();
-            // listFiles returns null when the databases directory is missing or unreadable. The
-            // resulting exception sends control to the failure card instead of deleting nothing.
-            Objects.requireNonNull(oldFiles);
+            // listFiles returns null when the databases directory is missing (nothing has opened a
+            // database yet), and then there is nothing to delete.
+            if(oldFiles == null) oldFiles = new File[0];
             for(File f : oldFiles)
             {
                 f.delete();
@@ -401,6 +402,7 @@ public class MainActivity extends AppContext implements BillingManager.BillingCa
         installTitle.setText(R.string.download_failed);
         installProgress.setVisibility(View.GONE);
         findViewById(R.id.onlineModeButton).setVisibility(View.VISIBLE);
+        findViewById(R.id.dlRegionRadioGroup).setVisibility(View.VISIBLE);
         smallCardCheckBox.setVisibility(View.VISIBLE);
         installButton.setVisibility(View.VISIBLE);
     }
@@ -472,6 +474,7 @@ public class MainActivity extends AppContext implements BillingManager.BillingCa
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         final SharedPreferences settings = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), MODE_PRIVATE);
+        GtfsDatabases.busy = settings.getBoolean("online", false);
         
         // Migrate old boolean data providers settings
         SharedPreferences defaultPrefs = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), MODE_PRIVATE);
@@ -570,7 +573,7 @@ public class MainActivity extends AppContext implements BillingManager.BillingCa
         
         // Periodic background data download
         TimeUnit repeatUnit = TimeUnit.HOURS;
-        WorkRequestBase.Builder requestBuilder = new PeriodicRequest.Builder(repeatUnit, repeatUnit);
+        WorkRequestBase.Builder requestBuilder = new PeriodicRequest.Builder(GtfsDownloadWorker.class, 24L, repeatUnit, 24L, repeatUnit);
         Set triggerUris = CollectionExtensions.toSet(contentUris);
         WorkConstraints downloadConstraints = new WorkConstraints(networkType, doCheckCharging, false, false, false,
                 -1L, -1L, triggerUris);
@@ -608,12 +611,12 @@ public class MainActivity extends AppContext implements BillingManager.BillingCa
         EnqueueOperation operation = new EnqueueOperation();
         // The enqueue runs on the work manager's serial executor, so it is ordered with the
         // manager's other queued tasks.
-        EnqueueNewTask enqueueNew = new EnqueueNewTask(workRequest, workManager, operation);
+        EnqueueNewTask enqueueNew = new EnqueueNewTask(workRequest, workManager, "gtfsdl", operation);
         ((WorkTaskExecutorImpl) workManager.taskExecutor).serialExecutor.execute(new EnqueueUniqueTask(workManager, operation, enqueueNew, workRequest));
         
         // Observe the worker status
         WorkManagerCore statusManager = WorkManagerCore.getInstance(this);
-        LiveData statusData = statusManager.database.workSpecDao().getStatusLiveData();
+        LiveData statusData = statusManager.database.workSpecDao().getStatusLiveData("gtfsdl");
         InfoMapper infoMapper = WorkSpecRecord.INFO_MAPPER;
         WorkTaskExecutor statusExecutor = statusManager.taskExecutor;
         Object lock = new Object();

@@ -17,7 +17,7 @@ public final class MapActionRunnable implements Runnable {
     public final void run() {
         switch (this.action) {
             case 0:
-                MapActivity.handleMapReady(this.activity);
+                MapActivity.reloadRoutes(this.activity);
                 return;
             case 1:
                 this.activity.loadingRoutes = false;

@@ -52,6 +52,7 @@ public class MapActivity extends d.d_2 implements x3.c {
     public x3.a_2 map;
     public ArrayList markers;
     public z3.i_2 selectedMarker;
+    public z3.i_2 infoWindowMarker;
     public boolean darkMode = false;
     public LatLng lastCameraTarget = new LatLng(0, 0);
     public int lastZoomLevel = 0;
@@ -70,7 +71,7 @@ public class MapActivity extends d.d_2 implements x3.c {
      */
     public boolean refreshing = false;
     public boolean refreshPending = false;
-    public final MapEventListener mapListener = new MapEventListener(this);
+    public final MapMarkerListener mapListener = new MapMarkerListener(this);
 
     /**
      * Builds route shapes for either a vehicle or a stop. The database work happens here, and only
@@ -102,7 +103,7 @@ public class MapActivity extends d.d_2 implements x3.c {
             z3.m_2 options = new z3.m_2();
             options.l = new z3.b_2(1);
             options.e = 8.0f;
-            List<StopDao.CoordinatePair> coords = GtfsDatabases.database
+            List<GtfsDao.CoordinatePair> coords = GtfsDatabases.database
                     .stopDao().findRegions(regionRef).a();
             List<String> colorRefs = GtfsDatabases.database
                     .stopDao().findServiceDates(regionRef).a();
@@ -134,7 +135,7 @@ public class MapActivity extends d.d_2 implements x3.c {
                 options.n = Arrays.asList(dot, dash);
             }
             options.f = regionColor;
-            for (StopDao.CoordinatePair pair : coords) {
+            for (GtfsDao.CoordinatePair pair : coords) {
                 LatLng point = new LatLng(pair.lat, pair.lng);
                 List points = options.d;
                 j3.n_2.f(points, "point must not be null.");
@@ -219,7 +220,7 @@ public class MapActivity extends d.d_2 implements x3.c {
             }
         }
         // Every pass rebuilds all vehicle markers and posts the whole list. A failing pass is
-        // logged and retried at once, skipping the 3-second wait.
+        // logged and retried after the same 3-second wait.
         while (!Thread.interrupted() && !paused) {
             try {
                 InputStream openStream = new URL(
@@ -280,7 +281,7 @@ public class MapActivity extends d.d_2 implements x3.c {
                         String busDescription = csvRow[0].split("_", 2).length > 1 &&
                                 !csvRow[0].split("_", 2)[1].equals("None") ?
                                 csvRow[0].split("_", 2)[1] : "";
-                        if (!csvRow[8].isEmpty() && !csvRow[8].equals("None")) {
+                        if (csvRow.length > 8 && !csvRow[8].isEmpty() && !csvRow[8].equals("None")) {
                             busDescription += " | " + csvRow[8] + " km/h";
                         }
                         String tripName = null;
@@ -569,6 +570,11 @@ public class MapActivity extends d.d_2 implements x3.c {
                 loaderThread.interrupt();
             } catch (Exception e) {
                 e.printStackTrace();
+                try {
+                    Thread.sleep(3000);
+                } catch (InterruptedException ie) {
+                    loaderThread.interrupt();
+                }
             }
         }
     }
@@ -663,7 +669,7 @@ public class MapActivity extends d.d_2 implements x3.c {
             NearbyStopsLoader loader = new NearbyStopsLoader(this, zoomLevel, bounds, position);
             new Thread(loader).start();
         } else if (lastCameraTarget.latitude != 0) {
-            for (z3.i_2 marker : (ArrayList<z3.i_2>) markers) {
+            for (z3.i_2 marker : new ArrayList<z3.i_2>(markers)) {
                 if (selectedMarker != null && selectedMarker.equals(marker)) {
                     continue;
                 }
@@ -673,6 +679,8 @@ public class MapActivity extends d.d_2 implements x3.c {
                     continue;
                 }
                 marker.c();
+                markers.remove(marker);
+                markersByPosition.remove(marker.a());
             }
             lastCameraTarget = new LatLng(0, 0);
         }
@@ -713,7 +721,7 @@ public class MapActivity extends d.d_2 implements x3.c {
                         0.0f, 0.0f)));
             }
         }
-        googleMap.k(new MapEventListener(this));
+        googleMap.k(new MapMarkerListener(this));
         y3.b_2 delegate = googleMap.a;
         try {
             delegate.y(mapListener != null ? new x3.d_2(mapListener) : null);
@@ -721,12 +729,12 @@ public class MapActivity extends d.d_2 implements x3.c {
             throw new f1.c(e);
         }
         try {
-            delegate.l0(new x3.j_2(new MapInteractionListener(this)));
+            delegate.l0(new x3.j_2(new MapCameraListener(this)));
         } catch (RemoteException e) {
             throw new f1.c(e);
         }
         try {
-            delegate.b0(new x3.n_2(new MapEventListener(this)));
+            delegate.b0(new x3.n_2(new MapMarkerListener(this)));
         } catch (RemoteException e) {
             throw new f1.c(e);
         }
@@ -740,13 +748,13 @@ public class MapActivity extends d.d_2 implements x3.c {
             googleMap.j();
         }
         try {
-            delegate.r0(new x3.l(new MapInteractionListener(this)));
+            delegate.r0(new x3.l(new MapCameraListener(this)));
         } catch (RemoteException e) {
             throw new f1.c(e);
         }
         // The raw style follows the darkMode value returned by applyMapStyle.
         googleMap.h(z3.h_2.c(this, darkMode ? R.raw.map_dark : R.raw.map_light));
-        googleMap.l(new MapEventListener(this));
+        googleMap.l(new MapMarkerListener(this));
     }
 
     @SuppressLint("MissingPermission")

@@ -14,7 +14,7 @@ public final class MapCameraListener implements CameraReadyCallback.CameraIdleLi
 
     @Override
     public final void onCameraIdle() {
-        int i = MapActivity.MAP_MODE;
+        int i = MapActivity.ZERO;
         this.activity.refreshMarkers();
     }
 }

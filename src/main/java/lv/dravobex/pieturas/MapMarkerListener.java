@@ -27,7 +27,7 @@ public final class MapMarkerListener implements CameraReadyCallback.MarkerClickL
 
     @Override
     public final void onInfoWindowClick(TaskResult taskResult) {
-        int i = MapActivity.MAP_MODE;
+        int i = MapActivity.ZERO;
         final MapActivity mapActivity = this.activity;
         mapActivity.getClass();
         // Untagged markers are ignored.
@@ -40,7 +40,7 @@ public final class MapMarkerListener implements CameraReadyCallback.MarkerClickL
                 // Everything after the first nine characters of the tag is passed on as the trip
                 // id.
                 intent.putExtra("trip_id", str.substring(9));
-                intent.putExtra("live", "true");
+                intent.putExtra("live", true);
                 // Today's date in Riga time in yyyy-MM-dd form, so the trip view uses the local
                 // service day rather than the device zone.
                 intent.putExtra("date", LocalDateTime.now(ZoneId.of("Europe/Riga")).format(DateTimeFormatter.ISO_DATE));
@@ -56,7 +56,7 @@ public final class MapMarkerListener implements CameraReadyCallback.MarkerClickL
                     // The listener receives the tapped index, so this order (from, to, delete)
                     // must match what RouteOrRemoveListener expects.
                     String[] stringArray = {mapActivity.getString(R.string.navigate_from), mapActivity.getString(R.string.navigate_to), mapActivity.getString(R.string.delete_place)};
-                    MapActivity.RouteOrRemoveListener listener = new MapActivity.RouteOrRemoveListener(mapActivity, placeName, position);
+                    RouteOrRemoveListener listener = new RouteOrRemoveListener(mapActivity, placeName, position);
                     params.l = stringArray;
                     params.n = listener;
                     androidx.appcompat.app.d_2 dialog = builder.a();
@@ -75,7 +75,7 @@ public final class MapMarkerListener implements CameraReadyCallback.MarkerClickL
 
     @Override
     public final void onMarkerClick(TaskResult taskResult) {
-        int i = MapActivity.MAP_MODE;
+        int i = MapActivity.ZERO;
         final MapActivity mapActivity = this.activity;
         mapActivity.getClass();
         if (taskResult.getTag() != null) {

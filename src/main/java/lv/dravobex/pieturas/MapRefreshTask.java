@@ -34,7 +34,7 @@ public final class MapRefreshTask implements Runnable {
         final MapActivity locationActivity = this.mapActivity;
         switch (routeIndex) {
             case 0: {
-                locationActivity.refreshing = true;
+                locationActivity.loadingRoutes = true;
                 x3.a_2 map = locationActivity.map;
                 y3.d_2 projection;
                 try {
@@ -134,8 +134,8 @@ public final class MapRefreshTask implements Runnable {
                                     throw new f1.c(ex);
                                 }
                                 String tag = androidx.fragment.app.s0.d(tagPrefix, title);
-                                if (!AppState.updatesDisabled) {
-                                    new Thread(new z.g_2(locationActivity, 10, tag)).start();
+                                if (!GtfsDatabases.busy) {
+                                    new Thread(new app.util.DispatchRunnable(locationActivity, 10, tag)).start();
                                 }
                             }
                         }

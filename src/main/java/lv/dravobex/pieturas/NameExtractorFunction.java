@@ -17,9 +17,9 @@ public final class NameExtractorFunction implements Function {
     public final Object apply(Object obj) {
         switch (this.kind) {
             case 0:
-                return ((RouteSegment) obj).name;
+                return ((RouteSegment) obj).rawJson;
             case 1: {
-                Stop stop = (StopResult) obj;
+                Stop stop = (StopSearchResult) obj;
                 return stop.stopName;
             }
             default:

@@ -94,6 +94,6 @@ public class NavTripDetails extends d.d_2 implements x3.c {
 			}
 		}
 
-		googleMap.l(new TripMapListener(this, useDarkMap));
+		googleMap.l(new NavRefreshCallback(this, useDarkMap));
 	}
 }

@@ -41,14 +41,14 @@ public final class NearbyStopsLoader implements Runnable {
         LatLngBounds bounds = this.bounds;
         // Major stops come only from the local database, from zoom level 2 up. The bounds grow by
         // 0.5 degrees on each side, so a view spanning latitude 56.9 to 57.0 queries 56.4 to 57.5.
-        if (zoomLevel >= 2 && !TransitData.onlineOnly) {
-            GtfsDao dao = TransitData.database.gtfsDao();
+        if (zoomLevel >= 2 && !GtfsDatabases.busy) {
+            GtfsDao dao = GtfsDatabases.database.gtfsDao();
             LatLng southwest = bounds.southwest;
             LatLng northeast = bounds.northeast;
             list = (List) dao.getMajorStopsInArea(southwest.latitude - 0.5, southwest.longitude - 0.5,
                     northeast.latitude + 0.5, northeast.longitude + 0.5).a();
         }
-        HashMap<LatLng, z3.i_2> markers = activity.markers;
+        HashMap<LatLng, z3.i_2> markers = activity.markersByPosition;
         for (Stop stop : (List<Stop>) list) {
             LatLng position = new LatLng(stop.stopLat, stop.stopLon);
             // Positions that already hold a marker are skipped. Ids added here are remembered so
@@ -61,16 +61,16 @@ public final class NearbyStopsLoader implements Runnable {
                 options.q = 10.0F;
                 options.h = 0.5F;
                 options.i = 0.5F;
-                options.g = androidx.lifecycle.f0_2.u(activity.darkTheme ? 2131230963 : 2131230964);
-                activity.runOnUiThread(new StationMarkerAdder(activity, stop, options, position));
+                options.g = androidx.lifecycle.f0_2.u(activity.darkMode ? 2131230963 : 2131230964);
+                activity.runOnUiThread(new MapStopMarkerTask(activity, stop, options, position));
             }
         }
         ArrayList fetched = new ArrayList<>();
         List stops = fetched;
         // Ordinary stops appear only at exactly zoom level 4. They come from the local database
         // with a 0.1-degree margin, or from the server when running online only.
-        if (zoomLevel == 4 && !TransitData.onlineOnly) {
-            GtfsDao dao = TransitData.database.gtfsDao();
+        if (zoomLevel == 4 && !GtfsDatabases.busy) {
+            GtfsDao dao = GtfsDatabases.database.gtfsDao();
             LatLng southwest = bounds.southwest;
             LatLng northeast = bounds.northeast;
             stops = (List) dao.getStopsInArea(southwest.latitude - 0.1, southwest.longitude - 0.1,
@@ -112,11 +112,11 @@ public final class NearbyStopsLoader implements Runnable {
                 options.e = stop.stopName;
                 options.h = 0.5F;
                 options.i = 0.5F;
-                options.g = androidx.lifecycle.f0_2.u(activity.darkTheme ? 2131230961 : 2131230962);
-                activity.runOnUiThread(new StopMarkerAdder(activity, 14.0, stop, options, position));
+                options.g = androidx.lifecycle.f0_2.u(activity.darkMode ? 2131230961 : 2131230962);
+                activity.runOnUiThread(new MarkerPlacer(activity, 14.0, stop, options, position));
             }
         }
         // Called even when nothing was added or the fetch failed.
-        activity.onMarkersLoaded();
+        activity.onRefreshDone();
     }
 }

@@ -16,7 +16,7 @@ public final class NearbyStopsTask implements Runnable {
         SearchResults activity = this.searchActivity;
         int searchMode;
         if (activity.mode == 5) {
-            searchMode = 8;
+            searchMode = 5;
         } else {
             searchMode = 1;
         }

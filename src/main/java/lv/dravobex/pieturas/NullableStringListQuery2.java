@@ -14,7 +14,7 @@ import java.util.concurrent.Callable;
  */
 public final class NullableStringListQuery2 implements Callable {
 
-    public final DataSource database;
+    public final GtfsQueryDao database;
 
     public final QuerySpec query;
 
@@ -41,7 +41,7 @@ public final class NullableStringListQuery2 implements Callable {
         query.release();
     }
 
-    public NullableStringListQuery2(DataSource database, QuerySpec query) {
+    public NullableStringListQuery2(GtfsQueryDao database, QuerySpec query) {
         this.database = database;
         this.query = query;
     }

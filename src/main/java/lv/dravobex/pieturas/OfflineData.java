@@ -148,7 +148,7 @@ public final class OfflineData {
         t1.s_2 mapper = new t1.s_2(9);
         GetStopRoutesQuery.Data data = (GetStopRoutesQuery.Data) ((a2.e_2) new h6.a_2<>(request, mapper).a()).c;
         ArrayList<StopRecord> stops = new ArrayList<>();
-        GetStopRoutesQuery.Stop stop = data.stop;
+        GetStopRoutesQuery.StopRoutes stop = data == null ? null : data.stop;
         if (stop == null) {
             return stops;
         }

@@ -1,10 +1,11 @@
 package lv.dravobex.pieturas;
 
 /**
- * rating is a boxed Integer, so it can hold null when no rating is set.
+ * A trip's title (name), block and wheelchair_accessible. wheelchairAccessible is a boxed
+ * Integer, so it can hold null when no value is set.
  */
 public final class PlaceEntry {
     public String name;
-    public Integer rating;
-    public String address;
+    public Integer wheelchairAccessible;
+    public String blockId;
 }

@@ -71,9 +71,9 @@ public final class RouteClickListener implements View.OnClickListener {
                 TripInfo step = (TripInfo) view.getTag();
                 Intent intent = new Intent(activity, TripView.class);
                 intent.putExtra("trip_id", step.tripId);
-                intent.putExtra("stop_id", step.fromStop.stopId);
+                intent.putExtra("stop_id", step.startStop.stopId);
                 // ISO_DATE writes the date as year-month-day.
-                intent.putExtra("date", step.date.format(DateTimeFormatter.ISO_DATE));
+                intent.putExtra("date", step.serviceDate.format(DateTimeFormatter.ISO_DATE));
                 intent.putExtra("online_mode", true);
                 // "live" is passed as the string "false", while online_mode is a boolean.
                 intent.putExtra("live", "false");

@@ -8,7 +8,7 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
 /**
- * Replaces only the date of activity.selectedDateTime, which must already be set, then relabels
+ * Replaces only the date of activity.departureTime, which must already be set, then relabels
  * the date button.
  */
 public final class RouteDateSetListener implements DatePickerDialog.OnDateSetListener {
@@ -28,11 +28,11 @@ public final class RouteDateSetListener implements DatePickerDialog.OnDateSetLis
 		RouteOverviewActivity activity = this.activity;
 		// Picker months are zero-based; the time of day is kept
 		LocalDate selectedDate = LocalDate.of(year, month + 1, dayOfMonth);
-		activity.selectedDateTime = selectedDate.atTime(activity.selectedDateTime.toLocalTime());
+		activity.departureTime = selectedDate.atTime(activity.departureTime.toLocalTime());
 
 		datePickerButton = activity.findViewById(R.id.datePickerButton);
 		// Shows day and month only, with no year: 5 March appears as "05.03.".
 		datePickerButton
-				.setText(activity.selectedDateTime.format(DateTimeFormatter.ofPattern("dd.MM.")));
+				.setText(activity.departureTime.format(DateTimeFormatter.ofPattern("dd.MM.")));
 	}
 }

@@ -31,9 +31,9 @@ public final class RouteFilterListener implements SearchView.OnQueryTextListener
 	    	int index = 0;
 			while (index < routeCount) {
 	    		final RouteInfo route = data.get(index);
-				if (route.description.toLowerCase().contains(
+				if (route.code.toLowerCase().contains(
 						activity.searchView.getQuery().toString().toLowerCase())
-						|| route.name.toLowerCase().contains(
+						|| route.title.toLowerCase().contains(
 								activity.searchView.getQuery().toString().toLowerCase())) {
 					activity.visibleRoutes.add(route);
 				}

@@ -26,7 +26,7 @@ public class RouteListActivity extends AppContext implements AdapterView.OnItemS
     public int spacingPx;
     public static final int DEFAULT_INDEX = 0;
 
-    public final ArrayList extraItems = new ArrayList();
+    public final ArrayList<String> extraItems = new ArrayList<>();
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -63,7 +63,7 @@ public class RouteListActivity extends AppContext implements AdapterView.OnItemS
             searchView.setOnQueryTextListener(new RouteNameFilterListener(this));
 
             Runnable runnable = () -> {
-                List<Agency> agencies = GtfsDatabases.database.dao().getAgencies().fetch();
+                List<Agency> agencies = GtfsDatabases.database.dao().getAllAgencies().fetch();
 
                 for (Agency agency : agencies) {
                     RouteInfo info = new RouteInfo();
@@ -104,7 +104,7 @@ public class RouteListActivity extends AppContext implements AdapterView.OnItemS
                     info.label = "rroute_" + stop.shortName;
                     info.title = stop.description;
                     info.selected = true;
-                    info.code = stop.code;
+                    info.code = stop.code != null ? stop.code : "";
                     int ct;
                     // If only the parentId parse fails, ct is still reset to -1 even when zoneId
                     // parsed, while ct2 keeps black.
@@ -196,6 +196,7 @@ public class RouteListActivity extends AppContext implements AdapterView.OnItemS
 
         visibleRoutes.clear();
         allRoutes.clear();
+        adapter.notifyDataSetChanged();
 
         // getSelectedItemPosition is -1 while the spinner has no selection, for example before its
         // variants arrive. In that case no stops load until onItemSelected fires.

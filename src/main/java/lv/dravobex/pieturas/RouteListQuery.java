@@ -17,7 +17,7 @@ public final class RouteListQuery implements Callable {
 
     public final QuerySpec query;
 
-    public final DataSource database;
+    public final GtfsQueryDao database;
 
     @Override
     public final Object call() {
@@ -40,11 +40,11 @@ public final class RouteListQuery implements Callable {
             ArrayList arraylist1 = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
                 StopRecord stopRecord = new StopRecord();
-                if (cursor.isNull(routeIdCol)) stopRecord.id = null;
-                else stopRecord.id = cursor.getString(routeIdCol); // route_id
+                if (cursor.isNull(routeIdCol)) stopRecord.shortName = null;
+                else stopRecord.shortName = cursor.getString(routeIdCol); // route_id
 
-                if (cursor.isNull(agencyIdCol)) stopRecord.type = null;
-                else stopRecord.type = cursor.getString(agencyIdCol); // agency_id
+                if (cursor.isNull(agencyIdCol)) stopRecord.longName = null;
+                else stopRecord.longName = cursor.getString(agencyIdCol); // agency_id
 
                 if (cursor.isNull(shortNameCol)) stopRecord.code = null;
                 else stopRecord.code = cursor.getString(shortNameCol); // route_short_name
@@ -88,7 +88,7 @@ public final class RouteListQuery implements Callable {
         query.release();
     }
 
-    public RouteListQuery(DataSource database, QuerySpec query) {
+    public RouteListQuery(GtfsQueryDao database, QuerySpec query) {
         this.database = database;
         this.query = query;
     }

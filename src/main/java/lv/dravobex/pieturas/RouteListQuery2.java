@@ -9,10 +9,10 @@ import java.util.concurrent.Callable;
  * Maps every route row to a StopRecord, one per row, in cursor order.
  */
 public final class RouteListQuery2 implements Callable {
-    public final DataSource owner;
+    public final GtfsQueryDao owner;
     public final y0.p_2 query;
 
-    public RouteListQuery2(DataSource owner, y0.p_2 query) {
+    public RouteListQuery2(GtfsQueryDao owner, y0.p_2 query) {
         this.owner = owner;
         this.query = query;
     }

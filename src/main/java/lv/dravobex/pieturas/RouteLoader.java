@@ -49,11 +49,11 @@ public final class RouteLoader implements Callable {
             resultList = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 StopRecord item = new StopRecord();
-                item.routeId = cursor.isNull(columnIndex1) ? null : cursor.getString(columnIndex1);
-                item.agencyId = cursor.isNull(columnIndex2) ? null : cursor.getString(columnIndex2);
+                item.shortName = cursor.isNull(columnIndex1) ? null : cursor.getString(columnIndex1);
+                item.longName = cursor.isNull(columnIndex2) ? null : cursor.getString(columnIndex2);
                 item.code = cursor.isNull(columnIndex3) ? null : cursor.getString(columnIndex3);
                 item.description = cursor.isNull(columnIndex4) ? null : cursor.getString(columnIndex4);
-                item.details = cursor.isNull(columnIndex5) ? null : cursor.getString(columnIndex5);
+                item.url = cursor.isNull(columnIndex5) ? null : cursor.getString(columnIndex5);
                 // A null route_type stays null rather than reading as 0.
                 item.sequence = cursor.isNull(columnIndex6) ? null : cursor.getInt(columnIndex6);
                 if (!cursor.isNull(columnIndex7)) {

@@ -19,7 +19,7 @@ public final class RouteLoader2 implements Callable {
 
     @Override
     public final Object call() {
-        Cursor query = o3.a_2.w(this.__db.db, this.query, false);
+        Cursor query = o3.a_2.w(this.__db.database, this.query, false);
         try {
             // Column indexes are looked up by name once, before the loop.
             int columnIndex = o3.a_2.o(query, "route_id");
@@ -38,48 +38,48 @@ public final class RouteLoader2 implements Callable {
                 StopRecord stopRecord = new StopRecord();
                 // SQL NULL becomes null, not an empty string or zero.
                 if (query.isNull(columnIndex)) {
-                    stopRecord.routeId = null;
-                } else {
-                    stopRecord.routeId = query.getString(columnIndex);
-                }
-                if (query.isNull(columnIndex2)) {
-                    stopRecord.agencyId = null;
-                } else {
-                    stopRecord.agencyId = query.getString(columnIndex2);
-                }
-                if (query.isNull(columnIndex3)) {
                     stopRecord.shortName = null;
                 } else {
-                    stopRecord.shortName = query.getString(columnIndex3);
+                    stopRecord.shortName = query.getString(columnIndex);
                 }
-                if (query.isNull(columnIndex4)) {
+                if (query.isNull(columnIndex2)) {
                     stopRecord.longName = null;
                 } else {
-                    stopRecord.longName = query.getString(columnIndex4);
+                    stopRecord.longName = query.getString(columnIndex2);
                 }
-                if (query.isNull(columnIndex5)) {
+                if (query.isNull(columnIndex3)) {
+                    stopRecord.code = null;
+                } else {
+                    stopRecord.code = query.getString(columnIndex3);
+                }
+                if (query.isNull(columnIndex4)) {
                     stopRecord.description = null;
                 } else {
-                    stopRecord.description = query.getString(columnIndex5);
+                    stopRecord.description = query.getString(columnIndex4);
+                }
+                if (query.isNull(columnIndex5)) {
+                    stopRecord.url = null;
+                } else {
+                    stopRecord.url = query.getString(columnIndex5);
                 }
                 if (query.isNull(columnIndex6)) {
-                    stopRecord.routeType = null;
+                    stopRecord.sequence = null;
                 } else {
-                    // routeType is boxed, so a NULL column stays distinct from type 0.
-                    stopRecord.routeType = Integer.valueOf(query.getInt(columnIndex6));
+                    // sequence is boxed, so a NULL column stays distinct from type 0.
+                    stopRecord.sequence = Integer.valueOf(query.getInt(columnIndex6));
                 }
                 if (!query.isNull(columnIndex7)) {
                     query.getString(columnIndex7);
                 }
                 if (query.isNull(columnIndex8)) {
-                    stopRecord.color = null;
+                    stopRecord.zoneId = null;
                 } else {
-                    stopRecord.color = query.getString(columnIndex8);
+                    stopRecord.zoneId = query.getString(columnIndex8);
                 }
                 if (query.isNull(columnIndex9)) {
-                    stopRecord.textColor = null;
+                    stopRecord.parentId = null;
                 } else {
-                    stopRecord.textColor = query.getString(columnIndex9);
+                    stopRecord.parentId = query.getString(columnIndex9);
                 }
                 if (!query.isNull(columnIndex10)) {
                     query.getInt(columnIndex10);

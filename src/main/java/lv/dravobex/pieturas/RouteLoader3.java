@@ -68,14 +68,14 @@ public final class RouteLoader3 implements Runnable {
 
                 TripView t = trip;
                 boolean online = t.onlineMode;
-                ArrayList stops = t.stopList;
+                ArrayList stops = t.stops;
 
                 // Online mode takes the trip from the API. Offline mode takes it from the local
                 // database.
                 if (online) {
                     try {
                         GetTripStopTimesQuery.Data data = (GetTripStopTimesQuery.Data)
-                                ((a2.e_2) StopApi.queryStopsObservable(t.tripId).a()).c;
+                                ((a2.e_2) OfflineData.queryStopsObservable(t.tripId).a()).c;
                         HashMap map = new HashMap();
 
                         if (data != null) {
@@ -110,33 +110,33 @@ public final class RouteLoader3 implements Runnable {
                             if (routeDesc != null && !routeDesc.equals("")) {
                                 t.runOnUiThread(new TripViewUpdater(trip, 0));
                             }
-                            // id is the 1-based position in stoptimes. It is stored in walkSpeed
+                            // id is the 1-based position in stoptimes. It is stored in sequence
                             // and compared with startSequence and endSequence.
                             int id = 0;
                             String lastStop = null;
-                            for (GetTripStopTimesQuery.StopTime stopTime : tripInfo.stoptimes) {
+                            for (GetTripStopTimesQuery.Stoptime stopTime : tripInfo.stoptimes) {
                                 TransitStops.TripFilter trip2 = new TransitStops.TripFilter();
                                 id++;
 
                                 map.put(TransitStops.stripFeedPrefix(stopTime.stop.gtfsId), trip2);
-                                GetTripStopTimesQuery.Stop stop = stopTime.stop;
+                                GetTripStopTimesQuery.StopDetails stop = stopTime.stop;
                                 if (id == t.startSequence) {
                                     lastStop = stop.code;
                                 }
-                                trip2.originName = TransitStops.stripFeedPrefix(stop.gtfsId);
-                                trip2.walkSpeed = id;
-                                trip2.destinationName = stop.name;
-                                trip2.minPrice = stop.minPrice;
-                                trip2.maxWalkDistance = stop.maxWalkDistance;
+                                trip2.stopId = TransitStops.stripFeedPrefix(stop.gtfsId);
+                                trip2.sequence = id;
+                                trip2.stopName = stop.name;
+                                trip2.latitude = stop.lat;
+                                trip2.longitude = stop.lon;
 
-                                int i5 = trip2.walkSpeed;
+                                int i5 = trip2.sequence;
                                 // Only stops from startSequence to endSequence, both inclusive,
-                                // get includeTransit.
-                                trip2.includeTransit = i5 >= t.startSequence && i5 <= t.endSequence;
+                                // get inSegment.
+                                trip2.inSegment = i5 >= t.startSequence && i5 <= t.endSequence;
 
-                                trip2.minTransfers = stopTime.scheduledArrival;
+                                trip2.arrivalTime = stopTime.scheduledArrival;
                                 int i6 = stopTime.scheduledDeparture;
-                                trip2.maxTransfers = i6;
+                                trip2.departureTime = i6;
 
                                 LocalDate localDate = t.tripDate;
                                 if (localDate != null) {
@@ -144,17 +144,17 @@ public final class RouteLoader3 implements Runnable {
                                     if (i6 >= 86400) {
                                         // For example, a departure of 90000 s (25:00:00) is dated
                                         // tripDate + 1.
-                                        trip2.serviceDate = localDate.plusDays(1L);
+                                        trip2.date = localDate.plusDays(1L);
                                     } else {
-                                        trip2.serviceDate = localDate;
+                                        trip2.date = localDate;
                                     }
                                 }
 
-                                trip2.avoidTolls = stop.wheelchairBoarding == Availability.POSSIBLE;
+                                trip2.accessible = stop.wheelchairBoarding == Availability.POSSIBLE;
                                 // A fully cancelled trip (cancelState 1) marks every stop.
                                 // Otherwise only the sequences listed in skippedStops are marked.
-                                if (t.cancelState == 1 || t.skippedStops.contains(trip2.walkSpeed)) {
-                                    trip2.departureOffset = 1;
+                                if (t.cancelState == 1 || t.skippedStops.contains(trip2.sequence)) {
+                                    trip2.status = 1;
                                 }
                                 stops.add(trip2);
                             }
@@ -183,7 +183,7 @@ public final class RouteLoader3 implements Runnable {
                                         if (trasnportRow[0].equals(lastStop.substring(3))) {
                                             TransitStops.TripFilter orderFilter = (TransitStops.TripFilter) map.get(t.stopId);
                                             Objects.requireNonNull(orderFilter);
-                                            orderFilter.modeText = trasnportRow[1];
+                                            orderFilter.siriStopId = trasnportRow[1];
                                         }
                                     }
                                     bufferedReader.close();
@@ -233,7 +233,12 @@ public final class RouteLoader3 implements Runnable {
                     // Offline titles take the form "prefix | name" when a non-empty prefix exists.
                     name = t.resolveStopName(t.tripId);
 
-                    String feedId = (String) TripSimulation.database.transitDao().getTripTitlePrefix(t.tripId).a();
+                    String feedId = null;
+                    try {
+                        feedId = (String) GtfsDatabases.database.transitDao().getTripTitlePrefix(t.tripId).a();
+                    } catch (RuntimeException e) {
+                        // A trip without trip_short_name has no prefix; the query throws for it.
+                    }
                     if (feedId != null && !feedId.isEmpty()) {
                         name = feedId + " | " + name;
                     }
@@ -248,12 +253,12 @@ public final class RouteLoader3 implements Runnable {
                             break;
                         }
 
-                        // Only stops with arrivalOffset 0 are counted. The one at count
+                        // Only stops with rowType 0 are counted. The one at count
                         // startSequence becomes stopId.
                         TransitStops.TripFilter filter = (TransitStops.TripFilter) it.next();
-                        if (filter.arrivalOffset == 0) {
+                        if (filter.rowType == 0) {
                             if (i7 == t.startSequence) {
-                                t.stopId = filter.originName;
+                                t.stopId = filter.stopId;
                                 break;
                             }
 
@@ -267,24 +272,24 @@ public final class RouteLoader3 implements Runnable {
                     // Fares are computed only offline, and only once a boarding stop is known.
                     // Each fare runs from the boarding stop's zone to the zone of this stop.
                     if (!online && t.stopId != null) {
-                        final String name2 = (String) TripSimulation.database.transitDao().getStopZone(t.stopId).a();
+                        final String name2 = (String) GtfsDatabases.database.transitDao().getStopZone(t.stopId).a();
 
                         for (int i9 = 0; i9 < stops.size(); i9++) {
                             TransitStops.TripFilter filter2 = (TransitStops.TripFilter) stops.get(i9);
-                            if (filter2.arrivalOffset == 0) {
-                                String name3 = (String) TripSimulation.database.transitDao().getStopZone(filter2.originName).a();
+                            if (filter2.rowType == 0) {
+                                String name3 = (String) GtfsDatabases.database.transitDao().getStopZone(filter2.stopId).a();
                                 // -1 means no price. It is used for the boarding stop itself and
                                 // for stops outside the ridden range.
-                                if (filter2.originName.equals(t.stopId) || !filter2.includeTransit) {
-                                    filter2.maxPrice = -1.0;
+                                if (filter2.stopId.equals(t.stopId) || !filter2.inSegment) {
+                                    filter2.distance = -1.0;
                                 } else {
                                     try {
                                         // A route-specific fare wins. The zone-pair fare is only a
                                         // fallback.
-                                        FareInfo singleFare = (FareInfo) TripSimulation.database.transitDao().getRouteFare(t.tripInfo.shortName, name2, name3).e();
+                                        FareInfo singleFare = (FareInfo) GtfsDatabases.database.transitDao().getRouteFare(t.tripInfo.shortName, name2, name3).e();
                                         SharedPreferences sharedPreferences = t.getSharedPreferences("Prices", 0);
                                         if (singleFare == null) {
-                                            singleFare = (FareInfo) TripSimulation.database.transitDao().getZoneFare(name2, name3).e();
+                                            singleFare = (FareInfo) GtfsDatabases.database.transitDao().getZoneFare(name2, name3).e();
                                         }
 
                                         if (singleFare != null) {
@@ -307,12 +312,12 @@ public final class RouteLoader3 implements Runnable {
                                                     singleFare.price = Double.parseDouble(value);
                                                 }
                                             }
-                                            filter2.maxPrice = singleFare.price;
+                                            filter2.distance = singleFare.price;
                                         }
                                     } catch (Exception e5) {
                                         // A bad number in the settings, or a null price, lands
                                         // here and shows as no price.
-                                        filter2.maxPrice = -1.0;
+                                        filter2.distance = -1.0;
                                     }
                                 }
 
@@ -334,7 +339,7 @@ public final class RouteLoader3 implements Runnable {
                         // is none.
                         int pos = 0;
                         for (int i12 = 0; i12 < stops.size(); i12++) {
-                            if (((TransitStops.TripFilter) stops.get(i12)).walkSpeed == trip.startSequence) {
+                            if (((TransitStops.TripFilter) stops.get(i12)).sequence == trip.startSequence) {
                                 pos = i12;
                             }
                         }
@@ -374,7 +379,7 @@ public final class RouteLoader3 implements Runnable {
             default: {
                 TripView t = trip;
                 String name4 = (String) view;
-                t.adapter.e(0, t.stopList.size());
+                t.adapter.e(0, t.stops.size());
 
                 TextView titleView = t.findViewById(R.id.title);
                 titleView.setText(name4);

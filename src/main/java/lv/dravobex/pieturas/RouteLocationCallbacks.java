@@ -20,12 +20,12 @@ public final class RouteLocationCallbacks implements TaskCompleteListener, andro
   @Override // androidx.activity.result.b_2
   public final void a(Object obj) {
     androidx.activity.result.a_2 result = (androidx.activity.result.a_2) obj;
-    int i = RouteOverviewActivity.ZERO_INDEX;
+    int i = RouteOverviewActivity.INITIAL_VALUE;
     RouteOverviewActivity RouteOverviewActivity = this.activity;
     RouteOverviewActivity.getClass();
     // -1 is Activity.RESULT_OK. A cancelled or failed pick leaves the screen unchanged.
     if (result.d == -1) {
-      RouteOverviewActivity.applyPlaceResult(result.e);
+      RouteOverviewActivity.applyToIntent(result.e);
     }
   }
 
@@ -37,12 +37,12 @@ public final class RouteLocationCallbacks implements TaskCompleteListener, andro
     RouteOverviewActivity RouteOverviewActivity = this.activity;
     switch (i) {
       case 0:
-        int i2 = RouteOverviewActivity.ZERO_INDEX;
+        int i2 = RouteOverviewActivity.INITIAL_VALUE;
         RouteOverviewActivity.getClass();
         RouteOverviewActivity.lastLocation = (Location) task.getResult();
         break;
       default:
-        int i3 = RouteOverviewActivity.ZERO_INDEX;
+        int i3 = RouteOverviewActivity.INITIAL_VALUE;
         RouteOverviewActivity.getClass();
         RouteOverviewActivity.lastLocation = (Location) task.getResult();
         break;

@@ -33,8 +33,9 @@ public final class RouteMapUpdater implements Runnable {
                 e.printStackTrace();
             }
         }
-        // Without steps, it returns without setting routeBounds or posting the final update.
-        if (activity.planStore.steps == null) {
+        // Without a plan or steps, it returns without setting routeBounds or posting the final
+        // update.
+        if (activity.planStore == null || activity.planStore.legs == null) {
             return;
         }
         // The starting values are inverted, so the first point sets all four limits.
@@ -43,7 +44,7 @@ public final class RouteMapUpdater implements Runnable {
         double min_lng = 90.0;
         double max_lng = -90.0;
         boolean start_marker_needed = true;
-        for (TripInfo step : (ArrayList<TripInfo>) activity.planStore.steps) {
+        for (TripInfo step : (ArrayList<TripInfo>) activity.planStore.legs) {
             if (step.segments != null) {
                 z3.m_2 polyline = new z3.m_2();
                 polyline.l = new z3.b_2(1);
@@ -51,12 +52,12 @@ public final class RouteMapUpdater implements Runnable {
                 // Legs with transfers use the fare colour. Pure white or black fare colours give
                 // way to white in the light theme and black otherwise.
                 if (step.hasTransfers) {
-                    if (step.fare.color.equalsIgnoreCase("ffffff") || step.fare.color.equalsIgnoreCase("000000")) {
+                    if (step.fare.zoneId.equalsIgnoreCase("ffffff") || step.fare.zoneId.equalsIgnoreCase("000000")) {
                         if (this.lightTheme) {
                             color = Color.WHITE;
                         }
                     } else {
-                        color = Color.parseColor("#" + step.fare.color);
+                        color = Color.parseColor("#" + step.fare.zoneId);
                     }
                     polyline.f = color;
                 } else {

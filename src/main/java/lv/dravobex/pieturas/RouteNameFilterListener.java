@@ -30,7 +30,7 @@ public final class RouteNameFilterListener implements SearchView.OnQueryTextList
 	    		final RouteInfo route = data.get(index);
 				// The query comes from searchView, not from newText. An empty query matches every
 				// route, because contains("") is true.
-				if (route.name.toLowerCase().contains(
+				if (route.title.toLowerCase().contains(
 						activity.searchView.getQuery().toString().toLowerCase())) {
 					activity.visibleRoutes.add(route);
 				}

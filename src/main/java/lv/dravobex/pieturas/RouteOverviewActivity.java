@@ -69,6 +69,8 @@ public class RouteOverviewActivity extends d.d_2 {
      * location update and on each search click.
      */
     public boolean fromIsMyLocation = false, toIsMyLocation = false;
+    /** Set by the depart/arrive spinner: the search asks for itineraries arriving by departureTime. */
+    public boolean arriveBy = false;
     public t3.d_2 mLocationClient;
     public w3.c mLocationCallback;
     public LocationRequest mLocationRequestHighAccuracy;
@@ -96,15 +98,10 @@ public class RouteOverviewActivity extends d.d_2 {
                 startRouteSearch();
             }, new b.c());
 
+    // The options come back as separate extras; DispatchRunnable 12 builds routingParams and
+    // sortType from them and stores them as defaults when asked.
     public final androidx.activity.result.d_2 optionsLauncher =
-            r(o -> {
-                if (o.b != RESULT_OK) return;
-                Intent Data = o.d();
-                sortType = Data.getIntExtra("sortType", 0);
-                // New options only affect the next search. They are not written back as stored
-                // defaults.
-                routingParams = Data.getStringExtra("optionsParams");
-            }, new b.c());
+            r(new RouteResultCallbacks(this, 1), new b.c());
 
     @Override
     public final void onNewIntent(Intent intent) {
@@ -152,7 +149,7 @@ public class RouteOverviewActivity extends d.d_2 {
             for (String arg: args) {
                 // Only the "q" parameter is used, and every other parameter is skipped.
                 String value = arg.split("=")[0];
-                if(value.equals("q")) value = arg.split("=")[1];
+                if(value.equals("q")) value = arg.split("=", 2)[1];
                 else continue;
 
                 try {
@@ -251,6 +248,7 @@ public class RouteOverviewActivity extends d.d_2 {
                     location = (Location) locationResult.d.get(locationResult.d.size() - 1);
                 }
                 if(location == null) return;
+                lastLocation = location;
                 if(fromIsMyLocation) fromLatLng = new LatLng(location.getLatitude(), location.getLongitude());
                 if(toIsMyLocation) toLatLng = new LatLng(location.getLatitude(), location.getLongitude());
             }
@@ -418,15 +416,7 @@ public class RouteOverviewActivity extends d.d_2 {
         int mDay = departureTime.getDayOfMonth();
 
         DatePickerDialog datePickerDialog = new DatePickerDialog(this,
-                new DatePickerDialog.OnDateSetListener() {
-
-                    @Override
-                    public void onDateSet(DatePicker view, int year, int month, int day) {
-                        // Only the picked month and day are applied, and the picked year is
-                        // ignored.
-                        departureTime = departureTime.withMonth(month + 1).withDayOfMonth(day);
-                    }
-                }, mYear, mMonth, mDay);
+                new RouteDateSetListener(this), mYear, mMonth, mDay);
         datePickerDialog.show();
     }
 
@@ -570,7 +560,7 @@ public class RouteOverviewActivity extends d.d_2 {
 
     public final void startRouteSearch() {
         if (toLatLng == null || fromLatLng == null) return;
-        RouteSearchTask routeTask = new RouteSearchTask(this, 0);
+        RouteSearchRunnable routeTask = new RouteSearchRunnable(this, 0);
         // The count is taken before clearing so the adapter can be told how many rows went away.
         int count = mDataset.size();
         mDataset.clear();
@@ -582,6 +572,18 @@ public class RouteOverviewActivity extends d.d_2 {
         if (noThreads) {
             routeThread = new Thread(routeTask);
             routeThread.start();
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // onPause stops the location updates, so they start again here (the client replaces a
+        // request already held for the same callback).
+        if (y.a_2.a(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED
+                || y.a_2.a(this, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
+            mLocationClient.e().a(location -> lastLocation = (Location) location);
+            mLocationClient.f(mLocationRequestHighAccuracy, mLocationCallback, Looper.myLooper());
         }
     }
 

@@ -37,18 +37,18 @@ public final class RouteQuery implements Callable {
             while (queryResult.moveToNext()) {
                 StopRecord stopRecord = new StopRecord();
 
-                stopRecord.routeId = !queryResult.isNull(columnIndex) ? queryResult.getString(columnIndex) : null;
-                stopRecord.agencyId = !queryResult.isNull(columnIndex2) ? queryResult.getString(columnIndex2) : null;
-                stopRecord.routeShortName = !queryResult.isNull(columnIndex3) ? queryResult.getString(columnIndex3) : null;
-                stopRecord.routeLongName = !queryResult.isNull(columnIndex4) ? queryResult.getString(columnIndex4) : null;
-                stopRecord.routeDesc = !queryResult.isNull(columnIndex5) ? queryResult.getString(columnIndex5) : null;
-                stopRecord.routeType = !queryResult.isNull(columnIndex6) ? queryResult.getInt(columnIndex6) : null;
+                stopRecord.shortName = !queryResult.isNull(columnIndex) ? queryResult.getString(columnIndex) : null;
+                stopRecord.longName = !queryResult.isNull(columnIndex2) ? queryResult.getString(columnIndex2) : null;
+                stopRecord.code = !queryResult.isNull(columnIndex3) ? queryResult.getString(columnIndex3) : null;
+                stopRecord.description = !queryResult.isNull(columnIndex4) ? queryResult.getString(columnIndex4) : null;
+                stopRecord.url = !queryResult.isNull(columnIndex5) ? queryResult.getString(columnIndex5) : null;
+                stopRecord.sequence = !queryResult.isNull(columnIndex6) ? queryResult.getInt(columnIndex6) : null;
                 // The route url is read but not kept
                 if (!queryResult.isNull(columnIndex7)) {
                     queryResult.getString(columnIndex7);
                 }
-                stopRecord.routeColor = !queryResult.isNull(columnIndex8) ? queryResult.getString(columnIndex8) : null;
-                stopRecord.routeTextColor = !queryResult.isNull(columnIndex9) ? queryResult.getString(columnIndex9) : null;
+                stopRecord.zoneId = !queryResult.isNull(columnIndex8) ? queryResult.getString(columnIndex8) : null;
+                stopRecord.parentId = !queryResult.isNull(columnIndex9) ? queryResult.getString(columnIndex9) : null;
                 // The sort order is read but not kept
                 if (!queryResult.isNull(columnIndex10)) {
                     queryResult.getInt(columnIndex10);

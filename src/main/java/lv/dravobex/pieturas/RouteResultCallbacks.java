@@ -28,17 +28,17 @@ public final class RouteResultCallbacks implements androidx.activity.result.b_2,
         switch (mode) {
             case 0: {
                 androidx.activity.result.a_2 result = (androidx.activity.result.a_2) obj;
-                int i = RouteOverviewActivity.ZERO_INDEX;
+                int i = RouteOverviewActivity.INITIAL_VALUE;
                 RouteOverviewActivity.getClass();
                 // -1 is Activity.RESULT_OK; any other code is ignored.
                 if (result.d == -1) {
-                    RouteOverviewActivity.applyPickResult(result.e);
+                    RouteOverviewActivity.applyFromIntent(result.e);
                 }
                 return;
             }
             default: {
                 androidx.activity.result.a_2 result = (androidx.activity.result.a_2) obj;
-                int i = RouteOverviewActivity.ZERO_INDEX;
+                int i = RouteOverviewActivity.INITIAL_VALUE;
                 RouteOverviewActivity.getClass();
                 if (result.d == -1) {
                     Intent intent = result.e;
@@ -55,7 +55,7 @@ public final class RouteResultCallbacks implements androidx.activity.result.b_2,
 
     @Override
     public final void onComplete(PendingTask task) {
-        int i = RouteOverviewActivity.ZERO_INDEX;
+        int i = RouteOverviewActivity.INITIAL_VALUE;
         RouteOverviewActivity RouteOverviewActivity = this.activity;
         RouteOverviewActivity.getClass();
         // The fix may be null. Then it is still stored, but no endpoint is replaced and no search
@@ -65,13 +65,13 @@ public final class RouteResultCallbacks implements androidx.activity.result.b_2,
         if (location != null) {
             // Only endpoints set to "my location" are overwritten, and the search runs after both
             // are updated.
-            if (RouteOverviewActivity.fromMyLocation) {
-                RouteOverviewActivity.fromPlace = new LatLng(RouteOverviewActivity.lastLocation.getLatitude(), RouteOverviewActivity.lastLocation.getLongitude());
+            if (RouteOverviewActivity.fromIsMyLocation) {
+                RouteOverviewActivity.fromLatLng = new LatLng(RouteOverviewActivity.lastLocation.getLatitude(), RouteOverviewActivity.lastLocation.getLongitude());
             }
-            if (RouteOverviewActivity.toMyLocation) {
-                RouteOverviewActivity.toPlace = new LatLng(RouteOverviewActivity.lastLocation.getLatitude(), RouteOverviewActivity.lastLocation.getLongitude());
+            if (RouteOverviewActivity.toIsMyLocation) {
+                RouteOverviewActivity.toLatLng = new LatLng(RouteOverviewActivity.lastLocation.getLatitude(), RouteOverviewActivity.lastLocation.getLongitude());
             }
-            RouteOverviewActivity.searchRoutes();
+            RouteOverviewActivity.startRouteSearch();
         }
     }
 }

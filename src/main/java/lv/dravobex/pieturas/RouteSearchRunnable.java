@@ -30,16 +30,16 @@ public final class RouteSearchRunnable implements Runnable {
         final RouteOverviewActivity RouteOverviewActivity = this.activity;
         switch (mode) {
             case 0: {
-                ArrayList arrayList = RouteOverviewActivity.itineraries;
-                // Without a network nothing happens, not even hiding the progress bar.
+                ArrayList arrayList = RouteOverviewActivity.mDataset;
+                // Without a network no request is made, and the progress bar is hidden.
                 if (TransitStops.isNetworkAvailable(RouteOverviewActivity)) {
                     try {
                         String str = androidx.preference.e_2.b(RouteOverviewActivity);
                         SharedPreferences sharedPreferences = RouteOverviewActivity.getSharedPreferences(str, 0);
                         // searchWindow 57600 is 16 hours in seconds. Twenty itineraries are
                         // requested so that six good ones remain after sorting. Date and time use
-                        // yyyy/MM/dd and HH:mm, and extraParams is appended unchanged.
-                        String str2 = "https://otp.example/otp/routers/default/plan?routerId=default&searchWindow=57600&numItineraries=20&fromPlace=" + RouteOverviewActivity.fromPlace.latitude + "," + RouteOverviewActivity.fromPlace.longitude + "&toPlace=" + RouteOverviewActivity.toPlace.latitude + "," + RouteOverviewActivity.toPlace.longitude + "&date=" + RouteOverviewActivity.searchTime.format(DateTimeFormatter.ofPattern("yyyy/MM/dd")) + "&time=" + RouteOverviewActivity.searchTime.format(DateTimeFormatter.ofPattern("HH:mm")) + "&maxTransfers=7" + RouteOverviewActivity.extraParams;
+                        // yyyy/MM/dd and HH:mm, and routingParams is appended unchanged.
+                        String str2 = "https://otp.example/otp/routers/default/plan?routerId=default&searchWindow=57600&numItineraries=20&fromPlace=" + RouteOverviewActivity.fromLatLng.latitude + "," + RouteOverviewActivity.fromLatLng.longitude + "&toPlace=" + RouteOverviewActivity.toLatLng.latitude + "," + RouteOverviewActivity.toLatLng.longitude + "&date=" + RouteOverviewActivity.departureTime.format(DateTimeFormatter.ofPattern("yyyy/MM/dd")) + "&time=" + RouteOverviewActivity.departureTime.format(DateTimeFormatter.ofPattern("HH:mm")) + "&maxTransfers=7" + RouteOverviewActivity.routingParams;
                         if (RouteOverviewActivity.arriveBy) {
                             str2 = str2 + "&arriveBy=True";
                         }
@@ -64,7 +64,7 @@ public final class RouteSearchRunnable implements Runnable {
                         // Results are appended to the existing list, so the caller must clear it
                         // before a new search.
                         arrayList.addAll(TransitStops.parseItineraries(RouteOverviewActivity, sb.toString()));
-                        int sortMode = RouteOverviewActivity.sortMode;
+                        int sortMode = RouteOverviewActivity.sortType;
                         // sortMode 1 and 2 choose their own comparators. Otherwise arrive-by
                         // searches use SelectorComparator(3), and the default is the
                         // ItineraryKeyExtractor(0) key.
@@ -84,12 +84,14 @@ public final class RouteSearchRunnable implements Runnable {
                         arrayList.clear();
                         RouteOverviewActivity.runOnUiThread(new RouteSearchRunnable(RouteOverviewActivity, 1));
                     }
+                } else {
+                    RouteOverviewActivity.runOnUiThread(new RouteSearchRunnable(RouteOverviewActivity, 1));
                 }
                 return;
             }
             default: {
                 // Hides the progress indicator after a failed search
-                int i = RouteOverviewActivity.ZERO_INDEX;
+                int i = RouteOverviewActivity.INITIAL_VALUE;
                 RouteOverviewActivity.findViewById(R.id.progressBar).setVisibility(8);
                 return;
             }

@@ -25,8 +25,8 @@ public final class RouteSpinnerSelectionListener implements AdapterView.OnItemSe
             selected.setTextColor(value.data);
             selected.setTextSize(16.0F);
         }
-        // Position 0 is the forward direction. Any other position sets the reverse direction.
-        activity.reverseDirection = i != 0;
+        // Position 0 departs at the chosen time. Any other position arrives by it.
+        activity.arriveBy = i != 0;
     }
 
     @Override

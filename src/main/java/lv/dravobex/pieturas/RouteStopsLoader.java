@@ -30,7 +30,7 @@ public final class RouteStopsLoader implements Runnable {
         RouteInfo routeInfo;
         RouteListActivity activity = this.activity;
         // Throws if routeId matches no route; only the first match is used.
-        StopRecord routeData = (StopRecord) ((List) GtfsDatabases.database.dao().getRoutesById(this.routeId).get()).get(0);
+        StopRecord routeData = (StopRecord) ((List) GtfsDatabases.database.dao().getRouteById(this.routeId).get()).get(0);
         // A selected variant lists its own stops; otherwise all stops of the route are used
         List<String> stopIds = spinner.getCount() > 0 && this.position != 0
                 ? Arrays.asList(activity.extraItems.get(this.position - 1).split(","))

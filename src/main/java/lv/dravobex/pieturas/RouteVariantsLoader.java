@@ -40,14 +40,14 @@ public final class RouteVariantsLoader implements Runnable {
             StringBuilder sb = new StringBuilder();
             boolean allNull = true;
             for(StopRecord2 stopsRoute : stopsRoute2) {
-                if (stopsRoute.description != 1 ||
-                        stopsRoute.zone != 1)
+                if (stopsRoute.pickupType != 1 ||
+                        stopsRoute.dropOffType != 1)
                     allNull = false;
                 // Every stop id is followed by a comma, e.g. "s1,s2,"; identical strings are
                 // listed once.
-                sb.append(stopsRoute.code).append(",");
+                sb.append(stopsRoute.stopId).append(",");
             }
-            // Trips whose every stop has description and zone equal to 1 are left out unless
+            // Trips whose every stop has pickupType and dropOffType equal to 1 are left out unless
             // includeDuplicates is set. An empty trip counts as such.
             if (allNull && !includeDuplicates)
                 continue;
@@ -57,8 +57,8 @@ public final class RouteVariantsLoader implements Runnable {
                     // neither listed nor retried. list and extraItems grow only together, which
                     // keeps their indices aligned.
                     existingStopsRoutes.add(sb.toString());
-                    List<String> start = (List<String>) GtfsDatabases.database.dao().getStopNames(stopsRoute2.get(0).code).get();
-                    List<String> end = (List<String>) GtfsDatabases.database.dao().getStopNames(stopsRoute2.get(stopsRoute2.size() - 1).code).get();
+                    List<String> start = (List<String>) GtfsDatabases.database.dao().getStopNames(stopsRoute2.get(0).stopId).get();
+                    List<String> end = (List<String>) GtfsDatabases.database.dao().getStopNames(stopsRoute2.get(stopsRoute2.size() - 1).stopId).get();
                     list.add(start.get(0) + " - " + end.get(0) + " (" + activity.getString(R.string.num_stops, stopsRoute2.size()) + ")");
                     activity.extraItems.add(sb.toString());
                 } catch (Exception ignored) { }

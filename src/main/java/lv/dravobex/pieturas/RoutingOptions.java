@@ -45,7 +45,7 @@ public class RoutingOptions extends AppContext {
                         if (agencyRef.length() > 0 && agencyRef.contains(":")
                                 && agencyRef.substring(agencyRef.indexOf(":")).length() > 1) {
                             List matches = (List) GtfsDatabases.database.agencyDao()
-                                    .findAgencyById(agencyRef.substring(agencyRef.indexOf(":") + 1)).get();
+                                    .getAgencyById(agencyRef.substring(agencyRef.indexOf(":") + 1)).get();
                             // A reference is kept only if it matches exactly one agency. No match
                             // or several matches drop it silently.
                             if (matches.size() == 1) {
@@ -59,7 +59,7 @@ public class RoutingOptions extends AppContext {
                         if (agencyRef.length() > 0 && agencyRef.contains(":")
                                 && agencyRef.substring(agencyRef.indexOf(":")).length() > 1) {
                             List matches = (List) GtfsDatabases.database.agencyDao()
-                                    .findAgencyById(agencyRef.substring(agencyRef.indexOf(":") + 1)).get();
+                                    .getAgencyById(agencyRef.substring(agencyRef.indexOf(":") + 1)).get();
                             if (matches.size() == 1) {
                                 whiteListedAgencies.add((Agency) matches.get(0));
                             }

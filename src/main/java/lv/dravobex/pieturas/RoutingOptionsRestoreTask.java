@@ -37,15 +37,15 @@ public final class RoutingOptionsRestoreTask implements Runnable {
 
     /**
      * Walk speed is rounded to two decimals and min transfer to one, then '.' becomes ','.
-     * Example: 1.3333 shows as "1,33", and 2.25 rounds half up to "2,3". The mode chips use
-     * contains, a substring test, so "TROLLEYBUS" in modes also checks the bus chip.
+     * Example: 1.3333 shows as "1,33", and 2.25 rounds half up to "2,3". The bus chip matches the
+     * whole entry BUS, so "TROLLEYBUS" alone leaves it unchecked.
      */
     @Override // java.lang.Runnable
     public final void run() {
         ((EditText) this.options.findViewById(R.id.walk_speed_et)).setText(Double.toString(Math.round(this.walkSpeed * 100.0d) / 100.0d).replace(".", ","));
         ((SeekBar) this.options.findViewById(R.id.walk_reluctance_seekbar)).setProgress(this.walkReluctance);
         ((Chip) this.options.findViewById(R.id.train_chip)).setChecked(this.modes.contains("RAIL"));
-        ((Chip) this.options.findViewById(R.id.bus_chip)).setChecked(this.modes.contains("BUS"));
+        ((Chip) this.options.findViewById(R.id.bus_chip)).setChecked(("," + this.modes + ",").contains(",BUS,"));
         ((Chip) this.options.findViewById(R.id.tram_chip)).setChecked(this.modes.contains("TRAM"));
         ((Chip) this.options.findViewById(R.id.boat_chip)).setChecked(this.modes.contains("FERRY"));
         ((Chip) this.options.findViewById(R.id.trolleybus_chip)).setChecked(this.modes.contains("TROLLEYBUS"));

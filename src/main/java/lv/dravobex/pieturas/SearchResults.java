@@ -170,11 +170,11 @@ public class SearchResults extends d.d_2 implements x3.c {
                 searchBar.setVisibility(View.VISIBLE);
                 title.setVisibility(View.GONE);
                 searchBar.setQuery(searchString, false);
-                queryTextListener = new SearchView.OnQueryTextListener() {
+                queryTextListener = new QueryTextListener(this) {
                     @Override
                     public boolean onQueryTextSubmit(String s) {
                         resetMap();
-                        Runnable task = new z.g_2(this, 16, s);
+                        Runnable task = new app.util.DispatchRunnable(this, 16, s);
                         new Thread(task).start();
 
                         return false;
@@ -204,7 +204,7 @@ public class SearchResults extends d.d_2 implements x3.c {
                 searchBar.setQuery(searchString, false);
                 InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputMethodManager.showSoftInput(searchBar, InputMethodManager.SHOW_IMPLICIT);
-                queryTextListener = new SearchView.OnQueryTextListener() {
+                queryTextListener = new QueryTextListener(this) {
                     @Override
                     public boolean onQueryTextSubmit(String query) {
                         resetMap();
@@ -253,10 +253,10 @@ public class SearchResults extends d.d_2 implements x3.c {
                 searchBar.setVisibility(View.VISIBLE);
                 title.setVisibility(View.GONE);
                 searchBar.setQueryHint(getString(R.string.add_origin_stop));
-                queryTextListener = new SearchView.OnQueryTextListener() {
+                queryTextListener = new QueryTextListener2(this) {
                     @Override
                     public boolean onQueryTextSubmit(String s) {
-                        Runnable task = new z.g_2(this, 17, s);
+                        Runnable task = new app.util.DispatchRunnable(this, 17, s);
                         new Thread(task).start();
 
                         return false;
@@ -360,7 +360,7 @@ public class SearchResults extends d.d_2 implements x3.c {
 
                     StopSearchResult favorite = new StopSearchResult();
                     favorite.type = 7;
-                    favorite.name = items[2];
+                    favorite.stopName = items[2];
                     favorite.distance = inputField;
                     favorite.lon = position.d;
                     favorite.lat = position.e;
@@ -398,7 +398,7 @@ public class SearchResults extends d.d_2 implements x3.c {
                 for (Address adr: addresses) {
                     StopSearchResult result = new StopSearchResult();
                     result.type = 6;
-                    result.name = adr.getAddressLine(0);
+                    result.stopName = adr.getAddressLine(0);
                     result.distance = inputField;
                     // StopSearchResult stores latitude in lon and longitude in lat, and every
                     // writer in this class keeps that order. The reverse geocode below calls
@@ -411,7 +411,7 @@ public class SearchResults extends d.d_2 implements x3.c {
 
                     if (showMarkers) {
                         z3.j_2 mk = new z3.j_2();
-                        mk.e = result.name;
+                        mk.e = result.stopName;
                         mk.l(new LatLng(adr.getLatitude(), adr.getLongitude()));
                         mk.h = 0.5f;
                         mk.i = 1;
@@ -450,18 +450,18 @@ public class SearchResults extends d.d_2 implements x3.c {
             }
             else {
                 try {
-                    StopApi.api = StopApi.getApi();
+                    OfflineData.api = OfflineData.getApi();
                     StopsQuery stopsQuery = new StopsQuery(query);
-                    i6.a_2 stopsSingle = com.google.android.gms.internal.play_billing.k2_2.E(new z1.a_2<>(StopApi.api, stopsQuery)).A(o6.a_2.a);
+                    i6.a_2 stopsSingle = com.google.android.gms.internal.play_billing.k2_2.E(new z1.a_2<>(OfflineData.api, stopsQuery)).A(o6.a_2.a);
                     s2.t_2 mapper = new s2.t_2(6);
                     a2.e_2 response = (a2.e_2) new h6.a_2<>(stopsSingle, mapper).a();
-                    List<StopsQuery.Stop> list = ((StopsQuery.Data) response.c).stops;
+                    List<StopsQuery.Stop> list = ((StopsQuery.StopsData) response.c).stops;
 
                     for (StopsQuery.Stop stop: list) {
                         Stop s = new Stop();
                         // The feed prefix is removed so remote ids compare equal to local stop ids
                         // in the duplicate check.
-                        s.stopId = TransitStops.stripFeedPrefix(stop.id);
+                        s.stopId = TransitStops.stripFeedPrefix(stop.gtfsId);
                         s.stopName = stop.name;
                         s.stopDesc = stop.desc;
                         s.stopLat = stop.lat;
@@ -482,16 +482,18 @@ public class SearchResults extends d.d_2 implements x3.c {
                 }
 
                 int[] types = null;
-                // The result type follows the mode: 1 gives 3, 3 gives 5, 5 gives 8, and any other
-                // mode gives 0.
+                // The result type follows the mode: 1 gives 3, 3 and 5 give 5 (a picked place:
+                // name, lat, lon, which the origin picker reads), and any other mode gives 0.
                 if (mode == 1)
                     types = new int[]{3};
                 else if (mode == 3)
                     types = new int[]{5};
                 else if (mode == 5)
-                    types = new int[]{8};
+                    types = new int[]{5};
 
                 StopSearchResult result = TransitStops.buildStopInfo(Collections.singletonList(st.stopId), new ArrayList<>(), types != null ? types[0] : 0, this);
+                if (result == null)
+                    continue;
                 result.notes = " ";
                 // Same order as the geocoder results: lon gets the stop's latitude and lat its
                 // longitude.
@@ -557,7 +559,7 @@ public class SearchResults extends d.d_2 implements x3.c {
                         if (addresses != null && !addresses.isEmpty()) {
                             adminName = addresses.get(0).getSubAdminArea();
                             if (adminName == null)
-                                adminName = addresses.get(0).getLocality() != null ? addresses.get(0).getLocality(): o.name;
+                                adminName = addresses.get(0).getLocality() != null ? addresses.get(0).getLocality(): o.stopName;
 
                             String placeName = addresses.get(0).getSubLocality();
                             // This builds the note as "admin, sublocality, street", skipping parts

@@ -14,7 +14,7 @@ public final class SearchResultsTask2 implements Runnable {
         // Mode 0 opens the databases only once. Mode 1 resets the map, and every other value
         // refreshes the markers.
         if (mode == 0) {
-            if (!GtfsDatabases.initialized)
+            if (!GtfsDatabases.isOpen())
                 GtfsDatabases.open(results, null);
         }
         else if (mode == 1) {

@@ -25,11 +25,12 @@ public final class SearchTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         SearchResults activity_this = this.activity;
-        activity_this.runOnUiThread(new SearchResultsRunnable(activity_this, 1));
+        activity_this.runOnUiThread(new SearchResultsTask2(activity_this, 1));
         StopSearchResult stop2;
         ArrayList stop_list = activity_this.resultItems;
         // The old size is captured before clearing and handed to the UI update. Because the list
-        // is cleared first, more than 200 matches leave it empty and resultsReady unchanged.
+        // is cleared first, more than 200 matches leave it empty, and resultsReady unchanged, but
+        // the UI update still removes the old rows.
         int update_start_pos = stop_list.size();
         stop_list.clear();
         ArrayList<StopRecord2> stops = new ArrayList<>();
@@ -43,7 +44,7 @@ public final class SearchTask implements Runnable {
             int stopSequence = originStop.stopSequence;
             // The query is lowercased with Locale.ROOT, trimmed and wrapped in % for a substring
             // match. For example, " Centrs " becomes "%centrs%".
-            for (StopMatch match : (List<StopMatch>) dao.searchStopsAfter(stopSequence, tripId, "%" + this.query.toLowerCase(Locale.ROOT).trim() + "%").a()) {
+            for (Stop match : (List<Stop>) dao.searchStopsAfter(stopSequence, tripId, "%" + this.query.toLowerCase(Locale.ROOT).trim() + "%").a()) {
                 // Duplicates are dropped, and the order of first appearance is kept.
                 if (!origin_stop_ids.contains(match.stopId)) {
                     origin_stop_ids.add(match.stopId);
@@ -60,6 +61,9 @@ public final class SearchTask implements Runnable {
                     continue;
                 }
                 stop2 = TransitStops.buildStopInfo(Collections.singletonList(stopId), new ArrayList(), 8, activity_this);
+                if (stop2 == null) {
+                    continue;
+                }
                 stop_list.add(stop2);
                 allDestinations.addAll(stop2.departures);
             }
@@ -70,7 +74,7 @@ public final class SearchTask implements Runnable {
             }
             activity_this.resultsReady = true;
             activity_this.refreshMarkers();
-            activity_this.runOnUiThread(new z.h_2(update_start_pos, 2, activity_this));
         }
+        activity_this.runOnUiThread(new app.util.UiRunnable(update_start_pos, 2, activity_this));
     }
 }

@@ -161,38 +161,38 @@ public class SettingsActivity extends d.d_2 {
         // If one lookup throws, fares read before it keep their values, the rest keep the
         // defaults, and hints are still posted.
         try {
-            rs = (FareInfo) GtfsDatabases.database.gtfsDao().findFare("rs-full-before", "rs-full-before").e();
-            lt = (FareInfo) GtfsDatabases.database.gtfsDao().findFare("lt-full-before", "lt-full-before").e();
-            js = (FareInfo) GtfsDatabases.database.gtfsDao().findFare("js-full", "js-full").e();
-            rzs = (FareInfo) GtfsDatabases.database.gtfsDao().findFare("rzs-full", "rzs-full").e();
-            jap = (FareInfo) GtfsDatabases.database.gtfsDao().findFare("jap-full", "jap-full").e();
-            dp = (FareInfo) GtfsDatabases.database.gtfsDao().findFare("dp-full", "dp-full").e();
+            rs = (FareInfo) GtfsDatabases.database.gtfsDao().getZoneFare("rs-full-before", "rs-full-before").e();
+            lt = (FareInfo) GtfsDatabases.database.gtfsDao().getZoneFare("lt-full-before", "lt-full-before").e();
+            js = (FareInfo) GtfsDatabases.database.gtfsDao().getZoneFare("js-full", "js-full").e();
+            rzs = (FareInfo) GtfsDatabases.database.gtfsDao().getZoneFare("rzs-full", "rzs-full").e();
+            jap = (FareInfo) GtfsDatabases.database.gtfsDao().getZoneFare("jap-full", "jap-full").e();
+            dp = (FareInfo) GtfsDatabases.database.gtfsDao().getZoneFare("dp-full", "dp-full").e();
 
             if (rs != null) {
                 rsPrice = rs.price;
                 // Seconds become whole minutes by truncating division, so 5430 gives "90" and 59
                 // gives "0".
-                rsDuration = rs.durationSeconds != null ? rs.durationSeconds / 60 + "" : "0";
+                rsDuration = rs.transferDuration != null ? rs.transferDuration / 60 + "" : "0";
             }
             if (lt != null) {
                 ltPrice = lt.price;
-                ltDuration = lt.durationSeconds != null ? lt.durationSeconds / 60 + "" : "0";
+                ltDuration = lt.transferDuration != null ? lt.transferDuration / 60 + "" : "0";
             }
             if (js != null) {
                 jsPrice = js.price;
-                jsDuration = js.durationSeconds != null ? js.durationSeconds / 60 + "" : "0";
+                jsDuration = js.transferDuration != null ? js.transferDuration / 60 + "" : "0";
             }
             if (rzs != null) {
                 rzsPrice = rzs.price;
-                rzsDuration = rzs.durationSeconds != null ? rzs.durationSeconds / 60 + "" : "0";
+                rzsDuration = rzs.transferDuration != null ? rzs.transferDuration / 60 + "" : "0";
             }
             if (jap != null) {
                 japPrice = jap.price;
-                japDuration = jap.durationSeconds != null ? jap.durationSeconds / 60 + "" : "0";
+                japDuration = jap.transferDuration != null ? jap.transferDuration / 60 + "" : "0";
             }
             if (dp != null) {
                 dpPrice = dp.price;
-                dpDuration = dp.durationSeconds != null ? dp.durationSeconds / 60 + "" : "0";
+                dpDuration = dp.transferDuration != null ? dp.transferDuration / 60 + "" : "0";
             }
         } catch (Exception e) {
             Log.e("price settings", "Default price settings failed");

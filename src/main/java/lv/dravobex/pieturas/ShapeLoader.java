@@ -6,8 +6,7 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 /**
- * Maps shape rows to Coordinates: latitude into minValue, longitude into maxValue and sequence
- * into count.
+ * Maps shape rows to Coordinates: latitude, longitude, and the sequence into count.
  */
 public final class ShapeLoader implements Callable {
     public final y0.p_2 query;
@@ -36,14 +35,14 @@ public final class ShapeLoader implements Callable {
                 }
                 // Null columns stay null instead of becoming 0.
                 if (queryCursor.isNull(latIndex)) {
-                    coordinates.minValue = null;
+                    coordinates.latitude = null;
                 } else {
-                    coordinates.minValue = queryCursor.getDouble(latIndex);
+                    coordinates.latitude = queryCursor.getDouble(latIndex);
                 }
                 if (queryCursor.isNull(lonIndex)) {
-                    coordinates.maxValue = null;
+                    coordinates.longitude = null;
                 } else {
-                    coordinates.maxValue = queryCursor.getDouble(lonIndex);
+                    coordinates.longitude = queryCursor.getDouble(lonIndex);
                 }
                 if (queryCursor.isNull(sequenceIndex)) {
                     coordinates.count = null;

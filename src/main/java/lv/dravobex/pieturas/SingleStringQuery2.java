@@ -8,10 +8,10 @@ import java.util.concurrent.Callable;
  * Runs the query and returns column 0 of the first row as a String.
  */
 public final class SingleStringQuery2 implements Callable {
-    public final DataSource owner;
+    public final GtfsQueryDao owner;
     public final y0.p_2 query;
 
-    public SingleStringQuery2(DataSource owner, y0.p_2 query) {
+    public SingleStringQuery2(GtfsQueryDao owner, y0.p_2 query) {
         this.owner = owner;
         this.query = query;
     }

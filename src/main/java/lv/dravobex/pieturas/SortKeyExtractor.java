@@ -17,7 +17,7 @@ public final class SortKeyExtractor implements ToIntFunction {
     public final int applyAsInt(Object tripRes) {
         switch (kind) {
             case 0:
-                return ((TripTimeline.Entry) tripRes).order;
+                return ((TransitStops.TripFilter) tripRes).sequence;
             default:
                 return ((Coordinates) tripRes).count;
         }

@@ -4,7 +4,7 @@ import java.util.function.ToIntFunction;
 
 /**
  * A raw ToIntFunction: kind decides the cast, so an element of the wrong type throws
- * ClassCastException. Kinds 0 and 1 both key on TableDeparture time.
+ * ClassCastException. Kinds 0 and 1 both key on DepartureTableActivity.Departure time.
  */
 public final class SortKeyFunction implements ToIntFunction {
 	public final int kind;
@@ -17,11 +17,11 @@ public final class SortKeyFunction implements ToIntFunction {
 	public int applyAsInt(final Object object) {
 		switch (kind) {
 			case 0: {
-				DepartureTableActivity.TableDeparture stub = (DepartureTableActivity.TableDeparture) object;
+				DepartureTableActivity.Departure stub = (DepartureTableActivity.Departure) object;
 				return stub.time;
 			}
 			case 1: {
-				DepartureTableActivity.TableDeparture stub = (DepartureTableActivity.TableDeparture) object;
+				DepartureTableActivity.Departure stub = (DepartureTableActivity.Departure) object;
 				return stub.time;
 			}
 			case 2: {
@@ -32,7 +32,7 @@ public final class SortKeyFunction implements ToIntFunction {
 			}
 			default: {
 				StopRecord2 stopData = (StopRecord2) object;
-				return stopData.name;
+				return stopData.stopSequence;
 			}
 		}
 	}

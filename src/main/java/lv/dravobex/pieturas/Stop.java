@@ -13,6 +13,7 @@ public class Stop
     public Double stopLon;
     public Integer wheelchairBoarding;
     public String siriId;
+    public String platform;
     public String area;
     public String parish;
     public String county;

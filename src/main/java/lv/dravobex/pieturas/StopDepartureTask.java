@@ -34,7 +34,7 @@ public final class StopDepartureTask implements Runnable
     				Thread.sleep(200L);
     			} catch (InterruptedException e) {}
 
-    			departures.runOnUiThread(new StopDeparturesAction(departures, 4));
+    			departures.runOnUiThread(new StopDeparturesTask(departures, 4));
 
                 return;
 			}
@@ -42,7 +42,7 @@ public final class StopDepartureTask implements Runnable
 			{
     			final ArrayList routes = departures.routes;
     			routes.clear();
-    			routes.addAll(StopFetcher.loadTripsForStops(departures, departures.stopIds));
+    			routes.addAll(DepartureFetcher.loadTripsForStops(departures, departures.stopIds));
     			departures.runOnUiThread(new StopDepartureTask(departures, 4));
                 return;
 			}

@@ -86,21 +86,24 @@ public class StopDepartures extends d.d_2 {
         originPicker = r(activityResult -> {
             if (activityResult.a == Activity.RESULT_OK) {
                 assert activityResult.c != null;
-                String name = activityResult.c.getStringExtra("name");
-                originLocation = new Stop();
-                originLocation.stopName = name;
-                // Latitude and longitude default to 0 when the extras are missing. No reload
-                // follows an origin pick.
-                originLocation.stopLat = activityResult.c.getDoubleExtra("lat", 0);
-                originLocation.stopLon = activityResult.c.getDoubleExtra("lon", 0);
+                // A picked stop's ids (SearchResults mode 5 returns name and stop_ids) join the
+                // board's stops, and the board reloads with them.
+                String[] pickedIds = activityResult.c.getStringArrayExtra("stop_ids");
+                if (pickedIds != null) {
+                    for (String id : pickedIds) {
+                        if (!stopIds.contains(id)) {
+                            stopIds.add(id);
+                        }
+                    }
+                    reload();
+                }
             }
         }, originContract);
     }
 
     /**
-     * Reads one stop time, from the database when not busy, otherwise from the network. Fields are
-     * reused: code is the stop id, id the trip id, type the scheduled arrival, parentStation the
-     * scheduled departure (both in seconds), and name the sequence. Returns null on any failure.
+     * Reads one stop time, from the database when not busy, otherwise from the network. The
+     * scheduled arrival and departure are in seconds. Returns null on any failure.
      */
     public static StopRecord2 fetchStopTime(String tripId, int seq) {
         if (!GtfsDatabases.busy) {
@@ -121,14 +124,14 @@ public class StopDepartures extends d.d_2 {
                 JSONObject object = records.getJSONObject(seq - 1);
 
                 StopRecord2 stopRecord = new StopRecord2();
-                stopRecord.code = TransitStops.stripFeedPrefix(object.getString("stopId"));
+                stopRecord.stopId = TransitStops.stripFeedPrefix(object.getString("stopId"));
                 // The value is discarded, but getString throws when the key is missing, so a
                 // record without headsign makes the whole lookup return null.
                 object.getString("headsign");
-                stopRecord.id = TransitStops.stripFeedPrefix(object.getString("tripId"));
-                stopRecord.type = object.getInt("scheduledArrival");
-                stopRecord.parentStation = object.getInt("scheduledDeparture");
-                stopRecord.name = seq;
+                stopRecord.tripId = TransitStops.stripFeedPrefix(object.getString("tripId"));
+                stopRecord.arrivalTimeSod = object.getInt("scheduledArrival");
+                stopRecord.departureTimeSod = object.getInt("scheduledDeparture");
+                stopRecord.stopSequence = seq;
                 return stopRecord;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -216,7 +219,6 @@ public class StopDepartures extends d.d_2 {
             ArrayList<String> liveTripIds = new ArrayList<>();
 
             // The loop ends when another day is selected or the thread is interrupted.
-            // Thread.interrupted() clears the flag, so each check uses up one interrupt.
             while (!Thread.interrupted() && dayOffset == 0) {
                 LocalDateTime now = LocalDateTime.now(ZoneId.of("Europe/Riga"));
 
@@ -276,7 +278,7 @@ public class StopDepartures extends d.d_2 {
                 // Indices run over pastDepartures first, then departures, as one sequence. An
                 // index i at or above pastDepartures.size() maps to departures[i -
                 // pastDepartures.size()].
-                while (i < departures.size() + pastDepartures.size() && !Thread.interrupted()) {
+                while (i < departures.size() + pastDepartures.size() && !Thread.currentThread().isInterrupted()) {
                     // On the first pass only the items around the current time are checked
                     if (refreshCount != 0 || (i >= pastDepartures.size() - 5 && i <= pastDepartures.size() + 15)) {
                         // With 8 past items, pass 0 checks indices 3 to 23: the last five past
@@ -312,8 +314,8 @@ public class StopDepartures extends d.d_2 {
 
                                 if ((TransitStops.isNetworkAvailable(StopDepartures.this) && prefs.getBoolean("check_gps", true))) {
                                     if (liveTripIds.contains(departure.tripId) && refreshCount == 1) {
-                                        departure.historicalTime = fetchHistoricalTime(departure.tripId, departure.stopSequence);
-                                        if (departure.historicalTime != null) {
+                                        departure.usualDelay = fetchHistoricalTime(departure.tripId, departure.stopSequence);
+                                        if (departure.usualDelay != null) {
                                             onTime = true;
                                         }
                                     }
@@ -328,15 +330,15 @@ public class StopDepartures extends d.d_2 {
                                             // already passed.
                                             if (tripInfo.stopSequence == 1 && tripInfo.arrivalTime != null && tripInfo.departureTime == null) {
                                                 StopRecord2 stopRecord = fetchStopTime(tripInfo.tripId, tripInfo.stopSequence);
-                                                if (stopRecord != null && stopRecord.parentStation != null) {
-                                                    // parentStation holds scheduled departure seconds,
+                                                if (stopRecord != null && stopRecord.departureTimeSod != null) {
+                                                    // departureTimeSod holds scheduled departure seconds,
                                                     // which can pass 24:00. The modulo folds 90600
                                                     // (25:10) to 4200 (01:10) so LocalTime accepts it.
-                                                    LocalTime stopTime = LocalTime.ofSecondOfDay(stopRecord.parentStation % (24 * 3600));
+                                                    LocalTime stopTime = LocalTime.ofSecondOfDay(stopRecord.departureTimeSod % (24 * 3600));
                                                     if (now.toLocalTime().isAfter(stopTime)) {
                                                         tripInfo.departureTime = now.toLocalTime().toSecondOfDay();
                                                     } else {
-                                                        tripInfo.departureTime = stopRecord.parentStation;
+                                                        tripInfo.departureTime = stopRecord.departureTimeSod;
                                                     }
                                                 }
                                             }
@@ -344,7 +346,7 @@ public class StopDepartures extends d.d_2 {
                                     }
                                     if (tripInfo != null) {
                                         StopRecord2 stopRecord = fetchStopTime(tripInfo.tripId, tripInfo.stopSequence);
-                                        if (stopRecord != null && stopRecord.parentStation != null && stopRecord.type != null) {
+                                        if (stopRecord != null && stopRecord.departureTimeSod != null && stopRecord.arrivalTimeSod != null) {
                                             if (tripInfo.wheelchairAccessible != null) {
                                                 departure.wheelchairAccessible = tripInfo.wheelchairAccessible;
                                                 departure.accessibilityRealtime = true;
@@ -357,13 +359,13 @@ public class StopDepartures extends d.d_2 {
                                                 // example, 29130 (08:05:30) minus 28980 (08:03:00)
                                                 // gives +150 s. That delay is then added to this
                                                 // departure's own scheduled time.
-                                                rtTime = tripInfo.departureTime - stopRecord.parentStation;
+                                                rtTime = tripInfo.departureTime - stopRecord.departureTimeSod;
                                                 departure.realtime = true;
                                             } else if (tripInfo.arrivalTime != null) {
                                                 // Without a live departure, the arrival plus 30 s is
-                                                // compared with the scheduled arrival held in type.
+                                                // compared with the scheduled arrival.
                                                 // For example, 29100 + 30 - 28980 gives +150 s.
-                                                rtTime = tripInfo.arrivalTime + 30 - stopRecord.type;
+                                                rtTime = tripInfo.arrivalTime + 30 - stopRecord.arrivalTimeSod;
                                                 departure.realtime = true;
                                             }
                                         }
@@ -373,14 +375,14 @@ public class StopDepartures extends d.d_2 {
                                 if (Duration.between(now, rtDep).toMinutes() <= 60) {
                                     onTime = true;
                                 }
-                                departure.estimatedTime = rtDep;
+                                departure.expectedTime = rtDep;
                                 // When no live time was found this pass, the last estimate cached
                                 // for the trip is reused and still counts as realtime. The cache
                                 // is keyed by trip id alone.
                                 if (!departure.realtime && dayOffset == 0) {
                                     if (departureTimeCache.containsKey(departure.tripId)) {
                                         departure.realtime = true;
-                                        departure.estimatedTime = departureTimeCache.get(departure.tripId);
+                                        departure.expectedTime = departureTimeCache.get(departure.tripId);
                                     }
                                 } else if (dayOffset == 0) {
                                     departureTimeCache.put(departure.tripId, rtDep);
@@ -520,7 +522,7 @@ public class StopDepartures extends d.d_2 {
                                                     date = LocalDate.now();
                                                     departureTime = LocalTime.ofSecondOfDay(time);
                                                 }
-                                                departure.estimatedTime = date.atTime(departureTime);
+                                                departure.expectedTime = date.atTime(departureTime);
                                                 departure.realtime = true;
                                                 if (firstChangedItem == -1) {
                                                     firstChangedItem = j;
@@ -543,10 +545,10 @@ public class StopDepartures extends d.d_2 {
                 // moves when showEarlier is false.
                 for (int j = 0; j < pastDepartures.size(); j++) {
                     Departure departure = pastDepartures.get(j);
-                    if (departure.estimatedTime == null) {
-                        departure.estimatedTime = departure.scheduledTime;
+                    if (departure.expectedTime == null) {
+                        departure.expectedTime = departure.scheduledTime;
                     }
-                    if (!showEarlier || departure.estimatedTime.compareTo(LocalDateTime.now(ZoneId.of("Europe/Riga")).minusMinutes(11)) < 0) {
+                    if (!showEarlier || departure.expectedTime.compareTo(LocalDateTime.now(ZoneId.of("Europe/Riga")).minusMinutes(11)) < 0) {
                         continue;
                     }
                     departures.add(departure);
@@ -558,10 +560,10 @@ public class StopDepartures extends d.d_2 {
                 // pastDepartures.
                 for (int j = 0; j < departures.size(); j++) {
                     Departure departure = departures.get(j);
-                    if (departure.estimatedTime == null) {
-                        departure.estimatedTime = departure.scheduledTime;
+                    if (departure.expectedTime == null) {
+                        departure.expectedTime = departure.scheduledTime;
                     }
-                    if (!showEarlier || departure.estimatedTime.compareTo(LocalDateTime.now(ZoneId.of("Europe/Riga")).minusMinutes(11)) >= 0) {
+                    if (!showEarlier || departure.expectedTime.compareTo(LocalDateTime.now(ZoneId.of("Europe/Riga")).minusMinutes(11)) >= 0) {
                         continue;
                     }
                     pastDepartures.add(departure);
@@ -576,8 +578,8 @@ public class StopDepartures extends d.d_2 {
                         departures.sort(Comparator.comparing(departure -> {
                             // Items more than 10 minutes behind now sort by their scheduled time,
                             // all others by their estimate.
-                            if (!showEarlier || departure.estimatedTime.compareTo(LocalDateTime.now(ZoneId.of("Europe/Riga")).minusMinutes(10)) >= 0) {
-                                return departure.estimatedTime;
+                            if (!showEarlier || departure.expectedTime.compareTo(LocalDateTime.now(ZoneId.of("Europe/Riga")).minusMinutes(10)) >= 0) {
+                                return departure.expectedTime;
                             } else {
                                 return departure.scheduledTime;
                             }
@@ -702,11 +704,10 @@ public class StopDepartures extends d.d_2 {
                 }
 
                 try {
-                    // An interrupt during this sleep is consumed here, so the calling loop does
-                    // not see it.
                     Thread.sleep(200);
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    // Kept set, so the refresh loop still sees the interrupt.
+                    Thread.currentThread().interrupt();
                 }
             }
         }
@@ -740,7 +741,7 @@ public class StopDepartures extends d.d_2 {
                 try {
                     Thread.sleep(200);
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    Thread.currentThread().interrupt();
                 }
             }
         }
@@ -748,7 +749,7 @@ public class StopDepartures extends d.d_2 {
     }
 
     public final void startLoading() {
-        StopDeparturesTask fetcher = new StopDeparturesTask(this, 2);
+        StopDepartureTask fetcher = new StopDepartureTask(this, 2);
         // Only one load thread runs at a time; a call while loading is ignored.
         if (loadThread == null || !loadThread.isAlive()) {
             loadThread = new Thread(fetcher);
@@ -784,7 +785,7 @@ public class StopDepartures extends d.d_2 {
                 // serviceDate.
                 int date = Integer.parseInt(LocalDateTime.now(ZoneId.of("Europe/Riga")).plusDays(dayOffset).format(DateTimeFormatter.ofPattern("yyyyMMdd")));
 
-                List<GtfsDao.DepartureRow> deps = StopFetcher.loadDepartures(stopIds, windowStart, windowEnd, routes, this);
+                List<GtfsDao.DepartureRow> deps = DepartureFetcher.loadDepartures(stopIds, windowStart, windowEnd, routes, this);
                 ArrayList<Departure> depsForMainList = new ArrayList<>();
                 for (GtfsDao.DepartureRow departure : deps) {
                     Departure dep = new Departure();
@@ -810,7 +811,8 @@ public class StopDepartures extends d.d_2 {
                         dayOffsetTemp++;
                     }
                     dep.scheduledTime = time.atDate(LocalDate.now(ZoneId.of("Europe/Riga")).plusDays(dayOffset).plusDays(dayOffsetTemp));
-                    if (holidays.containsKey(dep.scheduledTime.format(DateTimeFormatter.BASIC_ISO_DATE)) && holidays.get(dep.scheduledTime.format(DateTimeFormatter.BASIC_ISO_DATE)).contains(dep.tripId)) {
+                    dep.serviceDate = LocalDate.parse(String.valueOf(departure.serviceDate), DateTimeFormatter.BASIC_ISO_DATE);
+                    if (holidays.containsKey(dep.serviceDate.format(DateTimeFormatter.BASIC_ISO_DATE)) && holidays.get(dep.serviceDate.format(DateTimeFormatter.BASIC_ISO_DATE)).contains(dep.tripId)) {
                         // Status 1 marks a trip listed as canceled for that date in holidays.
                         dep.status = 1;
                     }
@@ -825,7 +827,7 @@ public class StopDepartures extends d.d_2 {
                     } catch (Exception ignored) {
                         bgColor = Color.WHITE;
                     }
-                    dep.color = bgColor;
+                    dep.backgroundColor = bgColor;
                     dep.textColor = textColor;
                     dep.routeId = departure.routeId;
                     dep.directionId = departure.directionId;
@@ -836,12 +838,15 @@ public class StopDepartures extends d.d_2 {
                     dep.wheelchairAccessible = departure.wheelchairAccessible;
                     dep.stopId = departure.stopId;
                     dep.shapeId = departure.shapeId;
+                    dep.platformCode = departure.platformCode;
+                    dep.pickupType = departure.pickupType;
+                    dep.dropOffType = departure.dropOffType;
 
                     if (!GtfsDatabases.busy) {
                         // Headsign precedence is stop headsign, then trip headsign, then the name
-                        // of the last stop. A trip that starts and ends at the same stop gets a
-                        // loop marker.
-                        dep.headsign = departure.stopHeadsign.isEmpty() ? departure.tripHeadsign.isEmpty() ? GtfsDatabases.database.gtfsDao().getStopNames(departure.lastStopId).a().get(0) : departure.tripHeadsign : departure.stopHeadsign;
+                        // of the last stop; a missing (NULL) headsign counts as empty. A trip that
+                        // starts and ends at the same stop gets a loop marker.
+                        dep.headsign = departure.stopHeadsign == null || departure.stopHeadsign.isEmpty() ? departure.tripHeadsign == null || departure.tripHeadsign.isEmpty() ? GtfsDatabases.database.gtfsDao().getStopNames(departure.lastStopId).a().get(0) : departure.tripHeadsign : departure.stopHeadsign;
                         if (Objects.equals(departure.firstStopId, departure.lastStopId)) {
                             dep.headsign += " ↻";
                         }
@@ -867,10 +872,10 @@ public class StopDepartures extends d.d_2 {
                             if (dInSRoutes) {
                                 String stopSequence = "";
                                 if (!GtfsDatabases.busy) {
-                                    List<StopRecord2> stopRecords = GtfsDatabases.database.gtfsDao().getTripStops(dep.tripId, true).a();
+                                    List<StopRecord2> stopRecords = GtfsDatabases.database.gtfsDao().getTripStopTimes(dep.tripId, true).a();
                                     StringBuilder stopSequenceBuilder = new StringBuilder();
                                     for (StopRecord2 record : stopRecords) {
-                                        stopSequenceBuilder.append(record.code).append("_");
+                                        stopSequenceBuilder.append(record.stopId).append("_");
                                     }
                                     stopSequence = stopSequenceBuilder.toString();
                                 }
@@ -887,7 +892,7 @@ public class StopDepartures extends d.d_2 {
                             List<StopRecord2> stopRecords = GtfsDatabases.database.gtfsDao().getStopsAfter(dep.tripId, dep.stopSequence, allDepartures).a();
                             boolean dOnStop = false;
                             for (StopRecord2 record : stopRecords) {
-                                if (destinationStopIds.contains(record.code)) {
+                                if (destinationStopIds.contains(record.stopId)) {
                                     dOnStop = true;
                                     break;
                                 }
@@ -961,18 +966,18 @@ public class StopDepartures extends d.d_2 {
                 // This lookup is repeated for each alert entity. directionIds stays empty in this
                 // branch, so any selector with a direction id fails.
                 if (GtfsDatabases.busy) {
-                    StopApi.api = StopApi.getApi();
+                    OfflineData.api = OfflineData.getApi();
                     ArrayList<String> ids = new ArrayList<>();
                     for (String id : stopIds) {
                         ids.add("1:" + id);
                     }
 
-                    z1.b_2 client = StopApi.api;
+                    z1.b_2 client = OfflineData.api;
                     GetIdsFromStopsQuery stopsQuery = new GetIdsFromStopsQuery(ids);
                     i6.a_2 responseCallFlowable = com.google.android.gms.internal.play_billing.k2_2.E(new z1.a_2<>(client, stopsQuery)).A(o6.a_2.a);
                     s2.t_2 responseMapper = new s2.t_2(7);
                     a2.e_2 dataResponse = (a2.e_2) new h6.a_2<>(responseCallFlowable, responseMapper).a();
-                    for (GetIdsFromStopsQuery.Nearest nearest : ((GetIdsFromStopsQuery.Data) dataResponse.c).stops) {
+                    for (GetIdsFromStopsQuery.Stop nearest : ((GetIdsFromStopsQuery.Data) dataResponse.c).stops) {
                         for (GetIdsFromStopsQuery.Route route : nearest.routes) {
                             if (!routeIds.contains(TransitStops.stripFeedPrefix(route.gtfsId))) {
                                 routeIds.add(TransitStops.stripFeedPrefix(route.gtfsId));
@@ -1049,7 +1054,7 @@ public class StopDepartures extends d.d_2 {
                     }
                     boolean isActive = false;
                     for (TimeRange timeRange : alert.getActivePeriodList()) {
-                        if (windowEnd.toEpochSecond(ZoneId.of("Europe/Riga").getRules().getOffset(Instant.now())) > timeRange.getStart() && currentTime.toEpochSecond(ZoneId.of("Europe/Riga").getRules().getOffset(Instant.now())) < timeRange.getEnd()) {
+                        if (windowEnd.toEpochSecond(ZoneId.of("Europe/Riga").getRules().getOffset(Instant.now())) > timeRange.getStart() && (!timeRange.hasEnd() || currentTime.toEpochSecond(ZoneId.of("Europe/Riga").getRules().getOffset(Instant.now())) < timeRange.getEnd())) {
                             isActive = true;
                             break;
                         }
@@ -1078,13 +1083,13 @@ public class StopDepartures extends d.d_2 {
                 if (descriptor.hasScheduleRelationship() && descriptor.getScheduleRelationship() == TripDescriptor.ScheduleRelationship.CANCELED) {
                     for (int i = 0; i < departures.size(); i++) {
                         Departure departure = departures.get(i);
-                        if (startDateStr != null && !startDateStr.equals(departure.scheduledTime.format(DateTimeFormatter.BASIC_ISO_DATE))) {
+                        if (startDateStr != null && !startDateStr.equals(departure.serviceDate.format(DateTimeFormatter.BASIC_ISO_DATE))) {
                             continue;
                         }
                         if (departure.tripId.equals(tripId)) {
                             departure.status = 1;
                             int finalI = i;
-                            runOnUiThread(new ItemUpdater(this, finalI, 0));
+                            runOnUiThread(new AdapterUpdateRunnable(this, finalI, 0));
                         }
                     }
                 }
@@ -1101,7 +1106,7 @@ public class StopDepartures extends d.d_2 {
                     boolean allDepartures = prefs.getBoolean("stop_dep_show_technical", false);
                     for (int i = 0; i < departures.size(); i++) {
                         Departure departure = departures.get(i);
-                        if (startDateStr != null && !startDateStr.equals(departure.scheduledTime.format(DateTimeFormatter.BASIC_ISO_DATE))) {
+                        if (startDateStr != null && !startDateStr.equals(departure.serviceDate.format(DateTimeFormatter.BASIC_ISO_DATE))) {
                             continue;
                         }
                         if (departure.tripId.equals(tripId)) {
@@ -1113,15 +1118,16 @@ public class StopDepartures extends d.d_2 {
                                 departure.status = 3;
                             }
 
-                            List<StopRecord2> stopRecords = GtfsDatabases.database.gtfsDao().getTripStops(departure.tripId, allDepartures).a();
+                            // The new destination needs the database, so in network mode it is not looked up.
+                            List<StopRecord2> stopRecords = GtfsDatabases.busy ? new ArrayList<>() : GtfsDatabases.database.gtfsDao().getTripStopTimes(departure.tripId, allDepartures).a();
                             if (stopRecords.size() == 0) {
                                 continue;
                             }
                             boolean atEnd = false;
 
-                            // For these records, name holds the stop sequence, compared against
-                            // the skipped sequences.
-                            if (cancelledStops.contains(stopRecords.get(stopRecords.size() - 1).name)) {
+                            // The last stop's sequence is compared against the skipped
+                            // sequences.
+                            if (cancelledStops.contains(stopRecords.get(stopRecords.size() - 1).stopSequence)) {
                                 atEnd = true;
                             }
 
@@ -1130,14 +1136,14 @@ public class StopDepartures extends d.d_2 {
                                 // Walks back to the last stop that is not skipped. If every
                                 // earlier stop is skipped too, the headsign stays unchanged.
                                 for (int j = stopRecords.size() - 2; j >= 0; j--) {
-                                    if (!cancelledStops.contains(stopRecords.get(j).name)) {
-                                        departure.newHeadsign = GtfsDatabases.database.gtfsDao().getStop(stopRecords.get(j).code).a().stopName;
+                                    if (!cancelledStops.contains(stopRecords.get(j).stopSequence)) {
+                                        departure.newHeadsign = GtfsDatabases.database.gtfsDao().getStop(stopRecords.get(j).stopId).a().stopName;
                                         break;
                                     }
                                 }
                             }
                             int finalI = i;
-                            runOnUiThread(new ItemUpdater(this, finalI, 1));
+                            runOnUiThread(new AdapterUpdateRunnable(this, finalI, 1));
                         }
                     }
                 }
@@ -1145,7 +1151,7 @@ public class StopDepartures extends d.d_2 {
         }
         // Posted even when no alert matched, so the alert view is rebuilt after every successful
         // fetch.
-        runOnUiThread(new StopDeparturesTask(this, 3));
+        runOnUiThread(new StopDepartureTask(this, 3));
     }
 
     public boolean isFavorite = false;
@@ -1333,7 +1339,7 @@ public class StopDepartures extends d.d_2 {
             tv.setBackground(gradientDrawable);
             tv.setTextColor(textColor);
             tv.setTag(record);
-            tv.setOnClickListener(new ClickListener(this, 0));
+            tv.setOnClickListener(new StopDeparturesClickListener(this, 0));
             routeSelect.addView(tv);
         }
     }
@@ -1349,7 +1355,7 @@ public class StopDepartures extends d.d_2 {
         // Only one refresh thread runs at a time.
         boolean refreshIsNotAlive = refreshThread == null || !refreshThread.isAlive();
         if (refreshIsNotAlive) {
-            StopDeparturesRunner task = new StopDeparturesRunner(StopDepartures.this, 1);
+            StopDeparturesTask task = new StopDeparturesTask(StopDepartures.this, 1);
             refreshThread = new Thread(task);
             refreshThread.start();
         }
@@ -1358,8 +1364,8 @@ public class StopDepartures extends d.d_2 {
     public Stop originLocation = null;
 
     /**
-     * originLocation starts null and only the origin picker result sets it, so a pick must come
-     * first.
+     * originLocation starts null until StopDeparturesTask mode 2 has loaded the board's stop; the
+     * search for another origin stop is centred on it.
      */
     public void addOriginStop(View v) {
         Intent intent = new Intent(this, SearchResults.class);
@@ -1562,7 +1568,7 @@ public class StopDepartures extends d.d_2 {
     }
 
     public void nearbyClick(View view) {
-        StopDeparturesRunner task = new StopDeparturesRunner(StopDepartures.this, 0);
+        StopDeparturesTask task = new StopDeparturesTask(StopDepartures.this, 0);
         Thread nearbyThread = new Thread(task);
         nearbyThread.start();
     }
@@ -1595,7 +1601,8 @@ public class StopDepartures extends d.d_2 {
 
         if (pref.getBoolean("stop_dep_multiple", false)) {
             findViewById(R.id.addOriginStop).setVisibility(View.VISIBLE);
-            findViewById(R.id.selectDestinationStop).setVisibility(View.VISIBLE);
+            // The destination filter needs the database, so the button stays hidden online.
+            findViewById(R.id.selectDestinationStop).setVisibility(GtfsDatabases.busy ? View.GONE : View.VISIBLE);
         } else {
             findViewById(R.id.addOriginStop).setVisibility(View.GONE);
         }
@@ -1676,7 +1683,7 @@ public class StopDepartures extends d.d_2 {
                 }
             }
         });
-        StopDeparturesRunner task = new StopDeparturesRunner(StopDepartures.this, 2);
+        StopDeparturesTask task = new StopDeparturesTask(StopDepartures.this, 2);
         Thread updateThread = new Thread(task);
         updateThread.start();
     }
@@ -1723,7 +1730,7 @@ public class StopDepartures extends d.d_2 {
         destinationStopIds.clear();
         destinationStopName = "";
         findViewById(R.id.favoriteButton).setVisibility(View.VISIBLE);
-        findViewById(R.id.timetableButton).setVisibility(View.VISIBLE);
+        findViewById(R.id.timetableButton).setVisibility(GtfsDatabases.busy ? View.GONE : View.VISIBLE);
         if (routes.size() > 0) {
             findViewById(R.id.routeSelectScroll).setVisibility(View.VISIBLE);
             applyRouteFilter();
@@ -1782,7 +1789,7 @@ public class StopDepartures extends d.d_2 {
         TextView alertDescription = view.findViewById(R.id.alertDescription);
 
         view.findViewById(R.id.hideAlertButton).setTag(alert);
-        view.findViewById(R.id.hideAlertButton).setOnClickListener(new ClickListener(this, 1));
+        view.findViewById(R.id.hideAlertButton).setOnClickListener(new StopDeparturesClickListener(this, 1));
 
         if (alertIndex > 0) {
             view.findViewById(R.id.prevButton).setVisibility(View.VISIBLE);
@@ -1793,7 +1800,7 @@ public class StopDepartures extends d.d_2 {
 
         if (alertIndex < alerts.size() - 1) {
             view.findViewById(R.id.nextButton).setVisibility(View.VISIBLE);
-            view.findViewById(R.id.nextButton).setOnClickListener(new ClickListener(this, 2));
+            view.findViewById(R.id.nextButton).setOnClickListener(new StopDeparturesClickListener(this, 2));
         } else {
             view.findViewById(R.id.nextButton).setVisibility(View.INVISIBLE);
         }
@@ -1829,7 +1836,7 @@ public class StopDepartures extends d.d_2 {
         updateDateText();
         findViewById(R.id.buttonLeft).setEnabled(false);
         findViewById(R.id.buttonRight).setEnabled(false);
-        StopDeparturesTask task = new StopDeparturesTask(StopDepartures.this, 0);
+        StopDepartureTask task = new StopDepartureTask(StopDepartures.this, 0);
         Thread thread = new Thread(task);
         thread.start();
     }

@@ -33,7 +33,7 @@ public final class StopDeparturesClickListener implements View.OnClickListener {
             case 0:
                 int i2 = StopDepartures.DEFAULT_MODE;
                 departures.getClass();
-                RouteFilterItem records = (RouteFilterItem) view.getTag();
+                StopRecord records = (StopRecord) view.getTag();
                 // Toggles the route's short name in the selection, then refilters and reloads so
                 // the list matches the new set.
                 if (departures.selectedRoutes.contains(records.shortName)) {

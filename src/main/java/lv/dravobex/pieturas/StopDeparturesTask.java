@@ -40,20 +40,20 @@ public final class StopDeparturesTask implements Runnable {
                     lat = stop.stopLat; lng = stop.stopLon;
                 } else {
                     try {
-                        Stop stopsRoute = StopApi.fetchRouteDetails(departures.stopIds.get(0));
+                        Stop stopsRoute = OfflineData.fetchRouteDetails(departures.stopIds.get(0));
                         lat = stopsRoute.stopLat; lng = stopsRoute.stopLon;
                     } catch (Exception ex) { ex.printStackTrace(); }
                 }
-                departures.runOnUiThread(new StopLocationUpdate(departures, lat, lng));
+                departures.runOnUiThread(new OpenMapRunnable(departures, lat, lng));
                 break;
             case 1:
                 StopDepartures.refreshFrom(departures);
                 break;
             case 2:
-                departures.originLocation = StopFetcher.loadStop(departures, departures.stopId);
-                departures.pendingStopName = departures.originLocation.stopName;
+                departures.originLocation = DepartureFetcher.loadStop(departures, departures.stopId);
+                departures.stopName = departures.originLocation.stopName;
                 if(departures.destinationStopIds.size() > 0 && !departures.destinationStopIds.get(0).isEmpty()) {
-                    departures.destinationStopName = StopFetcher.loadStop(departures, departures.destinationStopIds.get(0)).stopName;
+                    departures.destinationStopName = DepartureFetcher.loadStop(departures, departures.destinationStopIds.get(0)).stopName;
                 }
                 // With no ids given, the screen's own stop is the only one searched.
                 if (departures.stopIds.size() == 0)
@@ -80,12 +80,12 @@ public final class StopDeparturesTask implements Runnable {
                         departures.tallinnStopId = tallinnBridge.stopCode;
                 }
 
-                // Posted once the title and origin stop are known, so the header shows before the
-                // routes finish loading.
-                departures.runOnUiThread(new StopDeparturesTask(departures, 3));
-
                 departures.routes.clear();
-                departures.routes.addAll(StopFetcher.loadTripsForStops(departures, departures.stopIds));
+                departures.routes.addAll(DepartureFetcher.loadTripsForStops(departures, departures.stopIds));
+
+                // Posted once the routes are known, since loading departures reads them (online
+                // rows take their route fields from them).
+                departures.runOnUiThread(new StopDeparturesTask(departures, 3));
 
                 // A selection that covers every route is cleared. An empty route list also clears
                 // it.
@@ -95,7 +95,7 @@ public final class StopDeparturesTask implements Runnable {
                         allSelected = false;
                 if(allSelected)
                     departures.selectedRoutes.clear();
-                departures.updateFavoriteButton();
+                departures.runOnUiThread(departures::updateFavoriteButton);
 
                 StringBuilder subheading = new StringBuilder();
                 // Stop ids are joined by underscores, and the first and last give the endpoints.
@@ -113,7 +113,7 @@ public final class StopDeparturesTask implements Runnable {
                 break;
             case 3:
                 TextView titleView = departures.findViewById(R.id.title);
-                titleView.setText(departures.pendingStopName);
+                titleView.setText(departures.stopName);
                 Integer wheelchairBoarding = departures.originLocation.wheelchairBoarding;
                 if(wheelchairBoarding != null && wheelchairBoarding == 1)
                     departures.findViewById(R.id.stop_level_boarding).setVisibility(View.VISIBLE);

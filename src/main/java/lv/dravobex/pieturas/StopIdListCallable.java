@@ -11,10 +11,10 @@ import java.util.concurrent.Callable;
  * always equals the row count.
  */
 public final class StopIdListCallable implements Callable {
-    public final DataSource database;
+    public final GtfsQueryDao database;
     public final y0.p_2 query;
 
-    public StopIdListCallable(DataSource database, y0.p_2 query) {
+    public StopIdListCallable(GtfsQueryDao database, y0.p_2 query) {
         this.database = database;
         this.query = query;
     }

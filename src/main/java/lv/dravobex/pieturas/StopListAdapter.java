@@ -70,24 +70,24 @@ public final class StopListAdapter extends RecyclerView.e_2 {
             GradientDrawable gradientDrawable;
             switch (item.type) {
                 case 1 , 2, 3, 5, 8:
-                    stopName.setText(item.name);
+                    stopName.setText(item.stopName);
                     // Sorts the item's own list in place on every bind, so the new order stays in
                     // the item.
-                    item.steps.sort(new f0.d_2(1));
+                    item.steps.sort(new SortingComparator(0));
                     // The row tag is only set when there are departures. Otherwise the recycled
                     // view keeps whatever tag it had before.
                     if (item.stopIds != null) {
                         if (item.departures.size() > 0) {
                             String[] tag;
                             if (item.type == 5) {
-                                tag = new String[]{"[-picker-]", "" + item.distance, item.name, "" + item.lon, "" + item.lat};
+                                tag = new String[]{"[-picker-]", "" + item.distance, item.stopName, "" + item.lon, "" + item.lat};
                             } else if (item.type == 8) {
                                 // This array has at least four elements. With more than two
                                 // departures the slots after index 3 stay null; for example, 5
                                 // departures give length 7 with indices 4 to 6 null.
                                 tag = new String[Math.max(item.departures.size() + 2, 4)];
                                 tag[0] = "[-return-stopdep-dest-]";
-                                tag[1] = item.name;
+                                tag[1] = item.stopName;
                                 tag[2] = String.join("-ns-", item.departures);
                                 tag[3] = String.join("-ns-", item.routeIds);
                             } else {
@@ -100,11 +100,11 @@ public final class StopListAdapter extends RecyclerView.e_2 {
                         }
                     } else if (item.departures.size() > 0) {
                         if (item.type == 5) {
-                            origView.setTag(new String[]{"[-picker-]", "" + item.distance, item.name, "" + item.lon, "" + item.lat});
+                            origView.setTag(new String[]{"[-picker-]", "" + item.distance, item.stopName, "" + item.lon, "" + item.lat});
                         } else {
                             // Without stop ids, the plain stop tag holds only the marker and the
                             // joined departures.
-                            origView.setTag(item.type == 8 ? new String[]{"[-return-stopdep-dest-]", item.name, String.join("-ns-", item.departures), String.join("-ns-", item.routeIds)} : new String[]{"[-stop-]", String.join("-ns-", item.departures)});
+                            origView.setTag(item.type == 8 ? new String[]{"[-return-stopdep-dest-]", item.stopName, String.join("-ns-", item.departures), String.join("-ns-", item.routeIds)} : new String[]{"[-stop-]", String.join("-ns-", item.departures)});
                         }
                     }
                     // 0 is VISIBLE and 8 is GONE, here and below.
@@ -115,14 +115,14 @@ public final class StopListAdapter extends RecyclerView.e_2 {
                         if (i < item.steps.size()) {
                             StopRecord route1 = (StopRecord) item.steps.get(i);
                             TextView route_number = new TextView(view);
-                            length += route1.shortName.length();
+                            length += route1.code.length();
                             // The label that crosses the limit is not shown. For example, labels
                             // totalling 148 followed by one of 4 characters give 152, and that
                             // badge is dropped.
                             if (length > 150) {
                                 break;
                             }
-                            route_number.setText(route1.shortName);
+                            route_number.setText(route1.code);
                             route_number.setLayoutParams(layoutParams);
                             route_number.setTextSize(12.0f);
                             route_number.setPadding((int) Math.ceil(6.0f * scale), (int) Math.ceil(scale * 1.0f), (int) Math.ceil(6.0f * scale), (int) Math.ceil(scale * 1.0f));
@@ -131,8 +131,8 @@ public final class StopListAdapter extends RecyclerView.e_2 {
                             // Any parse failure gives a white background and black text. If the
                             // text colour fails, the already parsed background is reset to white.
                             try {
-                                color = Color.parseColor("#" + route1.color);
-                                text_color = Color.parseColor("#" + route1.textColor);
+                                color = Color.parseColor("#" + route1.zoneId);
+                                text_color = Color.parseColor("#" + route1.parentId);
                             } catch (Exception ignored) {
                                 color = Color.WHITE;
                             }
@@ -147,19 +147,19 @@ public final class StopListAdapter extends RecyclerView.e_2 {
                             // handled apart from a tap on the row.
                             route_number.setOnClickListener(clickListener);
                             if (item.type == 5) {
-                                route_number.setTag(new String[]{"[-picker-]", "" + item.distance, item.name, "" + item.lon, "" + item.lat});
+                                route_number.setTag(new String[]{"[-picker-]", "" + item.distance, item.stopName, "" + item.lon, "" + item.lat});
                             } else if (item.type == 8) {
-                                String[] tag = new String[2 + item.departures.size()];
+                                String[] tag = new String[3];
                                 tag[0] = "[-return-stopdep-dest-]";
-                                tag[1] = item.name;
-                                // Unlike the row tag, the type 8 badge tag lists each departure as
-                                // its own element instead of joining them.
-                                System.arraycopy(item.departures.toArray(new String[0]), 0, tag, 2, item.departures.size());
+                                tag[1] = item.stopName;
+                                // As in the row tag, the departures are joined, since the reader
+                                // splits the third element.
+                                tag[2] = String.join("-ns-", item.departures);
                                 route_number.setTag(tag);
                             } else {
                                 // The badge tag carries this badge's routeId in the slot where the
                                 // row tag carries the joined stop ids.
-                                route_number.setTag(new String[]{"[-stop-]", String.join("-ns-", item.departures), route1.routeId, String.join("-ns-", item.routeIds)});
+                                route_number.setTag(new String[]{"[-stop-]", String.join("-ns-", item.departures), route1.shortName, String.join("-ns-", item.routeIds)});
                             }
                             route_num_list.addView(route_number);
                         } else {
@@ -202,13 +202,13 @@ public final class StopListAdapter extends RecyclerView.e_2 {
                     direction.setVisibility(8);
                     route_num_list.setVisibility(8);
                     route_num.setVisibility(0);
-                    stopName.setText(item.route.longName);
-                    route_num.setText(item.route.shortName);
+                    stopName.setText(item.route.description);
+                    route_num.setText(item.route.code);
                     color = Color.WHITE;
                     int textColor = Color.BLACK;
                     try {
-                        color = Color.parseColor("#" + item.route.color);
-                        textColor = Color.parseColor("#" + item.route.textColor);
+                        color = Color.parseColor("#" + item.route.zoneId);
+                        textColor = Color.parseColor("#" + item.route.parentId);
                     } catch (Exception ignored) {
                         color = Color.WHITE;
                     }
@@ -219,15 +219,15 @@ public final class StopListAdapter extends RecyclerView.e_2 {
                     gradientDrawable.setStroke(1, 0xFF000000);
                     route_num.setBackground(gradientDrawable);
                     route_num.setTextColor(textColor);
-                    origView.setTag(new String[]{"[-route-]", item.route.routeId});
+                    origView.setTag(new String[]{"[-route-]", item.route.shortName});
                     break;
                 case 6:
                     address.setVisibility(8);
                     direction.setVisibility(8);
                     route_num_list.setVisibility(8);
                     route_num.setVisibility(8);
-                    stopName.setText(item.name);
-                    origView.setTag(new String[]{"[-picker-]", "" + item.distance, item.name, "" + item.lon, "" + item.lat});
+                    stopName.setText(item.stopName);
+                    origView.setTag(new String[]{"[-picker-]", "" + item.distance, item.stopName, "" + item.lon, "" + item.lat});
                     break;
                 // Saved place: shows a fixed label on the address line. It is the last case, so no
                 // break is needed.
@@ -236,9 +236,9 @@ public final class StopListAdapter extends RecyclerView.e_2 {
                     direction.setVisibility(8);
                     route_num_list.setVisibility(8);
                     route_num.setVisibility(8);
-                    stopName.setText(item.name);
+                    stopName.setText(item.stopName);
                     address.setText(R.string.saved_place);
-                    origView.setTag(new String[]{"[-picker-]", "" + item.distance, item.name, "" + item.lon, "" + item.lat});
+                    origView.setTag(new String[]{"[-picker-]", "" + item.distance, item.stopName, "" + item.lon, "" + item.lat});
             }
         }
     }

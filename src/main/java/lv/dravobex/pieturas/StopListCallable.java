@@ -11,10 +11,10 @@ import java.util.concurrent.Callable;
  * string.
  */
 public final class StopListCallable implements Callable {
-    public final DataSource database;
+    public final GtfsQueryDao database;
     public final y0.p_2 query;
 
-    public StopListCallable(DataSource database, y0.p_2 query) {
+    public StopListCallable(GtfsQueryDao database, y0.p_2 query) {
         this.database = database;
         this.query = query;
     }

@@ -14,7 +14,7 @@ import java.util.concurrent.Callable;
  */
 public final class StopListQuery implements Callable {
 
-    public final DataSource database;
+    public final GtfsQueryDao database;
 
     public final QuerySpec query;
 
@@ -111,7 +111,7 @@ public final class StopListQuery implements Callable {
         query.release();
     }
 
-    public StopListQuery(final DataSource database, QuerySpec query) {
+    public StopListQuery(final GtfsQueryDao database, QuerySpec query) {
         this.database = database;
         this.query = query;
     }

@@ -65,8 +65,8 @@ public final class StopLoader implements Callable {
                 item.stopCode = cursor.isNull(columnIndex2) ? null : cursor.getString(columnIndex2);
                 item.stopName = cursor.isNull(columnIndex3) ? null : cursor.getString(columnIndex3);
                 item.stopDesc = cursor.isNull(columnIndex4) ? null : cursor.getString(columnIndex4);
-                item.latitude = cursor.isNull(columnIndex5) ? null : cursor.getDouble(columnIndex5);
-                item.longitude = cursor.isNull(columnIndex6) ? null : cursor.getDouble(columnIndex6);
+                item.stopLat = cursor.isNull(columnIndex5) ? null : cursor.getDouble(columnIndex5);
+                item.stopLon = cursor.isNull(columnIndex6) ? null : cursor.getDouble(columnIndex6);
                 if (!cursor.isNull(columnIndex7)) {
                     cursor.getString(columnIndex7);
                 }

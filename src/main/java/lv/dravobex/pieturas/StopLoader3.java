@@ -140,6 +140,7 @@ public final class StopLoader3 implements Callable<Stop> {
                 } else {
                     _tmpPlatformCode = _cursor.getString(_cursorIndexOfPlatformCode);
                 }
+                _result.platform = _tmpPlatformCode;
                 final String _tmpSiriId;
                 if (_cursor.isNull(_cursorIndexOfSiriId)) {
                     _tmpSiriId = null;

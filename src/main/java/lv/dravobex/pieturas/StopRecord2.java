@@ -1,15 +1,17 @@
 package lv.dravobex.pieturas;
 
 /**
- * Plain holder. The Integer fields stay null until set, unlike int fields.
+ * A stop_times row. The Integer fields stay null until set, unlike int fields; the *TimeSod
+ * fields are seconds from the start of the service day.
  */
 public final class StopRecord2 {
-    public String code;
-    public String id;
-    public Integer name;
-    public Integer description;
-    public Integer parentStation;
-    public String url;
-    public Integer type;
-    public Integer zone;
+    public String stopId;
+    public String tripId;
+    public Integer stopSequence;
+    public Integer pickupType;
+    public Integer departureTimeSod;
+    public String platformCode;
+    public Integer arrivalTimeSod;
+    public Integer dropOffType;
+    public String headsign;
 }

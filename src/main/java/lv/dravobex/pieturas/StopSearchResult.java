@@ -19,7 +19,7 @@ public final class StopSearchResult extends Stop {
     public int distance = 0;
     public String[] routeIds = new String[0];
 
-    public ArrayList departures;
+    public ArrayList<String> departures;
 
-    public ArrayList steps;
+    public ArrayList<StopRecord> steps;
 }

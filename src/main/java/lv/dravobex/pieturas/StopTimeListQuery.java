@@ -47,29 +47,29 @@ public final class StopTimeListQuery implements Callable {
                 StopRecord2 item = new StopRecord2();
                 // A NULL column becomes a null field rather than 0 or an empty string, so callers
                 // can tell a missing value from a zero.
-                item.id = cursor.isNull(tripIdIdx) ? null : cursor.getString(tripIdIdx);
+                item.tripId = cursor.isNull(tripIdIdx) ? null : cursor.getString(tripIdIdx);
                 if (!cursor.isNull(arrivalIdx)) {
                     cursor.getString(arrivalIdx);
                 }
                 if (!cursor.isNull(departureIdx)) {
                     cursor.getString(departureIdx);
                 }
-                item.code = cursor.isNull(stopIdIdx) ? null : cursor.getString(stopIdIdx);
-                item.name = cursor.isNull(stopSequenceIdx) ? null : cursor.getInt(stopSequenceIdx);
+                item.stopId = cursor.isNull(stopIdIdx) ? null : cursor.getString(stopIdIdx);
+                item.stopSequence = cursor.isNull(stopSequenceIdx) ? null : cursor.getInt(stopSequenceIdx);
                 if (!cursor.isNull(stopHeadsignIdx)) {
                     cursor.getString(stopHeadsignIdx);
                 }
-                item.description = cursor.isNull(pickupTypeIdx) ? null : cursor.getInt(pickupTypeIdx);
-                item.zone = cursor.isNull(dropOffTypeIdx) ? null : cursor.getInt(dropOffTypeIdx);
+                item.pickupType = cursor.isNull(pickupTypeIdx) ? null : cursor.getInt(pickupTypeIdx);
+                item.dropOffType = cursor.isNull(dropOffTypeIdx) ? null : cursor.getInt(dropOffTypeIdx);
                 if (!cursor.isNull(shapeDistIdx)) {
                     cursor.getDouble(shapeDistIdx);
                 }
                 if (!cursor.isNull(timepointIdx)) {
                     cursor.getInt(timepointIdx);
                 }
-                item.url = cursor.isNull(platformCodeIdx) ? null : cursor.getString(platformCodeIdx);
-                item.type = cursor.isNull(arrivalSodIdx) ? null : cursor.getInt(arrivalSodIdx);
-                item.parentStation = cursor.isNull(departureSodIdx) ? null : cursor.getInt(departureSodIdx);
+                item.platformCode = cursor.isNull(platformCodeIdx) ? null : cursor.getString(platformCodeIdx);
+                item.arrivalTimeSod = cursor.isNull(arrivalSodIdx) ? null : cursor.getInt(arrivalSodIdx);
+                item.departureTimeSod = cursor.isNull(departureSodIdx) ? null : cursor.getInt(departureSodIdx);
                 arrayList.add(item);
             }
             return arrayList;

@@ -19,7 +19,7 @@ public final class StopTimeLoader implements Callable {
 
     @Override
     public final Object call() {
-        Cursor query = o3.a_2.w(this.__db.db, this.query, false);
+        Cursor query = o3.a_2.w(this.__db.database, this.query, false);
         try {
             // All column indexes are resolved by name before any row is read.
             int columnIndex = o3.a_2.o(query, "trip_id");
@@ -64,7 +64,7 @@ public final class StopTimeLoader implements Callable {
                     stopRecord2.stopSequence = Integer.valueOf(query.getInt(columnIndex5));
                 }
                 if (!query.isNull(columnIndex6)) {
-                    query.getString(columnIndex6);
+                    stopRecord2.headsign = query.getString(columnIndex6);
                 }
                 if (query.isNull(columnIndex7)) {
                     stopRecord2.pickupType = null;

@@ -59,9 +59,9 @@ public final class StopTimeLoader2 implements Callable {
         // A SQL NULL leaves the matching field null, so the record's fields must be reference
         // types.
         if (_cursor.isNull(_cursorIndexOfTripId)) {
-          _result.id = null;
+          _result.tripId = null;
         } else {
-          _result.id = _cursor.getString(_cursorIndexOfTripId);
+          _result.tripId = _cursor.getString(_cursorIndexOfTripId);
         }
         if (!_cursor.isNull(_cursorIndexOfArrivalTime)) {
           final String _tmp = _cursor.getString(_cursorIndexOfArrivalTime);
@@ -70,27 +70,27 @@ public final class StopTimeLoader2 implements Callable {
           final String _tmp_1 = _cursor.getString(_cursorIndexOfDepartureTime);
         }
         if (_cursor.isNull(_cursorIndexOfStopId)) {
-          _result.code = null;
+          _result.stopId = null;
         } else {
-          _result.code = _cursor.getString(_cursorIndexOfStopId);
+          _result.stopId = _cursor.getString(_cursorIndexOfStopId);
         }
         if (_cursor.isNull(_cursorIndexOfStopSequence)) {
-          _result.name = null;
+          _result.stopSequence = null;
         } else {
-          _result.name = _cursor.getInt(_cursorIndexOfStopSequence);
+          _result.stopSequence = _cursor.getInt(_cursorIndexOfStopSequence);
         }
         if (!_cursor.isNull(_cursorIndexOfStopHeadsign)) {
           final String _tmp_2 = _cursor.getString(_cursorIndexOfStopHeadsign);
         }
         if (_cursor.isNull(_cursorIndexOfPickupType)) {
-          _result.description = null;
+          _result.pickupType = null;
         } else {
-          _result.description = _cursor.getInt(_cursorIndexOfPickupType);
+          _result.pickupType = _cursor.getInt(_cursorIndexOfPickupType);
         }
         if (_cursor.isNull(_cursorIndexOfDropOffType)) {
-          _result.zone = null;
+          _result.dropOffType = null;
         } else {
-          _result.zone = _cursor.getInt(_cursorIndexOfDropOffType);
+          _result.dropOffType = _cursor.getInt(_cursorIndexOfDropOffType);
         }
         if (!_cursor.isNull(_cursorIndexOfShapeDistTraveled)) {
           final double _tmp_3 = _cursor.getDouble(_cursorIndexOfShapeDistTraveled);
@@ -99,19 +99,19 @@ public final class StopTimeLoader2 implements Callable {
           final int _tmp_4 = _cursor.getInt(_cursorIndexOfTimepoint);
         }
         if (_cursor.isNull(_cursorIndexOfPlatformCode)) {
-          _result.url = null;
+          _result.platformCode = null;
         } else {
-          _result.url = _cursor.getString(_cursorIndexOfPlatformCode);
+          _result.platformCode = _cursor.getString(_cursorIndexOfPlatformCode);
         }
         if (_cursor.isNull(_cursorIndexOfArrivalTimeSod)) {
-          _result.type = null;
+          _result.arrivalTimeSod = null;
         } else {
-          _result.type = _cursor.getInt(_cursorIndexOfArrivalTimeSod);
+          _result.arrivalTimeSod = _cursor.getInt(_cursorIndexOfArrivalTimeSod);
         }
         if (_cursor.isNull(_cursorIndexOfDepartureTimeSod)) {
-          _result.parentStation = null;
+          _result.departureTimeSod = null;
         } else {
-          _result.parentStation = _cursor.getInt(_cursorIndexOfDepartureTimeSod);
+          _result.departureTimeSod = _cursor.getInt(_cursorIndexOfDepartureTimeSod);
         }
       } else {
         _result = null;

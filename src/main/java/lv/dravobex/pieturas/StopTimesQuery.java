@@ -83,9 +83,9 @@ public final class StopTimesQuery implements Callable
 
 				// Times are kept only as the *_sod integers. The text times above are read and
 				// dropped.
-				entity.arrivalSecondOfDay = cursor.isNull(arrivalTimeSecondIndex) ? null : cursor.getInt(arrivalTimeSecondIndex);
+				entity.arrivalTimeSod = cursor.isNull(arrivalTimeSecondIndex) ? null : cursor.getInt(arrivalTimeSecondIndex);
 
-				entity.departureSecondOfDay = cursor.isNull(departureTimeSecondIndex) ? null : cursor.getInt(departureTimeSecondIndex);
+				entity.departureTimeSod = cursor.isNull(departureTimeSecondIndex) ? null : cursor.getInt(departureTimeSecondIndex);
 
 				result.add(entity);
 			}

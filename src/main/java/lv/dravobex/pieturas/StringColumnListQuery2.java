@@ -9,10 +9,10 @@ import java.util.concurrent.Callable;
  * Returns column 0 of every row as a String.
  */
 public final class StringColumnListQuery2 implements Callable {
-    public final DataSource owner;
+    public final GtfsQueryDao owner;
     public final y0.p_2 query;
 
-    public StringColumnListQuery2(DataSource owner, y0.p_2 query) {
+    public StringColumnListQuery2(GtfsQueryDao owner, y0.p_2 query) {
         this.owner = owner;
         this.query = query;
     }

@@ -14,7 +14,7 @@ import java.util.concurrent.Callable;
  */
 public final class StringColumnListQueryAlt implements Callable {
 
-    public final DataSource database;
+    public final GtfsQueryDao database;
 
     public final QuerySpec query;
 
@@ -46,7 +46,7 @@ public final class StringColumnListQueryAlt implements Callable {
         query.release();
     }
 
-    public StringColumnListQueryAlt(DataSource database, QuerySpec query) {
+    public StringColumnListQueryAlt(GtfsQueryDao database, QuerySpec query) {
         this.database = database;
         this.query = query;
     }

@@ -14,10 +14,10 @@ import util.DbUtil;
  * rows give an empty list. The cursor is closed even if reading fails.
  */
 public final class StringListQueryCallableB implements Callable<List<String>> {
-	public final DataSource database;
+	public final GtfsQueryDao database;
 	public final QuerySpec query;
 
-	public StringListQueryCallableB(final DataSource database, final QuerySpec query) {
+	public StringListQueryCallableB(final GtfsQueryDao database, final QuerySpec query) {
 		this.database = database;
 		this.query = query;
 	}

@@ -9,8 +9,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Reads transfer rows into SettingsSnapshot objects. The from and to stop ids go into name and
- * value, and the from and to trip ids go into key and label.
+ * Reads transfer rows into InSeatTransfer objects: the from and to stop ids and trip ids.
  */
 public final class TransferLoader implements Callable {
   public final GtfsQueryDao database;
@@ -44,30 +43,30 @@ public final class TransferLoader implements Callable {
       final int _cursorIndexOfTransferType = helpers.DbUtil.getColumnIndexOrThrow(_cursor, "transfer_type");
       final int _cursorIndexOfMinTransferTime = helpers.DbUtil.getColumnIndexOrThrow(_cursor, "min_transfer_time");
       // Presized to the row count. A query with no rows gives an empty list, never null.
-      final List<SettingsSnapshot> _result = new ArrayList<SettingsSnapshot>(_cursor.getCount());
+      final List<InSeatTransfer> _result = new ArrayList<InSeatTransfer>(_cursor.getCount());
       while (_cursor.moveToNext()) {
-        final SettingsSnapshot _item;
-        _item = new SettingsSnapshot();
+        final InSeatTransfer _item;
+        _item = new InSeatTransfer();
         // A SQL NULL leaves the matching field null, so callers must handle null ids.
         if (_cursor.isNull(_cursorIndexOfFromStopId)) {
-          _item.name = null;
+          _item.fromStopId = null;
         } else {
-          _item.name = _cursor.getString(_cursorIndexOfFromStopId);
+          _item.fromStopId = _cursor.getString(_cursorIndexOfFromStopId);
         }
         if (_cursor.isNull(_cursorIndexOfToStopId)) {
-          _item.value = null;
+          _item.toStopId = null;
         } else {
-          _item.value = _cursor.getString(_cursorIndexOfToStopId);
+          _item.toStopId = _cursor.getString(_cursorIndexOfToStopId);
         }
         if (_cursor.isNull(_cursorIndexOfFromTripId)) {
-          _item.key = null;
+          _item.fromTripId = null;
         } else {
-          _item.key = _cursor.getString(_cursorIndexOfFromTripId);
+          _item.fromTripId = _cursor.getString(_cursorIndexOfFromTripId);
         }
         if (_cursor.isNull(_cursorIndexOfToTripId)) {
-          _item.label = null;
+          _item.toTripId = null;
         } else {
-          _item.label = _cursor.getString(_cursorIndexOfToTripId);
+          _item.toTripId = _cursor.getString(_cursorIndexOfToTripId);
         }
         if (!_cursor.isNull(_cursorIndexOfFromRouteId)) {
           final String _tmp = _cursor.getString(_cursorIndexOfFromRouteId);

@@ -6,8 +6,8 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 /**
- * Maps rows to Transfer by column name, so the query may order its columns freely. Only the stop
- * ids and trip ids end up in the result.
+ * Maps rows to InSeatTransfer by column name, so the query may order its columns freely. Only the
+ * stop ids and trip ids end up in the result.
  */
 public final class TransferRowLoader implements Callable {
     public final GtfsQueryDao dao;
@@ -34,7 +34,7 @@ public final class TransferRowLoader implements Callable {
             int minTransferTimeIndex = o3.a_2.o(cursor, "min_transfer_time");
             list = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
-                Transfer transfer = new Transfer();
+                InSeatTransfer transfer = new InSeatTransfer();
                 // NULL ids stay null. For example, a stop-to-stop transfer with no trips named
                 // yields null fromTripId and toTripId.
                 if (cursor.isNull(fromStopIndex)) {

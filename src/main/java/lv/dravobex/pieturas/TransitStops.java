@@ -199,7 +199,7 @@ public final class TransitStops {
         } else {
             try {
                 for(String id : ids) {
-                    Stop stop = StopApi.fetchRouteDetails(id);
+                    Stop stop = OfflineData.fetchRouteDetails(id);
                     if(stop == null)
                         continue;
                     if (stop.stopDesc != null)
@@ -270,7 +270,7 @@ public final class TransitStops {
                 isAvailable = GtfsDatabases.database.gtfsDao().countStops(stop).a() > 0;
             } else {
                 try {
-                    isAvailable = StopApi.fetchRouteDetails(stop) != null;
+                    isAvailable = OfflineData.fetchRouteDetails(stop) != null;
                 } catch (Exception e) {
                     e.printStackTrace();
                     isAvailable = false;
@@ -291,7 +291,7 @@ public final class TransitStops {
             stopInfo.stopIds = depPlatforms.toArray(new String[0]);
         stopInfo.steps = new ArrayList<>();
         stopInfo.type = type;
-        stopInfo.firstStopId = ids.get(0);
+        stopInfo.stopId = ids.get(0);
         stopInfo.departures = new ArrayList<>();
         if(ids.size() == 0)
             return null;
@@ -301,7 +301,7 @@ public final class TransitStops {
             List altNames = GtfsDatabases.database.gtfsDao().getStopNames(ids.get(0)).a();
             if(altNames.size() == 0)
                 return null;
-            stopInfo.name = (String) altNames.get(0);
+            stopInfo.stopName = (String) altNames.get(0);
             for(int i = 0; i < ids.size(); i++) {
                 Stop firstDeparture = GtfsDatabases.database.gtfsDao().getStop(ids.get(i)).a();
                 if(i == 0) {
@@ -320,11 +320,11 @@ public final class TransitStops {
         else {
             try {
                 for (int i = 0; i < ids.size(); i++) {
-                    Stop firstDeparture = StopApi.fetchRouteDetails(ids.get(0));
+                    Stop firstDeparture = OfflineData.fetchRouteDetails(ids.get(0));
                     if(i == 0) {
                         stopInfo.lon = firstDeparture.stopLat;
                         stopInfo.lat = firstDeparture.stopLon;
-                        stopInfo.name = firstDeparture.stopName;
+                        stopInfo.stopName = firstDeparture.stopName;
                     }
                     stopInfo.departures.addAll(findMergedStops(activity, ids.get(i)));
                 }
@@ -344,7 +344,7 @@ public final class TransitStops {
             for(String dep : stopInfo.departures) {
                 if(!GtfsDatabases.busy){
                     // Routes whose short name was already added are skipped, so the first
-                    // departure id wins. The API path below appends without this check.
+                    // departure id wins. The API path below does the same.
                     List<StopRecord> steps = GtfsDatabases.database.gtfsDao().getRoutesForStop(dep, technicalNames).a();
                     for(StopRecord step: steps) {
                         if(!addedDepartures.contains(step.shortName)) {
@@ -355,10 +355,12 @@ public final class TransitStops {
                 }
                 else {
                     try {
-                        ArrayList<StopRecord> fetched = StopApi.fetchStops(dep);
-                        stopInfo.steps.addAll(fetched);
+                        ArrayList<StopRecord> fetched = OfflineData.fetchStops(dep);
                         for(StopRecord step : fetched)
-                            addedDepartures.add(step.shortName);
+                            if(!addedDepartures.contains(step.shortName)) {
+                                stopInfo.steps.add(step);
+                                addedDepartures.add(step.shortName);
+                            }
                     } catch(Exception e) {
                         e.printStackTrace();
                     }
@@ -367,11 +369,11 @@ public final class TransitStops {
         } else {
             for(String departureId : depPlatforms) {
                 if(!GtfsDatabases.busy) {
-                    List<StopRecord> routes = GtfsDatabases.database.gtfsDao().getRoutes(departureId).a();
+                    List<StopRecord> routes = GtfsDatabases.database.gtfsDao().getRouteById(departureId).a();
                     stopInfo.steps.add(routes.get(0));
                 } else {
                     try {
-                        StopRecord step = StopApi.fetchStopDetails(departureId);
+                        StopRecord step = OfflineData.fetchStopDetails(departureId);
                         if(step != null)
                             stopInfo.steps.add(step);
                     }
@@ -391,29 +393,34 @@ public final class TransitStops {
     }
 
     public static final class TripFilter {
-        public String originName;
-        public String destinationName;
-        public int minWaitSeconds = -1;
-        public int maxWaitSeconds = -1;
-        public int minTransfers;
-        public int maxTransfers;
-        public String timeText;
-        public LocalDate serviceDate = null;
-        public int departureOffset;
-        public int arrivalOffset = 0;
-        public boolean includeTransit = true;
-        public double maxPrice = -1;
-        public boolean avoidTolls = false;
-        public double maxWalkDistance = 0;
-        public String modeText = "";
+        public String stopId;
+        public String stopName;
+        public int liveArrival = -1;
+        public int liveDeparture = -1;
+        public int arrivalTime;
+        public int departureTime;
+        public String platform;
+        public LocalDate date = null;
+        public int status;
+        public int rowType = 0;
+        public boolean inSegment = true;
+        public double distance = -1;
+        public boolean accessible = false;
+        public double longitude = 0;
+        public String siriStopId = "";
         public String preferenceText = "";
-        public boolean wheelchairAccessible = false;
-        public double minPrice = 0;
-        public String routeFilterText = "";
-        public int walkSpeed = 0;
+        public boolean live = false;
+        public double latitude = 0;
+        public String linkedTripId = "";
+        public int sequence = 0;
         public int sortOrder = 0;
         public int resultLimit = 0;
-        public Integer preferredAgency = null;
+        public Integer historicalDelay = null;
+        public String label;
+        public int pickupType;
+        public int dropOffType;
+        public String stopCode;
+        public String headsign;
     }
 
     /**
@@ -596,11 +603,11 @@ public final class TransitStops {
     }
 
     /**
-     * Parses one itinerary object into a TripPlan. Any missing required key or failed conversion
-     * throws, and the whole itinerary becomes null.
+     * Parses one itinerary object into a RouteSegment. Any missing required key or failed
+     * conversion throws, and the whole itinerary becomes null.
      */
-    public static TripPlan parseItinerary(d.d_2 app, String jsonStart) {
-        TripPlan tripPlan = new TripPlan();
+    public static RouteSegment parseItinerary(d.d_2 app, String jsonStart) {
+        RouteSegment tripPlan = new RouteSegment();
         try {
             JSONObject object = new JSONObject(jsonStart);
             tripPlan.rawJson = jsonStart;
@@ -709,7 +716,7 @@ public final class TransitStops {
                     record.longName = leg.getString("agencyId").substring(leg.getString("agencyId").indexOf(':') + 1);
                     nextTrip.fare = record;
                     String routeName = leg.getString("tripId");
-                    nextTrip.routeName = routeName.substring(routeName.indexOf(":") + 1);
+                    nextTrip.tripId = routeName.substring(routeName.indexOf(":") + 1);
                     nextTrip.serviceDate = LocalDate.parse(leg.getString("serviceDate"));
                     Stop fromTransit = new Stop();
                     fromTransit.stopId = fromStop.getString("stopId").substring(fromStop.getString("stopId").indexOf(':') + 1);
@@ -718,7 +725,7 @@ public final class TransitStops {
                     fromTransit.stopLat = fromStop.getDouble("lat");
                     nextTrip.startStop = fromTransit;
                     int transferNumberFrom = fromStop.getInt("stopIndex");
-                    nextTrip.transferCount = fromStop.getInt("stopIndex");
+                    nextTrip.stopSequence = fromStop.getInt("stopIndex");
                     Stop toTransit = new Stop();
                     toTransit.stopId = toStop.getString("stopId").substring(toStop.getString("stopId").indexOf(':') + 1);
                     toTransit.stopName = toStop.getString("name");
@@ -727,7 +734,7 @@ public final class TransitStops {
                     nextTrip.endStop = toTransit;
                     // This is the difference of the stop indexes, e.g. going from index 5 to 12
                     // gives 7.
-                    nextTrip.passengers = toStop.getInt("stopIndex") - transferNumberFrom;
+                    nextTrip.stopCount = toStop.getInt("stopIndex") - transferNumberFrom;
                     nextTrip.routeColor = leg.getString("headsign");
                     Agency provider = new Agency();
                     provider.name = leg.getString("agencyName");
@@ -766,14 +773,14 @@ public final class TransitStops {
                 }
                 segments.add(nextTrip);
             }
-            tripPlan.trips = segments;
+            tripPlan.legs = segments;
             SharedPreferences generalPreferences = app.getSharedPreferences(e_2.b(app), Context.MODE_PRIVATE);
             // Prices are computed only when the "online" preference is off.
             if (!generalPreferences.getBoolean("online", false)) {
                 HashMap<String, LocalDateTime> ticketValidTime = new HashMap<>();
-                GtfsDatabases.isOpen();
+                GtfsDatabases.open(app, null);
                 SharedPreferences frozenPricesPrefs = app.getSharedPreferences("Prices", Context.MODE_PRIVATE);
-                for(TripInfo trip : tripPlan.trips) {
+                for(TripInfo trip : tripPlan.legs) {
                     if(!trip.hasTransfers)
                         continue;
                     double price = 0;
@@ -799,11 +806,11 @@ public final class TransitStops {
                             String expires = frozenPricesPrefs.getString(providerCode + "_fare_duration", "");
                             int validMinutes;
                             boolean hasValidity;
-                            if (fareInfo.durationMinutes != null) {
+                            if (fareInfo.transferDuration != null) {
                                 // For example, 5400 gives 90. The preference below replaces this
                                 // value when set and is taken as minutes directly; a non-number
                                 // there throws and the itinerary becomes null.
-                                validMinutes = fareInfo.durationMinutes / 60;
+                                validMinutes = fareInfo.transferDuration / 60;
                                 hasValidity = true;
                             } else {
                                 validMinutes = 0;
@@ -843,8 +850,8 @@ public final class TransitStops {
 
                 // Only transit legs are summed, and a single unpriced leg makes the total -1.
                 tripPlan.totalPrice = 0;
-                for(int i = 0; i < tripPlan.trips.size(); i++) {
-                    TripInfo segment = tripPlan.trips.get(i);
+                for(int i = 0; i < tripPlan.legs.size(); i++) {
+                    TripInfo segment = tripPlan.legs.get(i);
                     if (segment.hasTransfers) {
                         if (segment.distance < 0) {
                             tripPlan.totalPrice = -1;
@@ -866,14 +873,14 @@ public final class TransitStops {
      * so far are returned, so the result is never null.
      */
     public static ArrayList parseItineraries(RouteOverviewActivity context, String json) {
-        ArrayList<TripPlan> trips = new ArrayList<>();
+        ArrayList<RouteSegment> trips = new ArrayList<>();
         try {
             JSONObject root = new JSONObject(json.toString());
             JSONObject start = root.getJSONObject("plan");
             JSONArray itineraries = start.getJSONArray("itineraries");
             for (int j = 0; j < itineraries.length(); j++) {
                 JSONObject itinerary = itineraries.getJSONObject(j);
-                TripPlan tripPlan = parseItinerary(context, itinerary.toString());
+                RouteSegment tripPlan = parseItinerary(context, itinerary.toString());
                 if(tripPlan != null)
                     trips.add(tripPlan);
             }

@@ -16,7 +16,7 @@ public final class TripClickListener implements View.OnClickListener {
         // under the "planJson" key.
         Context c = host.context;
         Intent intent = new Intent(c, NavTripDetails.class);
-        intent.putExtra("planJson", tripInfo.label);
+        intent.putExtra("planJson", tripInfo.rawJson);
         c.startActivity(intent);
     }
 

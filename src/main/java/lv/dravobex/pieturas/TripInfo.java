@@ -12,11 +12,11 @@ public final class TripInfo {
     public String fromStop;
     public String toStop;
     public LocalDate serviceDate;
-    public int passengers;
+    public int stopCount;
     public LocalDateTime validUntil;
     public LocalDateTime validFrom;
     public boolean hasTransfers;
-    public int transferCount;
+    public int stopSequence;
     public Agency route;
     public double durationHours;
     public double distance;
@@ -25,6 +25,6 @@ public final class TripInfo {
     public LocalDateTime departureTime;
     public LocalDateTime arrivalTime;
     public Stop startStop, endStop;
-    public String routeName, routeColor;
+    public String tripId, routeColor;
     public ArrayList segments;
 }

@@ -54,27 +54,27 @@ public class TripInfoActivity extends d.d_2 {
                 JSONObject data = new JSONObject(buffer.toString());
 
                 route = new StopRecord();
-                route.routeId = route_id;
-                route.shortName = data.getString("shortName");
-                route.longName = data.getString("longName");
-                route.type = data.getInt("type");
+                route.shortName = route_id;
+                route.code = data.getString("shortName");
+                route.description = data.getString("longName");
+                route.sequence = data.getInt("type");
                 if (data.has("desc")) {
-                    route.desc = data.getString("desc");
+                    route.url = data.getString("desc");
                 }
                 if (data.has("url")) {
                     data.getString("url");
                 }
                 if (data.has("textColor")) {
-                    route.textColor = data.getString("textColor");
+                    route.parentId = data.getString("textColor");
                 }
                 if (data.has("color")) {
-                    route.color = data.getString("color");
+                    route.zoneId = data.getString("color");
                 }
 
                 JSONObject eAgency = data.getJSONObject("agency");
 
                 agency = new Agency();
-                agency.id = TransitStops.stripFeedPrefix(eAgency.getString("id"));
+                agency.agencyId = TransitStops.stripFeedPrefix(eAgency.getString("id"));
                 if (eAgency.has("url")) {
                     agency.url = eAgency.getString("url");
                 }
@@ -94,12 +94,16 @@ public class TripInfoActivity extends d.d_2 {
             // Offline mode requires route_id to exist in the database, because an empty list makes
             // get(0) throw on this thread.
             List routeList = (List) GtfsDatabases.database.gtfsDao().getRouteById(route_id).a();
-            List agencyList = (List) GtfsDatabases.database.gtfsDao().getAgencyById(((StopRecord) routeList.get(0)).agencyId).a();
+            List agencyList = (List) GtfsDatabases.database.gtfsDao().getAgencyById(((StopRecord) routeList.get(0)).longName).a();
 
             List tripStopsBefore = (List) GtfsDatabases.database.gtfsDao().getStopsBefore(trip_id).a();
             List tripStopsAfter = (List) GtfsDatabases.database.gtfsDao().getStopsAfter(trip_id).a();
             List tripStopsNotOn = (List) GtfsDatabases.database.gtfsDao().getStopsNotOn(trip_id).a();
-            trip_headsign = (String) GtfsDatabases.database.gtfsDao().getTripHeadsign(trip_id).a();
+            try {
+                trip_headsign = (String) GtfsDatabases.database.gtfsDao().getTripTitlePrefix(trip_id).a();
+            } catch (RuntimeException e) {
+                // A trip without trip_short_name has no number; the query throws for it.
+            }
 
             route = (StopRecord) routeList.get(0);
             agency = (Agency) agencyList.get(0);

@@ -32,7 +32,7 @@ public final class TripInfoUpdater implements Runnable {
 
   @Override
   public final void run() {
-    int zero = TripInfoActivity.ZERO;
+    int zero = TripInfoActivity.NO_FLAGS;
     TripInfoActivity activity = this.activity;
     StopRecord route = this.route;
     if (route != null) {
@@ -182,8 +182,8 @@ public final class TripInfoUpdater implements Runnable {
       List<String> dates = new ArrayList<>();
       // Each pair's first value holds the date in the same basic ISO digits. The dates are joined
       // with commas.
-      for (IntPair date : (List<IntPair>) alsoRuns) {
-        dates.add(LocalDate.parse(date.first.toString(), DateTimeFormatter.BASIC_ISO_DATE)
+      for (CalendarDate date : (List<CalendarDate>) alsoRuns) {
+        dates.add(LocalDate.parse(date.date.toString(), DateTimeFormatter.BASIC_ISO_DATE)
             .format(DateTimeFormatter.ofPattern("dd.MM.uuuu.")));
       }
       result.append(String.join(", ", dates));
@@ -195,8 +195,8 @@ public final class TripInfoUpdater implements Runnable {
       result.append(activity.getString(R.string.does_not_run));
       result.append("\n");
       List<String> dates = new ArrayList<>();
-      for (IntPair date : (List<IntPair>) doesNotRun) {
-        dates.add(LocalDate.parse(date.first.toString(), DateTimeFormatter.BASIC_ISO_DATE)
+      for (CalendarDate date : (List<CalendarDate>) doesNotRun) {
+        dates.add(LocalDate.parse(date.date.toString(), DateTimeFormatter.BASIC_ISO_DATE)
             .format(DateTimeFormatter.ofPattern("dd.MM.uuuu.")));
       }
       result.append(String.join(", ", dates));

@@ -47,7 +47,8 @@ public final class TripLoader2 implements Callable {
             int bikesIndex = o3.a_2.o(cursor, columnIndex);
             columnIndex = "last_stop_id";
             int finalCodeIndex = o3.a_2.o(cursor, columnIndex);
-            // Only headsign, blockId and wheelchairAccessible reach the returned PlaceEntry.
+            // Only trip_headsign (as name), blockId and wheelchairAccessible reach the returned
+            // PlaceEntry.
             if (cursor.moveToFirst()) {
                 trip = new PlaceEntry();
                 if (!cursor.isNull(routeIndex)) {
@@ -60,9 +61,9 @@ public final class TripLoader2 implements Callable {
                     nullableString = cursor.getString(tripIndex);
                 }
                 if (cursor.isNull(headsignIndex)) {
-                    trip.headsign = null;
+                    trip.name = null;
                 } else {
-                    trip.headsign = cursor.getString(headsignIndex);
+                    trip.name = cursor.getString(headsignIndex);
                 }
 
                 if (!cursor.isNull(shortNameIndex)) {

@@ -28,14 +28,14 @@ import java.util.Locale;
  * built in code. Rows are recycled, so everything set here must be reset on every bind.
  */
 public final class TripStepAdapter extends RecyclerView.Adapter {
-    public final List<TripPlan> trips;
+    public final List<RouteSegment> trips;
     public final Context context;
 
     /**
      * The list is kept by reference, so later changes to it show up only after the adapter is
      * notified.
      */
-    public TripStepAdapter(Context context, ArrayList<TripPlan> trips) {
+    public TripStepAdapter(Context context, ArrayList<RouteSegment> trips) {
         this.trips = trips;
         this.context = context;
     }
@@ -53,7 +53,7 @@ public final class TripStepAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         TripViewHolder holder = (TripViewHolder) viewHolder;
-        TripPlan trip = trips.get(position);
+        RouteSegment trip = trips.get(position);
 
         // Iestatīt sākuma un gala laiku
         holder.timeText.setText(trip.startTime.format(DateTimeFormatter.ofPattern("HH:mm")) + "–" + trip.endTime.format(DateTimeFormatter.ofPattern("HH:mm")));
@@ -70,11 +70,11 @@ public final class TripStepAdapter extends RecyclerView.Adapter {
         holder.durationText.setText(s.toString());
 
         // Iestatīt ceļojuma cenu
-        if (trip.distance >= 0) {
+        if (trip.totalPrice >= 0) {
             // A negative value shows nothing. The field is still cleared so a recycled row does
             // not keep the previous trip's amount. The default locale may use a comma as the
             // decimal separator.
-            holder.priceText.setText(String.format(Locale.getDefault(), "%.2f", trip.distance) + "€");
+            holder.priceText.setText(String.format(Locale.getDefault(), "%.2f", trip.totalPrice) + "€");
         } else {
             holder.priceText.setText("");
         }
@@ -111,8 +111,8 @@ public final class TripStepAdapter extends RecyclerView.Adapter {
         imageViewParams.setMargins(0, (int) Math.ceil(dp1), 0, (int) Math.ceil(dp1));
 
         // A trip with null stops shows only its summary line.
-        if (trip.stops != null) {
-            for (TripInfo step: trip.stops) {
+        if (trip.legs != null) {
+            for (TripInfo step: trip.legs) {
                 // Izveidojam layout katram trip solim
                 LinearLayout childLayout = new LinearLayout(context);
                 childLayout.setOrientation(LinearLayout.HORIZONTAL);

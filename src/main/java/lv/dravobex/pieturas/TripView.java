@@ -222,19 +222,20 @@ public class TripView extends d.d_2 implements x3.c {
 
         Intent intent = new Intent(getApplicationContext(), TripInfoActivity.class);
         intent.putExtra("online_mode", onlineMode);
-        intent.putExtra("route_id", tripInfo.routeId);
+        intent.putExtra("route_id", tripInfo.shortName);
         intent.putExtra("trip_id", tripId);
         startActivity(intent);
     }
 
     public final void startDataLoad() {
-        // Skipped while loading is true.
+        // Skipped once a load has started, so the map and the stops callbacks draw it once.
         if (loading)
             return;
+        loading = true;
 
         SharedPreferences preferences = getSharedPreferences(androidx.preference.e_2.b(this), MODE_PRIVATE);
 
-        z.g_2 dispatchRunnable = new z.g_2(this, 19, preferences);
+        app.util.DispatchRunnable dispatchRunnable = new app.util.DispatchRunnable(this, 19, preferences);
         Thread thread = new Thread(dispatchRunnable);
         thread.start();
     }
@@ -249,10 +250,10 @@ public class TripView extends d.d_2 implements x3.c {
     public final String resolveStopName(String stopId) {
         List<String> stopName = GtfsDatabases.database.dao().getPrimaryTripNames(stopId).a();
         if (stopName.size() <= 0 || stopName.get(ZERO).isEmpty()) {
-            stopName = GtfsDatabases.database.dao().getSecondaryTripNames(stopId).a();
+            stopName = GtfsDatabases.database.dao().findLastStopName(stopId).a();
 
             if (stopName.size() <= ZERO) {
-                return tripInfo != null && tripInfo.longName != null ? (tripInfo.longName.replace("\"", "")) : "";
+                return tripInfo != null && tripInfo.description != null ? (tripInfo.description.replace("\"", "")) : "";
             }
         }
 
@@ -275,21 +276,21 @@ public class TripView extends d.d_2 implements x3.c {
                 return;
             }
             tripInfo = tripInfoList.get(ZERO);
-            if (tripInfo.description != null && !tripInfo.description.equals("")) {
+            if (tripInfo.url != null && !tripInfo.url.equals("")) {
                 runOnUiThread(new TripViewUpdater(this, 1));
             }
             SharedPreferences preferences = getSharedPreferences(androidx.preference.e_2.b(this), MODE_PRIVATE);
 
             boolean originCheck = true;
 
-            List<StopRecord2> inTrip = GtfsDatabases.database.dao().getStopTimes(tripId, preferences.getBoolean("stop_dep_show_technical", false)).a();
+            List<StopRecord2> inTrip = GtfsDatabases.database.dao().getTripStopTimes(tripId, preferences.getBoolean("stop_dep_show_technical", false)).a();
             inTrip.sort(Comparator.comparingInt(new SortKeyFunction(3)));
 
             int boardingOnly = 0, dropOff = 0;
 
             if (inTrip.size() > ZERO) {
                 boardingOnly = inTrip.get(ZERO).pickupType;
-                dropOff = inTrip.get(1).dropOffType;
+                dropOff = inTrip.get(inTrip.size() > 1 ? 1 : ZERO).dropOffType;
 
                 // The rules are shown once for the whole trip only when every stop shares them
                 for (StopRecord2 stop : inTrip) {
@@ -305,9 +306,9 @@ public class TripView extends d.d_2 implements x3.c {
                 try {
                     Stop trip4 = GtfsDatabases.database.dao().getStop(dbObj.stopId).a();
 
-                    currentTrip.departureTime = dbObj.departureTime;
+                    currentTrip.departureTime = dbObj.departureTimeSod;
 
-                    currentTrip.arrivalTime = dbObj.arrivalTime;
+                    currentTrip.arrivalTime = dbObj.arrivalTimeSod;
                     currentTrip.stopId = dbObj.stopId;
                     // A row is in the segment when startSequence <= sequence <= endSequence. With
                     // 3 and 7, sequences 2 and 8 fall outside.
@@ -319,12 +320,14 @@ public class TripView extends d.d_2 implements x3.c {
                     currentTrip.distance = -1;
                     currentTrip.sequence = dbObj.stopSequence;
 
-                    currentTrip.stopName = trip4.name;
+                    currentTrip.stopName = trip4.stopName;
+                    currentTrip.latitude = trip4.stopLat;
+                    currentTrip.longitude = trip4.stopLon;
 
                     // GTFS wheelchair_boarding 1 means accessible boarding. Null, 0 or 2 leave the
                     // row not accessible.
                     currentTrip.accessible = trip4.wheelchairBoarding != null && trip4.wheelchairBoarding == 1;
-                    currentTrip.stopCode = trip4.code;
+                    currentTrip.stopCode = trip4.stopCode;
                     currentTrip.headsign = dbObj.headsign;
 
                     // Per-stop pickup and drop-off rules are kept only when they differ between
@@ -335,12 +338,12 @@ public class TripView extends d.d_2 implements x3.c {
                     }
 
                     currentTrip.platform = trip4.platform;
-                    currentTrip.siriStopId = trip4.siriStopId;
+                    currentTrip.siriStopId = trip4.siriId;
 
                     // GTFS stop times count seconds from the start of the service day and may pass
                     // 24:00. A value of 86400 seconds or more falls on the next calendar day, so
                     // 25:10 (90600 s) on a trip dated the 5th is shown on the 6th.
-                    currentTrip.date = dbObj.departureTime >= 24 * 60 * 60 ? tripDate.plusDays(1) : tripDate;
+                    currentTrip.date = dbObj.departureTimeSod >= 24 * 60 * 60 ? tripDate.plusDays(1) : tripDate;
 
                     if (cancelState == 1 || skippedStops.contains(dbObj.stopSequence)) {
                         currentTrip.status = 1;
@@ -451,7 +454,7 @@ public class TripView extends d.d_2 implements x3.c {
                     }
                 }
             }
-            if (p.infoCode != 0) {
+            if (p.wheelchairAccessible != 0) {
                 runOnUiThread(new d.r_2(this, 10, p));
             }
 
@@ -600,7 +603,7 @@ public class TripView extends d.d_2 implements x3.c {
                                 // A row must match both the route's short name and its route type.
                                 // bus, trol and tram map to GTFS route types 3, 11 and 0, and any
                                 // other word gives 0.
-                                if (!tripInfo.shortName.equals(minuti[1]) || tripInfo.type != k) {
+                                if (!tripInfo.code.equals(minuti[1]) || tripInfo.sequence != k) {
                                     continue;
                                 }
                                 if (!minuti[ttime].startsWith("-")) {
@@ -654,7 +657,7 @@ public class TripView extends d.d_2 implements x3.c {
                     String pole = buffer.readLine();
                     String[] tokens = pole.split(",");
                     if (tokens.length >= 6 && !tokens[3].equals("None")) {
-                        runOnUiThread(new z.g_2(this, 20, tokens));
+                        runOnUiThread(new app.util.DispatchRunnable(this, 20, tokens));
                     }
 
                     while ((pole = buffer.readLine()) != null) {
@@ -695,10 +698,10 @@ public class TripView extends d.d_2 implements x3.c {
                                 timetable.liveArrival = (TransitStops.parseGtfsTime(tokens[2]));
                             }
                             if (tokens[3].contains("None")) {
-                                // When there is no departure, the arrival stands in for it only if
-                                // the sequence number equals the number of rows. Otherwise the row
-                                // loses its live flag.
-                                if (sequenceNumber == stops.size() && !tokens[2].contains("None")) {
+                                // When there is no departure, the arrival stands in for it only at
+                                // the last stop, the stop row with the highest sequence. Otherwise
+                                // the row loses its live flag.
+                                if (sequenceNumber == stops.stream().filter(s -> s.rowType == 0).mapToInt(s -> s.sequence).max().orElse(-1) && !tokens[2].contains("None")) {
                                     timetable.liveDeparture = (TransitStops.parseGtfsTime(tokens[2]));
                                 } else {
                                     timetable.live = false;
@@ -734,7 +737,7 @@ public class TripView extends d.d_2 implements x3.c {
                         // first "_", 1 trip id, 2 route id, 3 type, 5 latitude, 6 longitude, 7
                         // heading, 8 speed, 9 badge. Only vehicles on this trip's route get a
                         // marker.
-                        if (stringCar[2].equals(tripInfo.routeId)) {
+                        if (stringCar[2].equals(tripInfo.shortName)) {
                             int transportType = 0;
                             switch (stringCar[3]) {
                                 case "Bus":
@@ -774,10 +777,10 @@ public class TripView extends d.d_2 implements x3.c {
                             String routeColor;
                             String routeTextColor;
                             if (tripInfo != null) {
-                                routeName = tripInfo.shortName;
+                                routeName = tripInfo.code;
 
-                                routeColor = ("#" + tripInfo.color);
-                                routeTextColor = ("#" + tripInfo.textColor);
+                                routeColor = ("#" + tripInfo.zoneId);
+                                routeTextColor = ("#" + tripInfo.parentId);
                             } else {
                                 routeTextColor = "#000000";
                                 routeName = "";
@@ -1081,7 +1084,7 @@ public class TripView extends d.d_2 implements x3.c {
                 // Markers are posted only after j has set mapReady. The mode is 2 when all tracks
                 // are shown and 1 otherwise.
                 if (mapReady) {
-                    runOnUiThread(new QuadRunnable(this, showAllTracks ? 2 : 1, tripMarker, gpsMarkers));
+                    runOnUiThread(new TripLoader(this, showAllTracks ? 2 : 1, tripMarker, gpsMarkers));
                 }
                 buffAll.close();
                 streamRead.close();

@@ -17,9 +17,9 @@ public final class TripViewTask implements Runnable {
     @Override
     public void run() {
         if (mode == 0) {
-            for (int i = 0; i < view.tripItems.size(); i++) {
-                // Only items whose arrivalOffset is exactly 0 are refreshed.
-                if (((TripList.Item) view.tripItems.get(i)).arrivalOffset == 0) {
+            for (int i = 0; i < view.stops.size(); i++) {
+                // Only items whose rowType is exactly 0 are refreshed.
+                if (((TransitStops.TripFilter) view.stops.get(i)).rowType == 0) {
                     view.adapter.d(i);
                 }
             }
@@ -31,11 +31,11 @@ public final class TripViewTask implements Runnable {
             }
         }
         else if (mode == 2) {
-            view.adapter.e(0, view.tripItems.size());
+            view.adapter.e(0, view.stops.size());
         }
         else {
             // Refreshes every item, then shows the canceled status in red.
-            view.adapter.a.c(0, view.tripItems.size(), null);
+            view.adapter.a.c(0, view.stops.size(), null);
             TextView status = view.findViewById(R.id.trip_status);
             status.setVisibility(View.VISIBLE);
             status.setText(view.getString(R.string.stopdep_canceled));

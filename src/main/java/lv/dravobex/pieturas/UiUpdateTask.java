@@ -22,7 +22,7 @@ import maps.CircleOptionsParcel;
 import maps.MapMarker;
 import maps.MarkerOptionsParcel;
 import remote.RemoteCallException;
-import trips.TripListUpdater;
+import ui.TripListUpdater;
 
 /**
  * Runs one of four UI or data steps chosen by mode. first and second change type per mode, so each
@@ -30,9 +30,9 @@ import trips.TripListUpdater;
  */
 public final class UiUpdateTask implements Runnable {
     public final Object first, second;
-    public final AppContext target;
+    public final d.d_2 target;
     public final int mode;
-    public UiUpdateTask(AppContext target, Object first, Object second, int mode) {
+    public UiUpdateTask(d.d_2 target, Object first, Object second, int mode) {
         this.mode = mode;
         this.target = target;
         this.first = first;
@@ -52,8 +52,8 @@ public final class UiUpdateTask implements Runnable {
                 View view = (View) second;
                 // Mode 1 makes two blocking database queries before posting the result. It must
                 // run off the UI thread, and only the TripListUpdater touches views.
-                List firstStops = (List) GtfsDatabase.instance.gtfsDao().findRouteStops(tripInfo.routeName, tripInfo.startStop.id).execute();
-                List lastStops = (List) GtfsDatabase.instance.gtfsDao().findRouteStops(tripInfo.routeName, tripInfo.endStop.id).execute();
+                List firstStops = (List) GtfsDatabases.database.gtfsDao().findRouteStops(tripInfo.tripId, tripInfo.startStop.stopId).execute();
+                List lastStops = (List) GtfsDatabases.database.gtfsDao().findRouteStops(tripInfo.tripId, tripInfo.endStop.stopId).execute();
                 activity.runOnUiThread(new TripListUpdater(activity, firstStops, view, lastStops, 1));
                 break;
             case 2:
@@ -112,14 +112,18 @@ public final class UiUpdateTask implements Runnable {
                 }
                 activity3.map.addPolyline(info);
                 for (Object item : activity3.stops) {
-                    TripStops.StopPoint entry = (TripStops.StopPoint) item;
+                    TransitStops.TripFilter entry = (TransitStops.TripFilter) item;
+                    // Link rows (previous/next trip, in-seat transfers) have no stop to mark.
+                    if (entry.rowType != 0) {
+                        continue;
+                    }
                     CircleOptionsParcel options = new CircleOptionsParcel();
                     options.position(new LatLng(entry.latitude, entry.longitude));
                     options.zIndex = 1f;
                     if (preferences.getBoolean("map_show_stop_names", false)) {
                         TextView label = builder.textView;
                         if (label != null) {
-                            label.setText(entry.name);
+                            label.setText(entry.stopName);
                         }
                         options.icon = androidx.lifecycle.f0_2.t(builder.makeIcon());
                         // the anchor follows the rotation of the icon
@@ -152,23 +156,23 @@ public final class UiUpdateTask implements Runnable {
                         options.icon = androidx.lifecycle.f0_2.u(activity3.darkMode ? R.drawable.mark_stop_white : R.drawable.mark_stop);
                         options.anchorU = 0.5f;
                         options.anchorV = 0.5f;
-                        options.title = entry.name;
-                        // entry.seconds counts from midnight: 30600 shows "08:30". Values of 86400
+                        options.title = entry.stopName;
+                        // departureTime counts from midnight: 30600 shows "08:30". Values of 86400
                         // or more wrap, so 90000 shows "01:00".
-                        options.snippet = LocalDate.MIN.atStartOfDay().plusSeconds(entry.seconds).format(DateTimeFormatter.ofPattern("HH:mm"));
+                        options.snippet = LocalDate.MIN.atStartOfDay().plusSeconds(entry.departureTime).format(DateTimeFormatter.ofPattern("HH:mm"));
                     }
                     MapMarker marker = activity3.map.addMarker(options);
                     try {
                         // Markers start hidden; updateMarkerVisibility() below decides which ones
                         // to show.
                         marker.delegate.setVisible(false);
-                        LocalDate date = entry.serviceDate;
+                        LocalDate date = entry.date;
                         // The tag is always three strings: id, service date as yyyyMMdd and time
                         // as HHmmss. The last two are empty when no service date is known.
                         if (date == null) {
-                            marker.setTag(new String[]{entry.id, "", ""});
+                            marker.setTag(new String[]{entry.stopId, "", ""});
                         } else {
-                            marker.setTag(new String[]{entry.id, date.format(DateTimeFormatter.ofPattern("yyyyMMdd")), LocalDate.MIN.atStartOfDay().plusSeconds(entry.seconds).format(DateTimeFormatter.ofPattern("HHmmss"))});
+                            marker.setTag(new String[]{entry.stopId, date.format(DateTimeFormatter.ofPattern("yyyyMMdd")), LocalDate.MIN.atStartOfDay().plusSeconds(entry.departureTime).format(DateTimeFormatter.ofPattern("HHmmss"))});
                         }
                         activity3.vehicleMarkers.add(marker);
                     } catch (RemoteException e) {
