@@ -25,9 +25,10 @@ public abstract class InfoWindowCloseListenerStub extends r3.b_2 {
         j3.n_2.e(markerDelegate);
         MapActivity activity = ((MapCameraListener) listener.b).activity;
         activity.infoWindowMarker = null;
-        // infoWindowMarker is always cleared. selectedMarker survives only while loadingRoutes is
-        // set, that is while a vehicle pass replaces the markers.
-        if (!activity.loadingRoutes) {
+        // infoWindowMarker is always cleared. selectedMarker is dropped only when it is the marker
+        // whose window closed (a marker tapped meanwhile stays selected), and survives while
+        // loadingRoutes is set, that is while a vehicle pass replaces the markers.
+        if (!activity.loadingRoutes && new z3.i_2(markerDelegate).equals(activity.selectedMarker)) {
             activity.selectedMarker = null;
         }
         // When keepRouteLines is set, the lines stay on the map and no refresh happens.

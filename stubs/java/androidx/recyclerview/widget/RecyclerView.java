@@ -157,7 +157,10 @@ public class RecyclerView extends ViewGroup {
                 addView(row);
             }
         }
-        for (int position = 0; position < count; position++) {
+        // An app thread may shrink the adapter's list while the rows bind, before it notifies. A
+        // real list binds only the rows on screen; here rows past the new end wait for the sync
+        // that the notification brings.
+        for (int position = 0; position < count && position < adapter.a(); position++) {
             adapter.g(holders.get(position), position);
         }
     }

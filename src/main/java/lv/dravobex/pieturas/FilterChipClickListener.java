@@ -116,19 +116,20 @@ public final class FilterChipClickListener implements View.OnClickListener {
 			}
 		}
 
-		// Moves to dayList each shown departure whose flag for the tapped day is 0. A departure
-		// with no calendar (day null, dates only) runs on no weekday.
+		// Moves to dayList each shown departure that runs on none of the days still selected (the
+		// tapped day no longer is). A departure with no calendar (day null, dates only) runs on no
+		// weekday.
 		if (removedByDay) {
 			for (int i = 0; i < departures.size(); i++) {
 				DepartureTableActivity.Departure test = departures.get(i);
-				if (test.day == null ||
-						(test.day.monday == 0 && dayIndex == 0) ||
-						(test.day.tuesday == 0 && dayIndex == 1) ||
-						(test.day.wednesday == 0 && dayIndex == 2) ||
-						(test.day.thursday == 0 && dayIndex == 3) ||
-						(test.day.friday == 0 && dayIndex == 4) ||
-						(test.day.saturday == 0 && dayIndex == 5) ||
-						(test.day.sunday == 0 && dayIndex == 6)) {
+				if (test.day == null || !(
+						(test.day.monday == 1 && daySelected[0]) ||
+						(test.day.tuesday == 1 && daySelected[1]) ||
+						(test.day.wednesday == 1 && daySelected[2]) ||
+						(test.day.thursday == 1 && daySelected[3]) ||
+						(test.day.friday == 1 && daySelected[4]) ||
+						(test.day.saturday == 1 && daySelected[5]) ||
+						(test.day.sunday == 1 && daySelected[6]))) {
 					dayList.add(test);
 					departures.remove(test);
 					// Steps back after a removal so the element that shifted into slot i is also

@@ -60,6 +60,9 @@ public final class MapRefreshTask implements Runnable {
                 // three times the span. Longitude widens the same way.
                 LatLngBounds latLngBounds = new LatLngBounds(new LatLng(southwest.d - latSpan, southwest.e - lngSpan),
                         new LatLng(visibleBounds.e.d + latSpan, visibleBounds.e.e + lngSpan));
+                // Only a vehicle selected now is followed into this pass; once another marker is
+                // chosen or the info window is closed, no vehicle is selected again.
+                locationActivity.currentRouteId = null;
                 for (int i = 0; i < locationActivity.markers.size(); i++) {
                     z3.i_2 mapMarker = (z3.i_2) locationActivity.markers.get(i);
                     // Only markers whose b() is a String starting with "vehicle" are removed; stop

@@ -86,17 +86,25 @@ public class StopDepartures extends d.d_2 {
         originPicker = r(activityResult -> {
             if (activityResult.a == Activity.RESULT_OK) {
                 assert activityResult.c != null;
-                // A picked stop's ids (SearchResults mode 5 returns name and stop_ids) join the
-                // board's stops, and the board reloads with them.
-                String[] pickedIds = activityResult.c.getStringArrayExtra("stop_ids");
-                if (pickedIds != null) {
-                    for (String id : pickedIds) {
-                        if (!stopIds.contains(id)) {
-                            stopIds.add(id);
+                // SearchResults mode 5 returns the picked stop as a place (name, lat, lon). The
+                // stop group at that place joins the board's stops, the board reloads, and its
+                // route chips are rebuilt (StopDepartureTask 1).
+                double lat = activityResult.c.getDoubleExtra("lat", 0);
+                double lon = activityResult.c.getDoubleExtra("lon", 0);
+                new Thread(() -> {
+                    List<StopSearchResult> picked = DepartureFetcher.findNearbyStops(lat, lon, this, 1, 5);
+                    runOnUiThread(() -> {
+                        for (StopSearchResult place : picked) {
+                            for (String id : place.departures) {
+                                if (!stopIds.contains(id)) {
+                                    stopIds.add(id);
+                                }
+                            }
                         }
-                    }
-                    reload();
-                }
+                        reload();
+                        new Thread(new StopDepartureTask(this, 1)).start();
+                    });
+                }).start();
             }
         }, originContract);
     }

@@ -492,6 +492,15 @@ public class TripView extends d.d_2 implements x3.c {
             showAllTracks = true;
         }
 
+        // The usual delays go onto the stop rows, so they are read once RouteLoader3 has built
+        // them (an interrupt meanwhile ends the loop), and the rows are redrawn after the read.
+        while (!stopsLoaded) {
+            try {
+                Thread.sleep(200L);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
         String historicalUrl = "https://transit-data.example/pieturas/dati/trips/historical/" + tripId + ".txt";
         int fetchCount = 0;
         // There are at most three attempts, each followed by a 200 ms pause. A successful read
@@ -531,10 +540,12 @@ public class TripView extends d.d_2 implements x3.c {
             try {
                 Thread.sleep(200L);
             } catch (InterruptedException e1) {
-                e1.printStackTrace();
+                // The interrupt (onPause) is kept, so the loop below ends at once.
+                Thread.currentThread().interrupt();
             }
             ++fetchCount;
         }
+        runOnUiThread(new TripViewTask(this, 0));
 
         // stopIndex counts passes of the loop. The realtime feed is read on passes 0, 5, 10 and so
         // on, which is about once per five 5-second sleeps plus the time the fetches take.
