@@ -1,19 +1,8 @@
-// Stand-in for kotlin.jvm.internal.Intrinsics: e = checkNotNullParameter, d = checkNotNullExpressionValue.
+// Stand-in for kotlin.jvm.internal.Intrinsics under a made-up package: e and d come from
+// kotlin.jvm.internal.Intrinsics, the same class under its real name.
 package internal;
 
-public final class Intrinsics {
+public final class Intrinsics extends kotlin.jvm.internal.Intrinsics {
     private Intrinsics() {
-    }
-
-    public static void e(Object value, String parameterName) {
-        if (value == null) {
-            throw new NullPointerException("Parameter specified as non-null is null: parameter " + parameterName);
-        }
-    }
-
-    public static void d(Object value, String expression) {
-        if (value == null) {
-            throw new NullPointerException(expression + " must not be null");
-        }
     }
 }

@@ -489,7 +489,7 @@ public final class GtfsQueryDao implements GtfsDao {
         } else {
             _statement.v0(trip, _argIndex);
         }
-        return t_2.a(new LastStopNameQuery(this, _statement));
+        return t_2.a(new StringColumnQuery(this, _statement));
     }
 
     /**
