@@ -1,6 +1,5 @@
-// Stand-in for the serial-executor step of WorkManagerImpl.enqueueUniquelyNamedPeriodic with the KEEP policy:
-// work already held under the name (and not cancelled) is kept as it is; otherwise the new request is
-// enqueued.
+// Stand-in for the serial-executor step of WorkManagerImpl.enqueueUniquelyNamedPeriodic: work already held
+// under the name (and not cancelled) is updated with the new request; otherwise the new request is enqueued.
 package workimpl;
 
 import worker.PeriodicRequest;
@@ -34,7 +33,7 @@ public final class EnqueueUniqueTask implements Runnable {
         if (cancelled) {
             enqueueNew.run();
         } else {
-            manager.keep(enqueueNew.name, current);
+            manager.update(enqueueNew.name, current, request.spec);
             operation.markSuccess();
         }
     }

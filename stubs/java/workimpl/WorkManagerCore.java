@@ -22,6 +22,8 @@ import androidx.work.Data;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -42,6 +44,8 @@ public final class WorkManagerCore {
     public final WorkTaskExecutor taskExecutor = new WorkTaskExecutorImpl();
     public final WorkStore database = new WorkStore();
     private final Context context;
+    /** The work waiting for its constraints, with the receiver that waits (used on the main thread only). */
+    private final Map<WorkSpecRecord, BroadcastReceiver> waiting = new HashMap<>();
     private final ExecutorService workerExecutor = Executors.newCachedThreadPool(runnable -> {
         Thread thread = new Thread(runnable, "WM.worker");
         thread.setDaemon(true);
@@ -76,15 +80,31 @@ public final class WorkManagerCore {
         database.put(name, spec);
     }
 
-    /** The work is kept as it is (KEEP); the progress of a finished run is cleared for the new observers. */
-    void keep(String name, WorkSpecRecord spec) {
+    /**
+     * The held work takes the new request's constraints, interval, flex and backoff (UPDATE), keeping its id,
+     * state and the time of its next run; the progress of a finished run is cleared for the new observers. A
+     * run that waits only for its constraints is started if the new ones hold.
+     */
+    void update(String name, WorkSpecRecord spec, WorkSpecRecord request) {
         synchronized (spec) {
-            if (spec.state == RUNNING) {
-                return;
+            spec.constraints = request.constraints;
+            spec.intervalDuration = request.intervalDuration;
+            spec.flexDuration = request.flexDuration;
+            spec.backoffPolicy = request.backoffPolicy;
+            spec.backoffDelay = request.backoffDelay;
+            spec.minimumRetention = request.minimumRetention;
+            if (spec.state != RUNNING) {
+                spec.progress = Data.EMPTY;
             }
-            spec.progress = Data.EMPTY;
         }
         database.changed(name);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            BroadcastReceiver receiver = waiting.remove(spec);
+            if (receiver != null) {
+                context.unregisterReceiver(receiver);
+                startWhenAllowed(name, spec);
+            }
+        });
     }
 
     private void schedule(String name, WorkSpecRecord spec, long delayMillis) {
@@ -100,15 +120,18 @@ public final class WorkManagerCore {
         IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         filter.addAction(Intent.ACTION_POWER_CONNECTED);
         filter.addAction(Intent.ACTION_BATTERY_CHANGED);
-        context.registerReceiver(new BroadcastReceiver() {
+        BroadcastReceiver receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context receiverContext, Intent intent) {
                 if (constraintsMet(spec.constraints)) {
                     context.unregisterReceiver(this);
+                    waiting.remove(spec);
                     workerExecutor.execute(() -> run(name, spec));
                 }
             }
-        }, filter);
+        };
+        waiting.put(spec, receiver);
+        context.registerReceiver(receiver, filter);
     }
 
     private boolean constraintsMet(WorkConstraints constraints) {

@@ -279,7 +279,8 @@ public final class Planner {
         Sample.Agency agency = sample.agencies.get(route.agencyId);
         Sample.StopTime a = t.times.get(r.i), b = t.times.get(r.j);
         Sample.Stop from = sample.stops.get(a.stopId), to = sample.stops.get(b.stopId);
-        boolean realTime = realtime && live.vehicle(t) != null;
+        Sample.Run running = live.runningTrip(t.id);
+        boolean realTime = realtime && running != null && running.date.equals(r.run.date);
         int delay = realTime ? live.delay(t) : 0;
         List<double[]> points = new ArrayList<>();
         List<Sample.ShapePoint> shape = t.shapeId == null ? null : sample.shapes.get(t.shapeId);

@@ -276,6 +276,7 @@ public class MainActivity extends AppContext implements BillingManager.BillingCa
             ((TextView) findViewById(R.id.installTitle)).setVisibility(View.VISIBLE);
             ((TextView) findViewById(R.id.installTitle)).setText(R.string.update_suggested);
             findViewById(R.id.dlCardSmall).setVisibility(View.VISIBLE);
+            ((CheckBox) findViewById(R.id.dlCardSmall)).setChecked(getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), MODE_PRIVATE).getBoolean("dl_use_small", false));
             findViewById(R.id.onlineModeButton).setVisibility(View.GONE);
             findViewById(R.id.mapTypeOptions).setVisibility(View.GONE);
         }
@@ -679,6 +680,7 @@ public class MainActivity extends AppContext implements BillingManager.BillingCa
                 findViewById(R.id.dlRegionRadioGroup).setVisibility(View.GONE);
                 title.setText(R.string.update_suggested);
                 dlCardSmall.setVisibility(View.VISIBLE);
+                dlCardSmall.setChecked(settings.getBoolean("dl_use_small", false));
                 findViewById(R.id.onlineModeButton).setVisibility(View.GONE);
                 findViewById(R.id.mapTypeOptions).setVisibility(View.GONE);
                 // The database is opened even when an update is offered, so the existing data

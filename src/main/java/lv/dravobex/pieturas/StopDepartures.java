@@ -952,7 +952,7 @@ public class StopDepartures extends d.d_2 {
      * A null feed keeps the previous alerts. Otherwise the list is rebuilt from scratch, and trip
      * updates mark canceled trips and skipped stops on departures.
      */
-    public final void loadAlerts() {
+    public final synchronized void loadAlerts() {
         FeedMessage feedMessage = TransitStops.fetchRealtimeFeed(this);
 
         if (feedMessage == null) {

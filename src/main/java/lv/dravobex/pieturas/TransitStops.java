@@ -94,9 +94,10 @@ public final class TransitStops {
             connection.connect();
             DataInputStream stream;
             DataOutputStream fos;
-            file.createNewFile();
+            // Written beside the file and renamed over it, so a reader never sees it half-written.
+            File part = File.createTempFile("merged", ".part", context.getFilesDir());
             stream = new DataInputStream(new URL("https://transit-data.example/pieturas/dati/merged.json").openStream());
-            fos = new DataOutputStream(new FileOutputStream(file));
+            fos = new DataOutputStream(new FileOutputStream(part));
             byte[] buffer;
             buffer = new byte[1024];
             int count;
@@ -106,6 +107,7 @@ public final class TransitStops {
             fos.flush();
             fos.close();
             stream.close();
+            part.renameTo(file);
             SharedPreferences settings = context.getSharedPreferences("GTFSdata", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = settings.edit();
             editor.putLong("lastMergedUpdate",new Date().getTime());

@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -82,18 +83,21 @@ public class HomeTest {
     public void updateOfferDownloadsTheStoredRegionAgain() {
         SampleDatabase.install(context);
         gtfsData.edit().putString("update_name", daysAgo(22)).commit();
+        settings.edit().putBoolean("dl_use_small", true).commit();
         MainActivity home = start();
         TestApp.waitFor("the update card", () -> GtfsDatabases.isOpen() && shown(home, R.id.route_list_card));
         assertEquals(home.getString(R.string.update_suggested), text(home, R.id.installTitle));
         assertTrue(shown(home, R.id.dataInstallCard) && shown(home, R.id.dataDLButton) && shown(home, R.id.search_bar_card));
         assertFalse(shown(home, R.id.dlRegionRadioGroup));
+        assertTrue(((CheckBox) home.findViewById(R.id.dlCardSmall)).isChecked());
 
         home.findViewById(R.id.dataDLButton).performClick();
         TestApp.waitFor("the new data", () -> today().equals(gtfsData.getString("update_name", "")));
         waitForInstalled(home);
-        // The stored region "lv", not small: Latvian stops only, with shapes.
+        // The stored region "lv" and small choice: Latvian stops only, without shapes.
         assertEquals(0, count(home, "SELECT count(*) FROM stops WHERE stop_id LIKE 'ee-%'"));
-        assertTrue(count(home, "SELECT count(*) FROM shapes") > 0);
+        assertEquals(0, count(home, "SELECT count(*) FROM shapes"));
+        assertTrue(settings.getBoolean("dl_use_small", false));
     }
 
     @Test

@@ -125,6 +125,9 @@ public class RoutePlannerTest {
             assertNotNull(find(row, "11min -> 'Zemitāna laukums'"));
             assertNotNull(find(row, planner.getString(R.string._to_destination, "0m")));
             assertEquals("1.50€", text(row, R.id.price));
+            // Each leg has a line of its own, below the one before: side by side, the third and later are squeezed away.
+            ViewGroup steps = row.findViewById(R.id.step_list);
+            for (int i = 1; i < steps.getChildCount(); i++) assertTrue(steps.getChildAt(i).getTop() >= steps.getChildAt(i - 1).getBottom());
         }
     }
 

@@ -16,6 +16,12 @@ import server.TransitServer;
 
 /** What the tests share: the server stand-in, app statics reset between tests, and waiting. */
 final class TestApp {
+    static {
+        // A host lookup fails on an app thread that reset() interrupts, and the JVM would then answer "unknown
+        // host" for that host for 10 s more, under the next test too.
+        java.security.Security.setProperty("networkaddress.cache.negative.ttl", "0");
+    }
+
     private TestApp() {
     }
 

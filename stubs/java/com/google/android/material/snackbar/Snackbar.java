@@ -23,6 +23,9 @@ public class Snackbar {
         this.parent = parent;
         this.i = new FrameLayout(context);
         this.i.addView(content);
+        // The bar's view holds the bar, as the library's base layout does, so that while it shows the
+        // manager's weak record still reaches it and its timeout can dismiss it.
+        this.i.setTag(this);
         this.t = new BaseTransientBottomBar$c(this);
     }
 
