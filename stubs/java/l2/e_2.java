@@ -10,14 +10,10 @@ import org.json.JSONObject;
 public final class e_2 implements k2.a_2 {
     private final b2.c composer;
     private final l2.a_2 engine;
-    private final List<Object> interceptors;
-    private final boolean exposeErrorBody;
 
     public e_2(b2.c composer, l2.a_2 engine, List<Object> interceptors, boolean exposeErrorBody) {
         this.composer = composer;
         this.engine = engine;
-        this.interceptors = new ArrayList<>(interceptors);
-        this.exposeErrorBody = exposeErrorBody;
     }
 
     @Override

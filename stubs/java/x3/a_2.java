@@ -7,16 +7,14 @@
 //
 // The rest is the stand-in's own API for tests (the map is y3.MapDelegate): what the map holds
 // (getMarkers, getPolylines, getTileOverlays, getMapStyle, getMapType, isTrafficEnabled,
-// isMyLocationEnabled, isCompassEnabled, getInfoWindowMarker, getVisibleBounds) and user input
-// (performMapClick, performMapLongClick, performMarkerClick, performInfoWindowClick,
-// performInfoWindowClose, performCameraMove), delivered through the app's listeners.
+// getInfoWindowMarker) and user input (performMapClick, performMapLongClick, performMarkerClick,
+// performInfoWindowClick, performCameraMove), delivered through the app's listeners.
 package x3;
 
 import android.os.RemoteException;
 
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.LatLngBounds;
 
 import java.util.List;
 
@@ -206,20 +204,8 @@ public final class a_2 {
         return standIn().isTrafficEnabled();
     }
 
-    public final boolean isMyLocationEnabled() {
-        return standIn().isMyLocationEnabled();
-    }
-
-    public final boolean isCompassEnabled() {
-        return standIn().isCompassEnabled();
-    }
-
     public final z3.i_2 getInfoWindowMarker() {
         return standIn().getInfoWindowMarker();
-    }
-
-    public final LatLngBounds getVisibleBounds() {
-        return standIn().getVisibleBounds();
     }
 
     public final void performMapClick(LatLng point) {
@@ -236,10 +222,6 @@ public final class a_2 {
 
     public final boolean performInfoWindowClick(z3.i_2 marker) {
         return standIn().performInfoWindowClick(marker);
-    }
-
-    public final boolean performInfoWindowClose() {
-        return standIn().performInfoWindowClose();
     }
 
     public final void performCameraMove(CameraPosition position) {

@@ -1,6 +1,6 @@
 // The map of the Google Maps stand-in: a plain map object, not a renderer (the delegate behind
 // x3.a_2, under renberex.GoogleMapDelegate's readable names and y3.b_2's obfuscated ones). It keeps
-// markers, polylines, tile overlays, style, map type, traffic, location layer and camera, and calls
+// markers, polylines, tile overlays, style, map type, traffic and camera, and calls
 // the app's listeners through their Binder wrappers (x3.d_2, x3.i_2, x3.j_2, x3.k_2, x3.l, x3.m_2,
 // x3.n_2, x3.f_2), so that the app code inside renberex's stubs runs as well.
 //
@@ -72,8 +72,6 @@ public class MapDelegate extends Binder implements GoogleMapDelegate, b_2 {
     private z3.h_2 mapStyle;
     private int mapType = 1;
     private boolean trafficEnabled;
-    private boolean myLocationEnabled;
-    private boolean compassEnabled = true;
     private Marker infoWindowMarker;
     private boolean cameraIdlePending;
     private x3.d_2 onMarkerClick;
@@ -189,9 +187,9 @@ public class MapDelegate extends Binder implements GoogleMapDelegate, b_2 {
         }
     }
 
+    /** The location layer is not drawn. */
     @Override
     public void enableMyLocation() {
-        myLocationEnabled = true;
     }
 
     /** addTileOverlay. */
@@ -283,14 +281,6 @@ public class MapDelegate extends Binder implements GoogleMapDelegate, b_2 {
 
     public boolean isTrafficEnabled() {
         return trafficEnabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
-    }
-
-    public boolean isCompassEnabled() {
-        return compassEnabled;
     }
 
     /** The marker whose info window is open, or null. */
@@ -497,12 +487,7 @@ public class MapDelegate extends Binder implements GoogleMapDelegate, b_2 {
         private final LatLng position;
         private final String title;
         private final String snippet;
-        private final z3.a_2 icon;
-        private final float anchorU;
-        private final float anchorV;
         private final float zIndex;
-        private final float rotation;
-        private final boolean flat;
         private boolean visible = true;
         private Object tag;
 
@@ -511,12 +496,7 @@ public class MapDelegate extends Binder implements GoogleMapDelegate, b_2 {
             position = j3.n_2.f(options.d, "latlng cannot be null - a position is required.");
             title = options.e;
             snippet = options.f;
-            icon = options.g;
-            anchorU = options.h;
-            anchorV = options.i;
             zIndex = options.q;
-            rotation = options.m;
-            flat = options.l;
         }
 
         @Override
@@ -588,33 +568,8 @@ public class MapDelegate extends Binder implements GoogleMapDelegate, b_2 {
             return snippet;
         }
 
-        /** The icon's source: a drawable id (Integer), a Bitmap, "defaultMarker", or null. */
-        public Object getIconSource() {
-            return icon == null ? null : p3.d_2.unwrap(icon.a);
-        }
-
-        public float getAnchorU() {
-            return anchorU;
-        }
-
-        public float getAnchorV() {
-            return anchorV;
-        }
-
         public float getZIndex() {
             return zIndex;
-        }
-
-        public float getRotation() {
-            return rotation;
-        }
-
-        public boolean isFlat() {
-            return flat;
-        }
-
-        public boolean isVisible() {
-            return visible;
         }
     }
 
@@ -695,10 +650,9 @@ public class MapDelegate extends Binder implements GoogleMapDelegate, b_2 {
             return this;
         }
 
-        /** setCompassEnabled(false): the only value the app sends. */
+        /** setCompassEnabled(false): the only value the app sends; no compass is drawn. */
         @Override
         public void setCompassEnabled() {
-            compassEnabled = false;
         }
     }
 

@@ -9,17 +9,11 @@ import java.util.List;
 public final class b_2 {
     private final k2.a_2 networkTransport;
     private final a2.g_2 customScalarAdapters;
-    private final k2.a_2 subscriptionNetworkTransport;
-    private final List<Object> interceptors;
-    private final a2.i_2 executionContext;
 
     public b_2(k2.a_2 networkTransport, a2.g_2 customScalarAdapters, k2.a_2 subscriptionNetworkTransport,
             List<Object> interceptors, a2.i_2 executionContext) {
         this.networkTransport = networkTransport;
         this.customScalarAdapters = customScalarAdapters;
-        this.subscriptionNetworkTransport = subscriptionNetworkTransport;
-        this.interceptors = new ArrayList<>(interceptors);
-        this.executionContext = executionContext;
     }
 
     public <D> a2.e_2<D> execute(a2.q_2<D> query) throws Exception {

@@ -1,11 +1,12 @@
 // Stand-in for the region databases the app downloads: writes the GTFS sample as a SQLite file in
-// schema 3 (the tables, columns and indexes that GtfsDatabases' migration 2->3 leaves, with the
-// routes table named routes), PRAGMA user_version 3. It uses android.database.sqlite, so it runs
-// inside Robolectric (tests and the start command).
+// schema 3 (the tables, columns and indexes of the app's AppDatabase), PRAGMA user_version 3. It uses
+// android.database.sqlite, so it runs inside Robolectric (tests and the start command).
 package server;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+
+import androidx.sqlite.db.FrameworkSQLiteDatabase;
 
 import java.io.File;
 import java.time.LocalDateTime;
@@ -15,40 +16,20 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import lv.dravobex.pieturas.AppDatabase;
+
 public final class SampleDatabase {
     /** Region names of the download URL and the countries each takes from the sample. */
     public static final Map<String, List<String>> REGIONS = Map.of(
             "blt", List.of("lv", "ee", "lt"), "lv", List.of("lv"), "ee", List.of("ee"), "lt", List.of("lt"),
             "lvee", List.of("lv", "ee"), "eelt", List.of("ee", "lt"), "lvlt", List.of("lv", "lt"));
 
-    static final String[] SCHEMA = {
-            "CREATE TABLE agencies (agency_id text PRIMARY KEY NOT NULL,  agency_name text NOT NULL,  agency_url text NOT NULL,  agency_timezone text NOT NULL,  agency_phone text DEFAULT NULL,  agency_fare_url text DEFAULT NULL,  agency_email text DEFAULT NULL) ",
-            "CREATE TABLE calendar (service_id text PRIMARY KEY NOT NULL,monday integer NOT NULL,tuesday integer NOT NULL,wednesday integer NOT NULL,thursday integer NOT NULL,friday integer NOT NULL,saturday integer NOT NULL,sunday integer NOT NULL,start_date integer NOT NULL,end_date integer NOT NULL)",
-            "CREATE TABLE calendar_dates (service_id text NOT NULL,date integer NOT NULL,exception_type integer NOT NULL, PRIMARY KEY(service_id, date)) ",
-            "CREATE TABLE fare_attributes (fare_id text PRIMARY KEY NOT NULL, price real NOT NULL, currency_type text NOT NULL, payment_method integer NOT NULL, transfers integer NOT NULL, agency_id text NOT NULL, transfer_duration int DEFAULT NULL)",
-            "CREATE TABLE fare_rules (fare_id text NOT NULL, route_id text NOT NULL DEFAULT '', origin_id text NOT NULL DEFAULT '', destination_id text NOT NULL DEFAULT '', contains_id text NOT NULL DEFAULT '', PRIMARY KEY(fare_id, route_id, origin_id, destination_id, contains_id))",
-            "CREATE TABLE routes (route_id text PRIMARY KEY NOT NULL, agency_id text NOT NULL, route_short_name text DEFAULT NULL, route_long_name text DEFAULT NULL, route_desc text DEFAULT NULL, route_type smallint NOT NULL, route_url text DEFAULT NULL, route_color text DEFAULT NULL, route_text_color text DEFAULT NULL, route_sort_order smallint DEFAULT NULL)",
-            "CREATE TABLE shapes (shape_id text NOT NULL, shape_pt_lat real NOT NULL, shape_pt_lon real NOT NULL, shape_pt_sequence int NOT NULL, shape_dist_traveled real DEFAULT NULL, PRIMARY KEY(shape_id, shape_pt_sequence))",
-            "CREATE TABLE stops (stop_id text PRIMARY KEY NOT NULL, stop_code text DEFAULT NULL, stop_name text NOT NULL, stop_desc text DEFAULT NULL, stop_lat real NOT NULL, stop_lon real NOT NULL, zone_id text DEFAULT NULL, stop_url text DEFAULT NULL, location_type integer DEFAULT NULL, parent_station text DEFAULT NULL, wheelchair_boarding integer DEFAULT NULL, platform_code text DEFAULT NULL, siri_id text DEFAULT NULL, road text DEFAULT NULL, road_side text DEFAULT NULL, area text DEFAULT NULL, parish text DEFAULT NULL, county text DEFAULT NULL, country text DEFAULT NULL, vehicle_type integer DEFAULT NULL)",
-            "CREATE TABLE stop_times (trip_id text NOT NULL, arrival_time text DEFAULT NULL, departure_time text DEFAULT NULL, stop_id text NOT NULL, stop_sequence smallint NOT NULL, stop_headsign text DEFAULT NULL, pickup_type integer DEFAULT NULL, drop_off_type integer DEFAULT NULL, shape_dist_traveled real DEFAULT NULL, timepoint integer DEFAULT NULL, platform_code text DEFAULT NULL, arrival_time_sod integer DEFAULT NULL, departure_time_sod integer DEFAULT NULL, PRIMARY KEY(trip_id, stop_sequence))",
-            "CREATE TABLE trips (route_id text NOT NULL, service_id text NOT NULL, trip_id text PRIMARY KEY NOT NULL, trip_headsign text DEFAULT NULL, trip_short_name text DEFAULT NULL, direction_id integer DEFAULT NULL, block_id text DEFAULT NULL, shape_id text DEFAULT NULL, wheelchair_accessible integer DEFAULT NULL, bikes_allowed integer DEFAULT NULL, last_stop_id text DEFAULT NULL)",
-            "CREATE TABLE transfers (from_stop_id text NOT NULL DEFAULT '', to_stop_id text NOT NULL DEFAULT '', from_trip_id text NOT NULL DEFAULT '', to_trip_id text NOT NULL DEFAULT '', from_route_id text NOT NULL DEFAULT '', to_route_id text NOT NULL DEFAULT '', transfer_type integer NOT NULL, min_transfer_time integer DEFAULT NULL, PRIMARY KEY(from_stop_id, to_stop_id, from_trip_id, to_trip_id, from_route_id, to_route_id))",
-            "CREATE INDEX calendar_service ON calendar(service_id)",
-            "CREATE INDEX calendar_dates_service ON calendar_dates(service_id)",
-            "CREATE INDEX fare_attributes_fare ON fare_attributes(fare_id)",
-            "CREATE INDEX fare_rules_routes ON fare_rules(route_id)",
-            "CREATE INDEX fare_rules_tofrom ON fare_rules(origin_id,destination_id)",
-            "CREATE INDEX routes_id ON routes(route_id)",
-            "CREATE INDEX routes_name ON routes(route_long_name,route_short_name)",
-            "CREATE INDEX shapes_id ON shapes(shape_id)",
-            "CREATE INDEX stops_id ON stops(stop_id)",
-            "CREATE INDEX stops_latlon ON stops(stop_lat,stop_lon)",
-            "CREATE INDEX stop_times_stop ON stop_times(stop_id)",
-            "CREATE INDEX stop_times_trip ON stop_times(trip_id)",
-            "CREATE INDEX trips_id ON trips(trip_id)",
-            "CREATE INDEX stop_times_service ON trips(service_id)",
-            "CREATE INDEX stop_times_route ON trips(route_id)",
-    };
+    /** The app's own schema 3: AppDatabase's tables and indexes, created in the sample's file. */
+    private static final class Schema extends AppDatabase {
+        void create(SQLiteDatabase db) {
+            createAllTables(new FrameworkSQLiteDatabase(db));
+        }
+    }
 
     /** The sample's country of an agency, by its time zone. */
     public static String country(Sample.Agency a) {
@@ -89,7 +70,7 @@ public final class SampleDatabase {
                 | SQLiteDatabase.OPEN_READWRITE | SQLiteDatabase.NO_LOCALIZED_COLLATORS);
         try {
             db.beginTransaction();
-            for (String sql : SCHEMA) db.execSQL(sql);
+            new Schema().create(db);
             for (Sample.Agency a : s.agencies.values())
                 if (agencies.contains(a.id))
                     insert(db, "agencies (agency_id, agency_name, agency_url, agency_timezone, agency_phone, agency_fare_url, agency_email)",

@@ -142,7 +142,7 @@ public final class DepartureTableAdapter extends RecyclerView.e_2
 			    ).toString()
 		    );
 		}
-	    // Each pair holds a yyyyMMdd date and a type. Type 1 adds the date to the running dates;
+	    // Each CalendarDate holds a yyyyMMdd date and a type. Type 1 adds the date to the running dates;
 	    // any other type lists it after the "except" text.
 	    for (final CalendarDate stop: departure.stops) {
 	        if (stop.exceptionType == 1) {

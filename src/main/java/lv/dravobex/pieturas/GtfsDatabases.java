@@ -213,8 +213,7 @@ public final class GtfsDatabases {
             // the upgrade.
             connection.execSQL("DROP TABLE fare_attributes");
             connection.execSQL("DROP TABLE fare_rules");
-            // Version 2 names the routes table Route; it is recreated below as routes, the name
-            // every query uses.
+            // The routes table keeps the name Route; only its temporary copy is called routes_tmp.
             connection.execSQL("DROP TABLE Route");
             connection.execSQL("DROP TABLE shapes");
             connection.execSQL("DROP TABLE stops");
@@ -228,7 +227,7 @@ public final class GtfsDatabases {
             // Optional parts of the key use '' instead of NULL, since every key column is NOT
             // NULL.
             connection.execSQL("CREATE TABLE fare_rules (fare_id text NOT NULL, route_id text NOT NULL DEFAULT '', origin_id text NOT NULL DEFAULT '', destination_id text NOT NULL DEFAULT '', contains_id text NOT NULL DEFAULT '', PRIMARY KEY(fare_id, route_id, origin_id, destination_id, contains_id))");
-            connection.execSQL("CREATE TABLE routes (route_id text PRIMARY KEY NOT NULL, agency_id text NOT NULL, route_short_name text DEFAULT NULL, route_long_name text DEFAULT NULL, route_desc text DEFAULT NULL, route_type smallint NOT NULL, route_url text DEFAULT NULL, route_color text DEFAULT NULL, route_text_color text DEFAULT NULL, route_sort_order smallint DEFAULT NULL)");
+            connection.execSQL("CREATE TABLE Route (route_id text PRIMARY KEY NOT NULL, agency_id text NOT NULL, route_short_name text DEFAULT NULL, route_long_name text DEFAULT NULL, route_desc text DEFAULT NULL, route_type smallint NOT NULL, route_url text DEFAULT NULL, route_color text DEFAULT NULL, route_text_color text DEFAULT NULL, route_sort_order smallint DEFAULT NULL)");
             connection.execSQL("CREATE TABLE shapes (shape_id text NOT NULL, shape_pt_lat real NOT NULL, shape_pt_lon real NOT NULL, shape_pt_sequence int NOT NULL, shape_dist_traveled real DEFAULT NULL, PRIMARY KEY(shape_id, shape_pt_sequence))");
             connection.execSQL("CREATE TABLE stops (stop_id text PRIMARY KEY NOT NULL, stop_code text DEFAULT NULL, stop_name text NOT NULL, stop_desc text DEFAULT NULL, stop_lat real NOT NULL, stop_lon real NOT NULL, zone_id text DEFAULT NULL, stop_url text DEFAULT NULL, location_type integer DEFAULT NULL, parent_station text DEFAULT NULL, wheelchair_boarding integer DEFAULT NULL, platform_code text DEFAULT NULL, siri_id text DEFAULT NULL, road text DEFAULT NULL, road_side text DEFAULT NULL, area text DEFAULT NULL, parish text DEFAULT NULL, county text DEFAULT NULL, country text DEFAULT NULL, vehicle_type integer DEFAULT NULL)");
             connection.execSQL("CREATE TABLE stop_times (trip_id text NOT NULL, arrival_time text DEFAULT NULL, departure_time text DEFAULT NULL, stop_id text NOT NULL, stop_sequence smallint NOT NULL, stop_headsign text DEFAULT NULL, pickup_type integer DEFAULT NULL, drop_off_type integer DEFAULT NULL, shape_dist_traveled real DEFAULT NULL, timepoint integer DEFAULT NULL, platform_code text DEFAULT NULL, arrival_time_sod integer DEFAULT NULL, departure_time_sod integer DEFAULT NULL, PRIMARY KEY(trip_id, stop_sequence))");
@@ -239,7 +238,7 @@ public final class GtfsDatabases {
             connection.execSQL("INSERT INTO agencies SELECT * FROM agencies_tmp");
             connection.execSQL("INSERT INTO calendar SELECT * FROM calendar_tmp");
             connection.execSQL("INSERT INTO calendar_dates SELECT * FROM calendar_dates_tmp");
-            connection.execSQL("INSERT INTO routes SELECT * FROM routes_tmp");
+            connection.execSQL("INSERT INTO Route SELECT * FROM routes_tmp");
             connection.execSQL("INSERT INTO shapes SELECT * FROM shapes_tmp");
             connection.execSQL("INSERT INTO stops SELECT * FROM stops_tmp");
             connection.execSQL("INSERT INTO stop_times SELECT * FROM stop_times_tmp");
@@ -251,8 +250,8 @@ public final class GtfsDatabases {
             connection.execSQL("CREATE INDEX fare_attributes_fare ON fare_attributes(fare_id)");
             connection.execSQL("CREATE INDEX fare_rules_routes ON fare_rules(route_id)");
             connection.execSQL("CREATE INDEX fare_rules_tofrom ON fare_rules(origin_id,destination_id)");
-            connection.execSQL("CREATE INDEX routes_id ON routes(route_id)");
-            connection.execSQL("CREATE INDEX routes_name ON routes(route_long_name,route_short_name)");
+            connection.execSQL("CREATE INDEX routes_id ON Route(route_id)");
+            connection.execSQL("CREATE INDEX routes_name ON Route(route_long_name,route_short_name)");
             connection.execSQL("CREATE INDEX shapes_id ON shapes(shape_id)");
             connection.execSQL("CREATE INDEX stops_id ON stops(stop_id)");
             connection.execSQL("CREATE INDEX stops_latlon ON stops(stop_lat,stop_lon)");

@@ -22,7 +22,7 @@ public final class GtfsQueryDao implements GtfsDao {
      */
     @Override
     public final a_2 stopTimesForStop(String stopId, boolean finesFlag) {
-        final String _sql = "SELECT * FROM stop_times WHERE stop_id = ? AND (? OR COALESCE(pickup_type, 0) != 1 OR COALESCE(drop_off_type, 0) != 1) ORDER BY departure_time_sod";
+        final String _sql = "SELECT * FROM stop_times WHERE stop_id = ? AND (? OR pickup_type != 1 OR drop_off_type != 1) ORDER BY departure_time_sod";
         final p_2 _statement = p_2.i(_sql, 2);
         int _argIndex = 1;
         if (stopId == null) {
@@ -33,8 +33,8 @@ public final class GtfsQueryDao implements GtfsDao {
         _argIndex = 2;
         // Booleans are bound as 1 or 0, so the leading ? in the OR group acts as a switch. With 1,
         // every row passes. With 0, rows whose pickup_type and drop_off_type are both 1 are
-        // dropped. A NULL type counts as 0, a regular stop. The same pattern recurs in the other
-        // flagged queries.
+        // dropped. So are rows where both are NULL, since NULL != 1 is not true. The same pattern
+        // recurs in the other flagged queries.
         _statement.j0(_argIndex, finesFlag ? 1 : 0);
         return t_2.a(new StopTimesQuery(this, _statement));
     }
@@ -97,9 +97,9 @@ public final class GtfsQueryDao implements GtfsDao {
     @Override
     public final a_2 findStopTimesBetween(String routeId, String stopId,
                                                        boolean finesFlag) {
-        // Rows at the trip's own last stop_sequence are excluded, so a loop trip keeps its
-        // departures from the stop where it starts and ends.
-        final String _sql = "select 0 as monday, 0 as tuesday, 0 as wednesday, 0 as thursday, 0 as friday, 0 as saturday, 0 as sunday, 0 as start_date, 0 as end_date, trips.last_stop_id AS last_stop_id,  route_text_color, route_color, route_long_name, routes.route_id, route_short_name, stop_headsign, trip_headsign, departure_time_sod, arrival_time_sod, trips.trip_id AS trip_id, trips.service_id AS service_id from stops join stop_times on stops.stop_id = stop_times.stop_id join trips on stop_times.trip_id = trips.trip_id join routes on trips.route_id = routes.route_id where stop_times.stop_sequence != (select max(st1.stop_sequence) from stop_times as st1 where st1.trip_id = trips.trip_id) and trips.route_id = ? and stops.stop_id=? and (select count(*) from Calendar where service_id = trips.service_id) = 0 and (select count(*) from calendar_dates where service_id = trips.service_id and exception_type = 1) > 0 and (? or COALESCE(stop_times.pickup_type, 0) != 1 or COALESCE(stop_times.drop_off_type, 0) != 1)";
+        // Rows at the trip's own last stop are excluded. Because the test uses LIKE, a % or _
+        // inside last_stop_id acts as a wildcard, not a literal character.
+        final String _sql = "select 0 as monday, 0 as tuesday, 0 as wednesday, 0 as thursday, 0 as friday, 0 as saturday, 0 as sunday, 0 as start_date, 0 as end_date, trips.last_stop_id AS last_stop_id,  route_text_color, route_color, route_long_name, routes.route_id, route_short_name, stop_headsign, trip_headsign, departure_time_sod, arrival_time_sod, trips.trip_id AS trip_id, trips.service_id AS service_id from stops join stop_times on stops.stop_id = stop_times.stop_id join trips on stop_times.trip_id = trips.trip_id join routes on trips.route_id = routes.route_id where stop_times.stop_id not like trips.last_stop_id and trips.route_id = ? and stops.stop_id=? and (select count(*) from Calendar where service_id = trips.service_id) = 0 and (select count(*) from calendar_dates where service_id = trips.service_id and exception_type = 1) > 0 and (? or stop_times.pickup_type != 1 or stop_times.drop_off_type != 1)";
         final p_2 _statement = p_2.i(_sql, 3);
         // The first argument filters trips.route_id and the second filters stops.stop_id.
         int _argIndex = 1;
@@ -157,7 +157,7 @@ public final class GtfsQueryDao implements GtfsDao {
      */
     @Override
     public final a_2 getRouteIds(String stopId, boolean routeId) {
-        final String _sql = "SELECT DISTINCT trips.route_id FROM trips JOIN stop_times ON trips.trip_id = stop_times.trip_id WHERE stop_times.stop_id = ? AND (? OR COALESCE(stop_times.drop_off_type, 0) != 1 OR COALESCE(stop_times.pickup_type, 0) != 1)";
+        final String _sql = "SELECT DISTINCT trips.route_id FROM trips JOIN stop_times ON trips.trip_id = stop_times.trip_id WHERE stop_times.stop_id = ? AND (? OR stop_times.drop_off_type != 1 OR stop_times.pickup_type != 1)";
         final p_2 _statement = p_2.i(_sql, 2);
         int _argIndex = 1;
         if (stopId == null) {
@@ -283,7 +283,7 @@ public final class GtfsQueryDao implements GtfsDao {
      */
     @Override
     public final a_2 getTripStopTimes(String stopId, boolean finesFlag) {
-        final String _sql = "SELECT * FROM stop_times WHERE trip_id = ? AND (? OR COALESCE(stop_times.drop_off_type, 0) != 1 OR COALESCE(stop_times.pickup_type, 0) != 1) ORDER BY stop_sequence ASC";
+        final String _sql = "SELECT * FROM stop_times WHERE trip_id = ? AND (? OR stop_times.drop_off_type != 1 OR stop_times.pickup_type != 1) ORDER BY stop_sequence ASC";
         final p_2 _statement = p_2.i(_sql, 2);
         int _argIndex = 1;
         if (stopId == null) {
@@ -380,7 +380,7 @@ public final class GtfsQueryDao implements GtfsDao {
      */
     @Override
     public final a_2 getRoutesForStop(String stopId, boolean fines) {
-        final String _sql = "SELECT DISTINCT routes.* FROM stop_times JOIN trips ON stop_times.trip_id = trips.trip_id JOIN routes ON trips.route_id = routes.route_id WHERE stop_times.stop_id = ? AND (? OR COALESCE(stop_times.drop_off_type, 0) != 1 OR COALESCE(stop_times.pickup_type, 0) != 1)";
+        final String _sql = "SELECT DISTINCT routes.* FROM stop_times JOIN trips ON stop_times.trip_id = trips.trip_id JOIN routes ON trips.route_id = routes.route_id WHERE stop_times.stop_id = ? AND (? OR stop_times.drop_off_type != 1 OR stop_times.pickup_type != 1)";
         final p_2 _statement = p_2.i(_sql, 2);
         int _argIndex = 1;
         if (stopId == null) {
@@ -419,12 +419,12 @@ public final class GtfsQueryDao implements GtfsDao {
     /**
      * Only trips with a Calendar row appear, because Calendar is inner-joined; trips known only
      * through calendar_dates come from findStopTimesBetween. The first argument filters
-     * trips.route_id and the second stops.stop_id. Rows at the trip's last stop_sequence are
-     * excluded by the same test.
+     * trips.route_id and the second stops.stop_id. Rows at the trip's last stop are excluded by
+     * the same LIKE test.
      */
     @Override
     public final a_2 findPathsBetween(String stopID, String routeId, boolean finesFlag) {
-        final String _sql = "select trips.last_stop_id AS last_stop_id,  route_text_color, route_color, route_long_name, routes.route_id, route_short_name, stop_headsign, trip_headsign, departure_time_sod, arrival_time_sod, monday, tuesday, wednesday, thursday, friday, saturday, sunday, trips.trip_id AS trip_id, start_date, end_date, Calendar.service_id AS service_id from stops join stop_times on stops.stop_id = stop_times.stop_id join trips on stop_times.trip_id = trips.trip_id join Calendar on trips.service_id = Calendar.service_id join routes on trips.route_id = routes.route_id where stop_times.stop_sequence != (select max(st1.stop_sequence) from stop_times as st1 where st1.trip_id = trips.trip_id) and trips.route_id = ? and stops.stop_id=? and (? or COALESCE(stop_times.pickup_type, 0) != 1 or COALESCE(stop_times.drop_off_type, 0) != 1)";
+        final String _sql = "select trips.last_stop_id AS last_stop_id,  route_text_color, route_color, route_long_name, routes.route_id, route_short_name, stop_headsign, trip_headsign, departure_time_sod, arrival_time_sod, monday, tuesday, wednesday, thursday, friday, saturday, sunday, trips.trip_id AS trip_id, start_date, end_date, Calendar.service_id AS service_id from stops join stop_times on stops.stop_id = stop_times.stop_id join trips on stop_times.trip_id = trips.trip_id join Calendar on trips.service_id = Calendar.service_id join routes on trips.route_id = routes.route_id where stop_times.stop_id not like trips.last_stop_id and trips.route_id = ? and stops.stop_id=? and (? or stop_times.pickup_type != 1 or stop_times.drop_off_type != 1)";
         final p_2 _statement = p_2.i(_sql, 3);
         int _argIndex = 1;
         if (stopID == null) {
@@ -781,7 +781,7 @@ public final class GtfsQueryDao implements GtfsDao {
      */
     @Override
     public final a_2 getStopsAfter(String lineId, int stopId, boolean finesFlag) {
-        final String _sql = "SELECT * FROM stop_times WHERE trip_id = ? AND stop_sequence > ? AND (? OR COALESCE(stop_times.drop_off_type, 0) != 1 OR COALESCE(stop_times.pickup_type, 0) != 1) ORDER BY stop_sequence ASC";
+        final String _sql = "SELECT * FROM stop_times WHERE trip_id = ? AND stop_sequence > ? AND (? OR stop_times.drop_off_type != 1 OR stop_times.pickup_type != 1) ORDER BY stop_sequence ASC";
         final p_2 _statement = p_2.i(_sql, 3);
         int _argIndex = 1;
         if (lineId == null) {
@@ -1036,13 +1036,13 @@ public final class GtfsQueryDao implements GtfsDao {
                                                                       int from, int _whereColumn,
                                                                       int _andWhere, boolean fines,
                                                                       boolean _packageNames) {
-        // The date test reads: (regular Calendar service, not removed on the date) OR an
-        // exception_type 1 row on the date. Trips of either branch must also match the stop, the
-        // window, the last-stop test and the pickup/drop-off check. Because Calendar is LEFT
-        // JOINed, trips without a Calendar row have NULL dates and can only enter through the
-        // added-date branch.
+        // AND binds tighter than OR, so the date test reads: (regular Calendar service, not
+        // removed on the date, passing the pickup/drop-off check) OR an exception_type 1 row on
+        // the date. Trips added on the date skip the pickup/drop-off check but must still match
+        // the stop, the window and the last-stop test. Because Calendar is LEFT JOINed, trips
+        // without a Calendar row have NULL dates and can only enter through the added-date branch.
         // The fst join drops trips with no stop_sequence 1 row.
-        final String _sql = "SELECT trips.last_stop_id, trips.wheelchair_accessible, stop_times.stop_sequence, routes.route_id, routes.agency_id, trips.trip_id, trips.trip_short_name, stop_times.stop_id, routes.route_short_name, routes.route_long_name, routes.route_color, routes.route_text_color, trips.trip_headsign, stop_times.stop_headsign, stop_times.departure_time_sod, stop_times.arrival_time_sod, ? AS date, routes.route_type, stop_times.platform_code, fst.stop_id AS first_stop_id, stop_times.pickup_type AS pickup_type, stop_times.drop_off_type AS drop_off_type   FROM stop_times  JOIN trips ON stop_times.trip_id = trips.trip_id  JOIN routes ON trips.route_id = routes.route_id  LEFT JOIN Calendar ON Calendar.service_id = trips.service_id  JOIN stop_times AS fst ON trips.trip_id = fst.trip_id AND fst.stop_sequence = 1  WHERE stop_times.stop_id = ? AND stop_times.departure_time_sod>=? AND stop_times.departure_time_sod<?  AND (? OR stop_times.stop_sequence != (SELECT st1.stop_sequence FROM stop_times AS st1 WHERE trip_id = trips.trip_id AND (? OR COALESCE(st1.drop_off_type, 0) != 1 OR COALESCE(st1.pickup_type, 0) != 1) ORDER BY st1.stop_sequence DESC LIMIT 1)) AND ((Calendar.start_date<=? AND Calendar.end_date>=? AND ((? = 0 AND Calendar.monday = 1) OR (? = 1 AND Calendar.tuesday = 1) OR (? = 2 AND Calendar.wednesday = 1) OR (? = 3 AND Calendar.thursday = 1) OR (? = 4 AND Calendar.friday = 1) OR (? = 5 AND Calendar.saturday = 1) OR (? = 6 AND Calendar.sunday = 1))  AND NOT EXISTS(SELECT 1 FROM calendar_dates WHERE calendar_dates.date = ? AND calendar_dates.service_id=trips.service_id AND calendar_dates.exception_type=2))  OR EXISTS(SELECT 1 FROM calendar_dates WHERE calendar_dates.date = ? AND calendar_dates.service_id=trips.service_id AND calendar_dates.exception_type=1))  AND (? OR COALESCE(stop_times.pickup_type, 0) != 1 OR COALESCE(stop_times.drop_off_type, 0) != 1)  ORDER BY stop_times.departure_time_sod ASC";
+        final String _sql = "SELECT trips.last_stop_id, trips.wheelchair_accessible, stop_times.stop_sequence, routes.route_id, routes.agency_id, trips.trip_id, trips.trip_short_name, stop_times.stop_id, routes.route_short_name, routes.route_long_name, routes.route_color, routes.route_text_color, trips.trip_headsign, stop_times.stop_headsign, stop_times.departure_time_sod, stop_times.arrival_time_sod, ? AS date, routes.route_type, stop_times.platform_code, fst.stop_id AS first_stop_id, stop_times.pickup_type AS pickup_type, stop_times.drop_off_type AS drop_off_type   FROM stop_times  JOIN trips ON stop_times.trip_id = trips.trip_id  JOIN routes ON trips.route_id = routes.route_id  LEFT JOIN Calendar ON Calendar.service_id = trips.service_id  JOIN stop_times AS fst ON trips.trip_id = fst.trip_id AND fst.stop_sequence = 1  WHERE stop_times.stop_id = ? AND stop_times.departure_time_sod>=? AND stop_times.departure_time_sod<?  AND (? OR stop_times.stop_sequence != (SELECT st1.stop_sequence FROM stop_times AS st1 WHERE trip_id = trips.trip_id AND (? OR st1.drop_off_type != 1 OR st1.pickup_type != 1) ORDER BY st1.stop_sequence DESC LIMIT 1)) AND ((Calendar.start_date<=? AND Calendar.end_date>=? AND ((? = 0 AND Calendar.monday = 1) OR (? = 1 AND Calendar.tuesday = 1) OR (? = 2 AND Calendar.wednesday = 1) OR (? = 3 AND Calendar.thursday = 1) OR (? = 4 AND Calendar.friday = 1) OR (? = 5 AND Calendar.saturday = 1) OR (? = 6 AND Calendar.sunday = 1))  AND NOT EXISTS(SELECT 1 FROM calendar_dates WHERE calendar_dates.date = ? AND calendar_dates.service_id=trips.service_id AND calendar_dates.exception_type=2))  AND (? OR stop_times.pickup_type != 1 OR stop_times.drop_off_type != 1)  OR EXISTS(SELECT 1 FROM calendar_dates WHERE calendar_dates.date = ? AND calendar_dates.service_id=trips.service_id AND calendar_dates.exception_type=1))  ORDER BY stop_times.departure_time_sod ASC";
         final p_2 _statement = p_2.i(_sql, 18);
         int _argIndex = 1;
         // ?1 only echoes the date into the result rows.
@@ -1091,11 +1091,11 @@ public final class GtfsQueryDao implements GtfsDao {
         // ?16 removes trips whose service has an exception_type 2 row on the date.
         _statement.j0(_argIndex, newTrip);
         _argIndex = 17;
-        // ?17 admits trips whose service has an exception_type 1 row on the date.
-        _statement.j0(_argIndex, newTrip);
-        _argIndex = 18;
-        // ?18 applies the pickup/drop-off check to trips of either branch.
+        // ?17 applies the pickup/drop-off check to the regular-service branch only.
         _statement.j0(_argIndex, _packageNames ? 1 : 0);
+        _argIndex = 18;
+        // ?18 admits trips whose service has an exception_type 1 row on the date.
+        _statement.j0(_argIndex, newTrip);
         return t_2.a(new DepartureMapper(this, _statement));
     }
 

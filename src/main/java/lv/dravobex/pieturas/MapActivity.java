@@ -220,7 +220,7 @@ public class MapActivity extends d.d_2 implements x3.c {
             }
         }
         // Every pass rebuilds all vehicle markers and posts the whole list. A failing pass is
-        // logged and retried after the same 3-second wait.
+        // logged and retried at once, skipping the 3-second wait.
         while (!Thread.interrupted() && !paused) {
             try {
                 InputStream openStream = new URL(
@@ -281,7 +281,7 @@ public class MapActivity extends d.d_2 implements x3.c {
                         String busDescription = csvRow[0].split("_", 2).length > 1 &&
                                 !csvRow[0].split("_", 2)[1].equals("None") ?
                                 csvRow[0].split("_", 2)[1] : "";
-                        if (csvRow.length > 8 && !csvRow[8].isEmpty() && !csvRow[8].equals("None")) {
+                        if (!csvRow[8].isEmpty() && !csvRow[8].equals("None")) {
                             busDescription += " | " + csvRow[8] + " km/h";
                         }
                         String tripName = null;
@@ -570,11 +570,6 @@ public class MapActivity extends d.d_2 implements x3.c {
                 loaderThread.interrupt();
             } catch (Exception e) {
                 e.printStackTrace();
-                try {
-                    Thread.sleep(3000);
-                } catch (InterruptedException ie) {
-                    loaderThread.interrupt();
-                }
             }
         }
     }

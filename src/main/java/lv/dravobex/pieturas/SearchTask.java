@@ -29,8 +29,7 @@ public final class SearchTask implements Runnable {
         StopSearchResult stop2;
         ArrayList stop_list = activity_this.resultItems;
         // The old size is captured before clearing and handed to the UI update. Because the list
-        // is cleared first, more than 200 matches leave it empty, and resultsReady unchanged, but
-        // the UI update still removes the old rows.
+        // is cleared first, more than 200 matches leave it empty and resultsReady unchanged.
         int update_start_pos = stop_list.size();
         stop_list.clear();
         ArrayList<StopRecord2> stops = new ArrayList<>();
@@ -61,9 +60,6 @@ public final class SearchTask implements Runnable {
                     continue;
                 }
                 stop2 = TransitStops.buildStopInfo(Collections.singletonList(stopId), new ArrayList(), 8, activity_this);
-                if (stop2 == null) {
-                    continue;
-                }
                 stop_list.add(stop2);
                 allDestinations.addAll(stop2.departures);
             }
@@ -74,7 +70,7 @@ public final class SearchTask implements Runnable {
             }
             activity_this.resultsReady = true;
             activity_this.refreshMarkers();
+            activity_this.runOnUiThread(new app.util.UiRunnable(update_start_pos, 2, activity_this));
         }
-        activity_this.runOnUiThread(new app.util.UiRunnable(update_start_pos, 2, activity_this));
     }
 }

@@ -180,7 +180,7 @@ public final class TripInfoUpdater implements Runnable {
       result.append(activity.getString(R.string.runs_also));
       result.append("\n");
       List<String> dates = new ArrayList<>();
-      // Each pair's first value holds the date in the same basic ISO digits. The dates are joined
+      // Each CalendarDate's date holds the date in the same basic ISO digits. The dates are joined
       // with commas.
       for (CalendarDate date : (List<CalendarDate>) alsoRuns) {
         dates.add(LocalDate.parse(date.date.toString(), DateTimeFormatter.BASIC_ISO_DATE)

@@ -12,9 +12,11 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.model.CameraPosition;
@@ -306,7 +308,10 @@ public class MapTest {
         assertEquals(2, map.map.getTileOverlays().size());
         z3.q_2 tile = map.map.getTileOverlays().get(0).getTile();
         assertEquals(0xFFEEEEEE, BitmapFactory.decodeByteArray(tile.f, 0, tile.f.length).getPixel(128, 128)); // grey
-        assertEquals(View.VISIBLE, map.findViewById(R.id.kijs_icon).getVisibility());
+        ImageView logo = map.findViewById(R.id.kijs_icon);
+        assertEquals(View.VISIBLE, logo.getVisibility());
+        TestApp.waitFor("the kartes.lv logo", () -> logo.getDrawable() != null);
+        assertEquals(96, ((BitmapDrawable) logo.getDrawable()).getBitmap().getWidth());
         assertEquals(View.GONE, map.findViewById(R.id.osm_text).getVisibility());
         assertEquals(raw(R.raw.map_light), map.map.getMapStyle().json);
     }

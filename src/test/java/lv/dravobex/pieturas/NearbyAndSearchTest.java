@@ -49,21 +49,16 @@ public class NearbyAndSearchTest {
     }
 
     @Test
-    public void nearbyStopsComeFromTheDeviceLocation() {
+    public void nearbyStopsComeFromTheDeviceLocationAndAStarredOneShowsAmongTheFavourites() {
         lastKnownLocation(56.9469, 24.1189); // at Centrālā stacija
-        List<View> rows = rows(home(), R.id.nearbyRecyclerView, 8);
-        // The stop's merged group, with the routes of both its stops, then the next nearest.
-        assertRow(rows.get(0), "Centrālā stacija", "1", "3", "22");
-        assertRow(rows.get(1), "Rīga", "R1");
-    }
-
-    @Test
-    public void aStarredStopShowsAmongTheFavourites() {
-        lastKnownLocation(56.9469, 24.1189);
         ActivityController<MainActivity> homeScreen = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity home = homeScreen.get();
+        List<View> nearby = rows(home, R.id.nearbyRecyclerView, 8);
+        // The stop's merged group, with the routes of both its stops, then the next nearest.
+        assertRow(nearby.get(0), "Centrālā stacija", "1", "3", "22");
+        assertRow(nearby.get(1), "Rīga", "R1");
         // The user opens the nearest stop, stars it on its board and goes back.
-        rows(home, R.id.nearbyRecyclerView, 8).get(0).performClick();
+        nearby.get(0).performClick();
         homeScreen.pause().stop();
         ActivityController<StopDepartures> boardScreen =
                 Robolectric.buildActivity(StopDepartures.class, started(home, StopDepartures.class)).setup();
