@@ -40,8 +40,9 @@ public final class BitmapDownloadTask extends AsyncTask {
             InputStream is = new URL((String) urls[0]).openStream();
             result = BitmapFactory.decodeStream(is);
         } catch (Exception e) {
+            // An exception without a message logs "null"; Log.e throws on a null message.
             String message = e.getMessage();
-            Log.e("Error", message);
+            Log.e("Error", String.valueOf(message));
             e.printStackTrace();
         }
         // If the download or decode fails, null is passed to onPostExecute unchanged, and the view

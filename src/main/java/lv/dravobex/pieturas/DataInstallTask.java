@@ -53,16 +53,20 @@ public final class DataInstallTask implements Runnable
 				final MainActivity activity = (MainActivity) target;
 				final Location location = (Location) preferences;
 
-				// The shared list is cleared and refilled in place on this thread. Only the
-				// refresh is posted to the UI thread.
+				// The stops are found on this thread. The shared list is cleared and refilled on
+				// the UI thread, which reads it, and the refresh is posted after that.
 				final ArrayList nearbyStops = activity.nearbyStops;
 
-				nearbyStops.clear();
-
-				nearbyStops.addAll(DepartureFetcher.findNearbyStops(
+				final ArrayList found = DepartureFetcher.findNearbyStops(
 						location.getLatitude(),
 						location.getLongitude(),
-						activity, count, 1));
+						activity, count, 1);
+
+				activity.runOnUiThread(() -> {
+					nearbyStops.clear();
+
+					nearbyStops.addAll(found);
+				});
 
 				activity.runOnUiThread(new MainActivityTask(activity, 2));
 				return;

@@ -147,12 +147,14 @@ public final class GtfsDatabases {
             connection.execSQL("INSERT INTO stop_times_tmp (id, trip_id, stop_id, stop_sequence, stop_headsign, pickup_type, drop_off_type, shape_dist_traveled, timepoint) SELECT id, trip_id, stop_id, stop_sequence, stop_headsign, pickup_type, drop_off_type, shape_dist_traveled, timepoint FROM stop_times");
             int i = 0;
             // One UPDATE runs per row, matched on id. Progress is printed on rows 0, 50000, 100000
-            // and so on.
+            // and so on. The times are read as text without their colons, so "08:15:00" and
+            // "081500" both give 29700; a NULL time gives 0.
             while (results.moveToNext()) {
-                connection.execSQL("UPDATE stop_times_tmp SET arrival_time_sod = "+TransitStops.parseGtfsTime(""+results.getInt(1))+", departure_time_sod = "+TransitStops.parseGtfsTime(""+results.getInt(2))+" WHERE id = "+results.getInt(0));
+                connection.execSQL("UPDATE stop_times_tmp SET arrival_time_sod = "+(results.isNull(1) ? 0 : TransitStops.parseGtfsTime(results.getString(1).replace(":", "")))+", departure_time_sod = "+(results.isNull(2) ? 0 : TransitStops.parseGtfsTime(results.getString(2).replace(":", "")))+" WHERE id = "+results.getInt(0));
                 if (i % 50000 == 0) System.out.println("StopTime conversion: " + i);
                 i++;
             }
+            results.close();
             // The table is recreated under its original name with the same columns, so the rows
             // copy back in column order.
             connection.execSQL("DROP TABLE stop_times");

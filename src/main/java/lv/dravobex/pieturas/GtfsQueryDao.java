@@ -371,7 +371,11 @@ public final class GtfsQueryDao implements GtfsDao {
         final String _sql = "SELECT siri_id FROM stops WHERE stop_id = ? LIMIT 1";
         final p_2 _statement = p_2.i(_sql, 1);
         int _argIndex = 1;
-        _statement.v0(stopId, _argIndex);
+        if (stopId == null) {
+            _statement.L(_argIndex);
+        } else {
+            _statement.v0(stopId, _argIndex);
+        }
         return t_2.a(new StringColumnListQuery2(this, _statement));
     }
 

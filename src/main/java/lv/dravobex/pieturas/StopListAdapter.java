@@ -19,8 +19,8 @@ import java.util.Objects;
 
 /**
  * Adapter for stop search results. Every row and route badge gets a String array tag whose first
- * element is a bracketed marker naming the kind of entry; what the later elements mean depends on
- * that marker.
+ * element is a bracketed marker naming the kind of entry (empty for a row without departures); what
+ * the later elements mean depends on that marker.
  */
 public final class StopListAdapter extends RecyclerView.e_2 {
 
@@ -74,8 +74,10 @@ public final class StopListAdapter extends RecyclerView.e_2 {
                     // Sorts the item's own list in place on every bind, so the new order stays in
                     // the item.
                     item.steps.sort(new SortingComparator(0));
-                    // The row tag is only set when there are departures. Otherwise the recycled
-                    // view keeps whatever tag it had before.
+                    // The row tag is only set when there are departures. Otherwise the row gets a
+                    // tag that no action takes, so a recycled view doesn't keep the tag of the item
+                    // it showed before.
+                    origView.setTag(new String[]{""});
                     if (item.stopIds != null) {
                         if (item.departures.size() > 0) {
                             String[] tag;

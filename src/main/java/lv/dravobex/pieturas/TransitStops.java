@@ -293,10 +293,10 @@ public final class TransitStops {
             stopInfo.stopIds = depPlatforms.toArray(new String[0]);
         stopInfo.steps = new ArrayList<>();
         stopInfo.type = type;
-        stopInfo.stopId = ids.get(0);
-        stopInfo.departures = new ArrayList<>();
         if(ids.size() == 0)
             return null;
+        stopInfo.stopId = ids.get(0);
+        stopInfo.departures = new ArrayList<>();
         SharedPreferences settings = activity.getSharedPreferences(e_2.b(activity), Context.MODE_PRIVATE);
         boolean technicalNames = settings.getBoolean("stop_dep_show_technical", false);
         if(!GtfsDatabases.busy) {
@@ -328,7 +328,11 @@ public final class TransitStops {
                         stopInfo.lat = firstDeparture.stopLon;
                         stopInfo.stopName = firstDeparture.stopName;
                     }
-                    stopInfo.departures.addAll(findMergedStops(activity, ids.get(i)));
+                    ArrayList addable = findMergedStops(activity, ids.get(i));
+                    if(addable != null)
+                        stopInfo.departures.addAll(addable);
+                    else
+                        stopInfo.departures.add(ids.get(i));
                 }
                 stopInfo.headsign = pickStopName(stopInfo.departures, true);
             } catch (Exception e) {
@@ -713,7 +717,7 @@ public final class TransitStops {
                             break;
                     }
                     record.code = leg.has("routeShortName") ?
-                            leg.getString("routeShortName") : record.description;
+                            leg.getString("routeShortName") : leg.getString("routeLongName");
                     record.description = leg.getString("routeLongName");
                     record.longName = leg.getString("agencyId").substring(leg.getString("agencyId").indexOf(':') + 1);
                     nextTrip.fare = record;

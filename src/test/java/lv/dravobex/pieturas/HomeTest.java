@@ -205,6 +205,34 @@ public class HomeTest {
     }
 
     @Test
+    public void aVersionOneDatabaseKeepsItsStopTimesThroughTheUpgrade() {
+        // The sample as an older app left it: version 1, with row ids, the routes table named Route, no
+        // transfers, and GTFS clock times ("13:08:00").
+        File file = SampleDatabase.install(context);
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READWRITE)) {
+            for (String table : new String[] {"stops", "stop_times"}) {
+                db.execSQL("ALTER TABLE " + table + " ADD COLUMN id integer");
+                db.execSQL("UPDATE " + table + " SET id = rowid");
+            }
+            db.execSQL("CREATE TABLE expected AS SELECT trip_id, stop_sequence, arrival_time_sod, departure_time_sod FROM stop_times");
+            for (String column : new String[] {"arrival_time", "departure_time"}) {
+                db.execSQL("UPDATE stop_times SET " + column + " = substr(" + column + ", 1, 2) || ':' || substr(" + column
+                        + ", 3, 2) || ':' || substr(" + column + ", 5)");
+            }
+            db.execSQL("ALTER TABLE routes RENAME TO Route");
+            db.execSQL("DROP TABLE transfers");
+            db.setVersion(1);
+        }
+        gtfsData.edit().remove("migrated_1-2").commit();
+        MainActivity home = start();
+        TestApp.waitFor("the upgraded data", () -> gtfsData.getBoolean("migrated_1-2", false));
+        String joined = "SELECT count(*) FROM stop_times s JOIN expected e USING (trip_id, stop_sequence) WHERE ";
+        assertTrue(count(home, joined + "e.arrival_time_sod > 3600") > 0);
+        assertEquals(0, count(home, joined + "s.arrival_time_sod IS NOT e.arrival_time_sod"
+                + " OR s.departure_time_sod IS NOT e.departure_time_sod"));
+    }
+
+    @Test
     public void failedBackgroundDownloadKeepsTheDataAndIsRetried() {
         SampleDatabase.install(context);
         // A custom region the server does not have (404).

@@ -325,9 +325,12 @@ public class MapTest {
         TestApp.waitFor("vehicles", () -> has(map, "vehiclen-"));
         vehicleTrip(marker(map, "vehiclen-"));
         assertFalse("stations need local data", has(map, "pv-"));
-        zoom(map, STATION, 16);
-        TestApp.waitFor("stops near the camera", () -> has(map, "rs-1001"));
+        // 30 m east of rs-1001, which the server lists before rs-1032; rs-1032 is nearer in degrees (by
+        // less than 0.0001), and the markers are placed nearest first.
+        zoom(map, new LatLng(56.9469, 24.1194), 16);
+        TestApp.waitFor("stops near the camera", () -> has(map, "rs-1001") && has(map, "rs-1032"));
         assertEquals("Centrālā stacija", title(marker(map, "rs-1001")));
+        assertTrue(tags(map).indexOf("rs-1032") < tags(map).indexOf("rs-1001"));
     }
 
     private String raw(int id) throws Exception {

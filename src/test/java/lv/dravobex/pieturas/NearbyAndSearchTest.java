@@ -153,6 +153,8 @@ public class NearbyAndSearchTest {
         board = started(home, StopDepartures.class);
         assertArrayEquals(new String[] {"ee-1103", "ee-1121"}, board.getStringArrayExtra("stop_ids"));
         assertArrayEquals(new String[] {"ee-bus-17"}, board.getStringArrayExtra("selectedRoutes"));
+        // No stop ids give no stop.
+        assertNull(TransitStops.buildStopInfo(new ArrayList<>(), List.of("all"), 2, home));
     }
 
     @Test
