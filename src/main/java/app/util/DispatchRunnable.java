@@ -376,14 +376,17 @@ public final class DispatchRunnable implements Runnable {
                             }
                         }
                         bufferedReader.close();
-                        for (Departure departure : stopDepartures.pastDepartures) {
-                            // Keys are compared in the BASIC_ISO_DATE form, so the file's date
-                            // keys must be written the same way.
-                            String date = departure.serviceDate.format(DateTimeFormatter.BASIC_ISO_DATE);
-                            if (stopDepartures.holidays.containsKey(date) && ((List) stopDepartures.holidays.get(date)).contains(departure.tripId)) {
-                                // Past departures are only flagged; no row update is posted for
-                                // them.
-                                departure.status = 1;
+                        // The load and refresh threads change the board's lists under this lock.
+                        synchronized (stopDepartures.departures) {
+                            for (Departure departure : stopDepartures.pastDepartures) {
+                                // Keys are compared in the BASIC_ISO_DATE form, so the file's date
+                                // keys must be written the same way.
+                                String date = departure.serviceDate.format(DateTimeFormatter.BASIC_ISO_DATE);
+                                if (stopDepartures.holidays.containsKey(date) && ((List) stopDepartures.holidays.get(date)).contains(departure.tripId)) {
+                                    // Past departures are only flagged; no row update is posted for
+                                    // them.
+                                    departure.status = 1;
+                                }
                             }
                         }
                         while (index < stopDepartures.departures.size()) {

@@ -247,8 +247,12 @@ public final class DepartureAdapter extends RecyclerView.e_2 {
         holder.accessible.setVisibility(8);
         holder.arrivalTime.setVisibility(8);
         holder.platformCode.setVisibility(8);
+        holder.pickupDropOffText.setVisibility(8);
+        holder.stopName.setPaintFlags(holder.stopName.getPaintFlags() & -17);
         if (tripFilter.rowType == 1) {
             holder.a.setTag(new String[]{"trip", tripFilter.linkedTripId, tripFilter.date.format(DateTimeFormatter.ISO_DATE)});
+        } else {
+            holder.a.setTag(null);
         }
     }
 

@@ -376,6 +376,8 @@ public final class DepartureAdapter2 extends RecyclerView.Adapter<DepartureAdapt
 				break;
 			}
 			default: {
+				// No icon for other types; a recycled holder's image is cleared.
+				holder.typeIcon.setImageDrawable(null);
 				typeIconColorStateList = ColorStateList.valueOf(secondaryTextColor);
 				holder.typeIcon.setImageTintList(typeIconColorStateList);
 				break;

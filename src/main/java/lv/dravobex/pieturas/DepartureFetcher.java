@@ -179,6 +179,8 @@ public final class DepartureFetcher {
 			} else {
 				try_it:
 				for (int tries = 0; tries < 5; tries++) {
+					// Rows this attempt added are dropped if it fails, so a retry does not add them again.
+					int kept = departures.size();
 					try {
 						// from is read as Riga local time using the offset in effect now, not the
 						// offset at from.
@@ -246,6 +248,7 @@ public final class DepartureFetcher {
 						break try_it;
 					} catch (Exception ex) {
 						ex.printStackTrace();
+						departures.subList(kept, departures.size()).clear();
 					}
 				}
 			}

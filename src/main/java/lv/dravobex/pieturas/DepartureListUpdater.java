@@ -39,10 +39,13 @@ public final class DepartureListUpdater implements Runnable {
 				// Scroll to the first departure at or after the requested time
 				if (activity.targetTime != null) {
 					Departure targetDep = null;
-					for (Departure departure : activity.departures) {
-						if (!departure.scheduledTime.isBefore(activity.targetTime)) {
-							targetDep = departure;
-							break;
+					// The load and refresh threads change the list under this lock.
+					synchronized (activity.departures) {
+						for (Departure departure : activity.departures) {
+							if (!departure.scheduledTime.isBefore(activity.targetTime)) {
+								targetDep = departure;
+								break;
+							}
 						}
 					}
 					if (targetDep != null) {

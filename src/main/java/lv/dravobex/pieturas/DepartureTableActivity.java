@@ -73,6 +73,7 @@ public class DepartureTableActivity extends d.d_2 {
 			routeIds = getIntent().getStringArrayExtra("routes");
 		} else {
 			finish();
+			return;
 		}
 
 		GtfsDatabases.open(this, null);
@@ -106,9 +107,11 @@ public class DepartureTableActivity extends d.d_2 {
 	}
 
 	/**
-	 * Runs on the worker thread. Only the posted DispatchRunnable calls touch views.
+	 * Runs on the worker thread. The rows are gathered in a list of their own and handed to the
+	 * adapter's list on the UI thread; only posted calls touch views.
 	 */
 	public static void loadDepartures(DepartureTableActivity activity, boolean showTechnical, LinearLayout daysLL) {
+		ArrayList<Departure> loaded = new ArrayList<>();
 		Stop stop = (Stop) GtfsDatabases.database.stopDao().getStop(activity.stopId).a();
 		activity.dates = TransitStops.findMergedStops(activity, stop.stopId);
 
@@ -194,7 +197,7 @@ public class DepartureTableActivity extends d.d_2 {
 						} else {
 							departure.stopName = (String) ((List) GtfsDatabases.database.stopDao().getStopNames(row.tripId).a()).get(0);
 						}
-						activity.departures.add(departure);
+						loaded.add(departure);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -203,7 +206,8 @@ public class DepartureTableActivity extends d.d_2 {
 		}
 		// Sorting uses time of day after the modulo, so past-midnight trips sit among the
 		// early-morning ones.
-		activity.departures.sort(Comparator.comparingInt((Departure departure) -> departure.time));
+		loaded.sort(Comparator.comparingInt((Departure departure) -> departure.time));
+		activity.runOnUiThread(() -> activity.departures.addAll(loaded));
 		activity.runOnUiThread(new DispatchRunnable(activity,7,daysLL));
 	}
 

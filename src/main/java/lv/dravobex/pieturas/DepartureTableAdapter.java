@@ -83,6 +83,7 @@ public final class DepartureTableAdapter extends RecyclerView.e_2
 	        holder.routeNum.setVisibility(View.GONE);
 	    }
 	    else {
+	        holder.routeNum.setVisibility(View.VISIBLE);
 	        // Labels longer than 10 characters become their first 10 plus "...". The shortened
 	        // text is stored back into the trip.
 	        if (departure.trip.code.length() > 10) {

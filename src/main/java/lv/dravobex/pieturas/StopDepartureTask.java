@@ -135,10 +135,12 @@ public final class StopDepartureTask implements Runnable
     						}
     					}
 
-    					// Kind 2 sorts by time.
-    					departureList.sort(Comparator.comparing(
-    						new DepartureKeyExtractor(2)
-				    	));
+    					// Kind 2 sorts by time, under the lock that guards the board's lists.
+    					synchronized (departureList) {
+    						departureList.sort(Comparator.comparing(
+    							new DepartureKeyExtractor(2)
+				    		));
+    					}
 
 				    	// startSize and currentSize bound the entries added since the last count
 				    	// restart.

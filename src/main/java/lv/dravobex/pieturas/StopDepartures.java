@@ -179,7 +179,7 @@ public class StopDepartures extends d.d_2 {
     /**
      * departures is the list the adapter shows. pastDepartures holds those more than 11 minutes
      * old, and pendingDepartures those hidden by the route filter. The load and refresh threads
-     * change these lists as well as the UI thread.
+     * change these lists as well as the UI thread, each holding the departures lock meanwhile.
      */
     public final ArrayList<Departure> departures = new ArrayList<>();
     public final ArrayList<Departure> pendingDepartures = new ArrayList<>();
@@ -428,8 +428,8 @@ public class StopDepartures extends d.d_2 {
                                 }
                             } else {
                                 if (id.startsWith("ee-")) {
-                                    if (stopCodes.containsKey(tallinnStopId)) {
-                                        siriNum = stopCodes.get(tallinnStopId);
+                                    if (stopCodes.containsKey(id)) {
+                                        siriNum = stopCodes.get(id);
                                     }
                                 } else {
                                     if (stopCodes.containsKey(stopId)) {
@@ -438,7 +438,8 @@ public class StopDepartures extends d.d_2 {
                                 }
                             }
 
-                            if (siriNum == null) {
+                            // A stop without a SIRI id has no live board to ask.
+                            if (siriNum == null || siriNum.isEmpty()) {
                                 continue;
                             }
 
@@ -548,62 +549,64 @@ public class StopDepartures extends d.d_2 {
                     }
                 }
 
-                // Past items whose estimate is no more than 11 minutes old move back into the
-                // shown list. j-- keeps the index on the element that slid into place. Nothing
-                // moves when showEarlier is false.
-                for (int j = 0; j < pastDepartures.size(); j++) {
-                    Departure departure = pastDepartures.get(j);
-                    if (departure.expectedTime == null) {
-                        departure.expectedTime = departure.scheduledTime;
+                synchronized (departures) {
+                    // Past items whose estimate is no more than 11 minutes old move back into the
+                    // shown list. j-- keeps the index on the element that slid into place. Nothing
+                    // moves when showEarlier is false.
+                    for (int j = 0; j < pastDepartures.size(); j++) {
+                        Departure departure = pastDepartures.get(j);
+                        if (departure.expectedTime == null) {
+                            departure.expectedTime = departure.scheduledTime;
+                        }
+                        if (!showEarlier || departure.expectedTime.compareTo(LocalDateTime.now(ZoneId.of("Europe/Riga")).minusMinutes(11)) < 0) {
+                            continue;
+                        }
+                        departures.add(departure);
+                        pastDepartures.remove(departure);
+                        toUpdate++;
+                        j--;
                     }
-                    if (!showEarlier || departure.expectedTime.compareTo(LocalDateTime.now(ZoneId.of("Europe/Riga")).minusMinutes(11)) < 0) {
-                        continue;
+                    // The reverse move: shown items whose estimate is more than 11 minutes old go to
+                    // pastDepartures.
+                    for (int j = 0; j < departures.size(); j++) {
+                        Departure departure = departures.get(j);
+                        if (departure.expectedTime == null) {
+                            departure.expectedTime = departure.scheduledTime;
+                        }
+                        if (!showEarlier || departure.expectedTime.compareTo(LocalDateTime.now(ZoneId.of("Europe/Riga")).minusMinutes(11)) >= 0) {
+                            continue;
+                        }
+                        pastDepartures.add(departure);
+                        departures.remove(departure);
+                        j--;
                     }
-                    departures.add(departure);
-                    pastDepartures.remove(departure);
-                    toUpdate++;
-                    j--;
-                }
-                // The reverse move: shown items whose estimate is more than 11 minutes old go to
-                // pastDepartures.
-                for (int j = 0; j < departures.size(); j++) {
-                    Departure departure = departures.get(j);
-                    if (departure.expectedTime == null) {
-                        departure.expectedTime = departure.scheduledTime;
+                    if (firstChangedItem != -1) {
+                        // Converts the combined index into an index in departures, clamped at 0 for
+                        // changes that fell among past items.
+                        int start = Math.max(firstChangedItem - pastDepartures.size(), 0);
+                        try {
+                            departures.sort(Comparator.comparing(departure -> {
+                                // Items more than 10 minutes behind now sort by their scheduled time,
+                                // all others by their estimate.
+                                if (!showEarlier || departure.expectedTime.compareTo(LocalDateTime.now(ZoneId.of("Europe/Riga")).minusMinutes(10)) >= 0) {
+                                    return departure.expectedTime;
+                                } else {
+                                    return departure.scheduledTime;
+                                }
+                            }));
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        // With firstChangedItem 3, toUpdate 10 and 40 departures, size starts at 13
+                        // and becomes 36.
+                        int size = toUpdate - firstChangedItem + 6;
+                        if (departures.size() >= firstChangedItem + size) {
+                            size = departures.size() - firstChangedItem - 1;
+                        }
+                        // The list views may only be touched on the UI thread; this loop runs on a
+                        // worker thread.
+                        runOnUiThread(new DepartureListUpdater(StopDepartures.this, start, size, 0));
                     }
-                    if (!showEarlier || departure.expectedTime.compareTo(LocalDateTime.now(ZoneId.of("Europe/Riga")).minusMinutes(11)) >= 0) {
-                        continue;
-                    }
-                    pastDepartures.add(departure);
-                    departures.remove(departure);
-                    j--;
-                }
-                if (firstChangedItem != -1) {
-                    // Converts the combined index into an index in departures, clamped at 0 for
-                    // changes that fell among past items.
-                    int start = Math.max(firstChangedItem - pastDepartures.size(), 0);
-                    try {
-                        departures.sort(Comparator.comparing(departure -> {
-                            // Items more than 10 minutes behind now sort by their scheduled time,
-                            // all others by their estimate.
-                            if (!showEarlier || departure.expectedTime.compareTo(LocalDateTime.now(ZoneId.of("Europe/Riga")).minusMinutes(10)) >= 0) {
-                                return departure.expectedTime;
-                            } else {
-                                return departure.scheduledTime;
-                            }
-                        }));
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                    // With firstChangedItem 3, toUpdate 10 and 40 departures, size starts at 13
-                    // and becomes 36.
-                    int size = toUpdate - firstChangedItem + 6;
-                    if (departures.size() >= firstChangedItem + size) {
-                        size = departures.size() - firstChangedItem - 1;
-                    }
-                    // The list views may only be touched on the UI thread; this loop runs on a
-                    // worker thread.
-                    runOnUiThread(new DepartureListUpdater(StopDepartures.this, start, size, 0));
                 }
 
                 if (Thread.interrupted()) break;
@@ -864,78 +867,83 @@ public class StopDepartures extends d.d_2 {
 
                     // Trip id plus scheduled time is the key, so loading overlapping windows adds
                     // no duplicates.
-                    if (!loadedKeys.contains(dep.tripId + dep.scheduledTime.toString())) {
-                        boolean dInSRoutes = false;
-                        // True when the stop has only one route, or exactly this route is
-                        // selected.
-                        if (routes.size() == 1) {
-                            dInSRoutes = true;
-                        } else if (selectedRoutes.size() == 1 && selectedRoutes.get(0).equals(dep.routeId)) {
-                            dInSRoutes = true;
-                        }
+                    synchronized (departures) {
+                        if (!loadedKeys.contains(dep.tripId + dep.scheduledTime.toString())) {
+                            boolean dInSRoutes = false;
+                            // True when the stop has only one route, or exactly this route is
+                            // selected.
+                            if (routes.size() == 1) {
+                                dInSRoutes = true;
+                            } else if (selectedRoutes.size() == 1 && selectedRoutes.get(0).equals(dep.routeId)) {
+                                dInSRoutes = true;
+                            }
 
-                        // Keeps a trip only when its full stop code list, each code followed by
-                        // "_", equals the given string. Stops A, B, C give "A_B_C_".
-                        if (singleRouteStopSequence != null) {
-                            if (dInSRoutes) {
-                                String stopSequence = "";
-                                if (!GtfsDatabases.busy) {
-                                    List<StopRecord2> stopRecords = GtfsDatabases.database.gtfsDao().getTripStopTimes(dep.tripId, true).a();
-                                    StringBuilder stopSequenceBuilder = new StringBuilder();
-                                    for (StopRecord2 record : stopRecords) {
-                                        stopSequenceBuilder.append(record.stopId).append("_");
+                            // Keeps a trip only when its full stop code list, each code followed by
+                            // "_", equals the given string. Stops A, B, C give "A_B_C_".
+                            if (singleRouteStopSequence != null) {
+                                if (dInSRoutes) {
+                                    String stopSequence = "";
+                                    if (!GtfsDatabases.busy) {
+                                        List<StopRecord2> stopRecords = GtfsDatabases.database.gtfsDao().getTripStopTimes(dep.tripId, true).a();
+                                        StringBuilder stopSequenceBuilder = new StringBuilder();
+                                        for (StopRecord2 record : stopRecords) {
+                                            stopSequenceBuilder.append(record.stopId).append("_");
+                                        }
+                                        stopSequence = stopSequenceBuilder.toString();
                                     }
-                                    stopSequence = stopSequenceBuilder.toString();
+                                    if (singleRouteStopSequence.equals(stopSequence)) {
+                                        depsForMainList.add(dep);
+                                        loadedKeys.add(dep.tripId + dep.scheduledTime.toString());
+                                    }
                                 }
-                                if (singleRouteStopSequence.equals(stopSequence)) {
+                            } else if (destinationStopIds.size() > 0) {
+                                // The destination filter needs the database, so it is skipped in
+                                // network mode.
+                                if (GtfsDatabases.busy) {
+                                    continue;
+                                }
+                                List<StopRecord2> stopRecords = GtfsDatabases.database.gtfsDao().getStopsAfter(dep.tripId, dep.stopSequence, allDepartures).a();
+                                boolean dOnStop = false;
+                                for (StopRecord2 record : stopRecords) {
+                                    if (destinationStopIds.contains(record.stopId)) {
+                                        dOnStop = true;
+                                        break;
+                                    }
+                                }
+                                if (!dOnStop) {
+                                    continue;
+                                }
+                                // An empty selection means all routes. Departures of unselected routes
+                                // go to pendingDepartures so applyRouteFilter can restore them without
+                                // a reload.
+                                if (selectedRoutes.contains(dep.routeId) || selectedRoutes.size() <= 0) {
                                     depsForMainList.add(dep);
-                                }
-                            }
-                        } else if (destinationStopIds.size() > 0) {
-                            // The destination filter needs the database, so it is skipped in
-                            // network mode.
-                            if (GtfsDatabases.busy) {
-                                continue;
-                            }
-                            List<StopRecord2> stopRecords = GtfsDatabases.database.gtfsDao().getStopsAfter(dep.tripId, dep.stopSequence, allDepartures).a();
-                            boolean dOnStop = false;
-                            for (StopRecord2 record : stopRecords) {
-                                if (destinationStopIds.contains(record.stopId)) {
-                                    dOnStop = true;
-                                    break;
-                                }
-                            }
-                            if (!dOnStop) {
-                                continue;
-                            }
-                            // An empty selection means all routes. Departures of unselected routes
-                            // go to pendingDepartures so applyRouteFilter can restore them without
-                            // a reload.
-                            if (selectedRoutes.contains(dep.routeId) || selectedRoutes.size() <= 0) {
-                                depsForMainList.add(dep);
-                                loadedKeys.add(dep.tripId + dep.scheduledTime.toString());
-                            } else {
-                                pendingDepartures.add(dep);
-                            }
-                        } else {
-                            if (selectedRoutes.contains(dep.routeId) || selectedRoutes.size() <= 0) {
-                                // Departures more than 11 minutes old go to pastDepartures when
-                                // showEarlier is on.
-                                if (!showEarlier || dep.scheduledTime.compareTo(LocalDateTime.now(ZoneId.of("Europe/Riga")).minusMinutes(11)) >= 0) {
-                                    depsForMainList.add(dep);
+                                    loadedKeys.add(dep.tripId + dep.scheduledTime.toString());
                                 } else {
-                                    pastDepartures.add(dep);
+                                    pendingDepartures.add(dep);
                                 }
-                                loadedKeys.add(dep.tripId + dep.scheduledTime.toString());
                             } else {
-                                pendingDepartures.add(dep);
+                                if (selectedRoutes.contains(dep.routeId) || selectedRoutes.size() <= 0) {
+                                    // Departures more than 11 minutes old go to pastDepartures when
+                                    // showEarlier is on.
+                                    if (!showEarlier || dep.scheduledTime.compareTo(LocalDateTime.now(ZoneId.of("Europe/Riga")).minusMinutes(11)) >= 0) {
+                                        depsForMainList.add(dep);
+                                    } else {
+                                        pastDepartures.add(dep);
+                                    }
+                                    loadedKeys.add(dep.tripId + dep.scheduledTime.toString());
+                                } else {
+                                    pendingDepartures.add(dep);
+                                }
                             }
                         }
                     }
                 }
                 // Shown departures are added in one step only after the whole result was
                 // processed.
-                departures.addAll(depsForMainList);
+                synchronized (departures) {
+                    departures.addAll(depsForMainList);
+                }
                 break;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1069,7 +1077,7 @@ public class StopDepartures extends d.d_2 {
                     }
                     // The hide flag is keyed by header, description and the year-week text, so
                     // hiding lasts until the week number changes.
-                    if (isActive && !tempPrefs.getBoolean(alert.getHeaderText().getTranslation(0).getText() + alert.getDescriptionText().getTranslation(0).getText() + LocalDate.now().format(DateTimeFormatter.ofPattern("yw")), false)) {
+                    if (isActive && !tempPrefs.getBoolean(alert.getHeaderText().getTranslation(0).getText() + alert.getDescriptionText().getTranslation(0).getText() + LocalDate.now().format(DateTimeFormatter.ofPattern("Yw")), false)) {
                         alerts.add(alert);
                     }
                 }
@@ -1167,45 +1175,22 @@ public class StopDepartures extends d.d_2 {
     @SuppressLint("NotifyDataSetChanged")
     public final void applyRouteFilter() {
         LinearLayout routeSelect = findViewById(R.id.routeSelect);
-        if (selectedRoutes.size() == routes.size()) {
-            selectedRoutes.clear();
-        }
-        if (selectedRoutes.size() == 0) {
-            for (Departure departure : pendingDepartures) {
-                if (showEarlier && departure.scheduledTime.compareTo(LocalDateTime.now(ZoneId.of("Europe/Riga")).minusMinutes(11)) < 0) {
-                    pastDepartures.add(departure);
-                } else {
-                    departures.add(departure);
-                }
+        synchronized (departures) {
+            if (selectedRoutes.size() == routes.size()) {
+                selectedRoutes.clear();
             }
-            pendingDepartures.clear();
-            for (int i = 0; i < routeSelect.getChildCount(); i++) {
-                StopRecord record = (StopRecord) routeSelect.getChildAt(i).getTag();
-
-                int bgColor;
-                int textColor = Color.BLACK;
-                try {
-                    bgColor = Color.parseColor("#" + record.zoneId);
-                    textColor = Color.parseColor("#" + record.parentId);
-                } catch (Exception ignored) {
-                    bgColor = Color.WHITE;
+            if (selectedRoutes.size() == 0) {
+                for (Departure departure : pendingDepartures) {
+                    if (showEarlier && departure.scheduledTime.compareTo(LocalDateTime.now(ZoneId.of("Europe/Riga")).minusMinutes(11)) < 0) {
+                        pastDepartures.add(departure);
+                    } else {
+                        departures.add(departure);
+                    }
                 }
+                pendingDepartures.clear();
+                for (int i = 0; i < routeSelect.getChildCount(); i++) {
+                    StopRecord record = (StopRecord) routeSelect.getChildAt(i).getTag();
 
-                TextView tv = (TextView) routeSelect.getChildAt(i);
-
-                GradientDrawable gradientDrawable = new GradientDrawable();
-                gradientDrawable.setColor(bgColor);
-                gradientDrawable.setCornerRadius(cornerRadius);
-                gradientDrawable.setStroke(1, Color.BLACK);
-
-                tv.setTextColor(textColor);
-                tv.setBackground(gradientDrawable);
-            }
-        } else {
-            for (int i = 0; i < routeSelect.getChildCount(); i++) {
-                StopRecord record = (StopRecord) routeSelect.getChildAt(i).getTag();
-                if (selectedRoutes.contains(record.shortName)) {
-                    TextView tv = (TextView) routeSelect.getChildAt(i);
                     int bgColor;
                     int textColor = Color.BLACK;
                     try {
@@ -1214,75 +1199,100 @@ public class StopDepartures extends d.d_2 {
                     } catch (Exception ignored) {
                         bgColor = Color.WHITE;
                     }
-                    GradientDrawable gradientDrawable = new GradientDrawable();
-                    gradientDrawable.setColor(bgColor);
-                    gradientDrawable.setCornerRadius(cornerRadius);
-                    gradientDrawable.setStroke(1, Color.BLACK);
 
-                    tv.setTextColor(textColor);
-                    tv.setBackground(gradientDrawable);
-                } else {
-                    // Unselected routes are shown with darkened colors
                     TextView tv = (TextView) routeSelect.getChildAt(i);
-                    int bgColor;
-                    int textColor;
-                    try {
-                        Color c = Color.valueOf(Color.parseColor("#" + record.zoneId));
-                        // Unselected routes are scaled to 60% per channel: white (1.0) becomes 0.6
-                        // gray, and alpha is fully opaque.
-                        bgColor = Color.valueOf((float) (c.red() * 0.6), (float) (c.green() * 0.6), (float) (c.blue() * 0.6)).toArgb();
 
-                        Color c2 = Color.valueOf(Color.parseColor("#" + record.parentId));
-                        textColor = Color.valueOf((float) (c2.red() * 0.6), (float) (c2.green() * 0.6), (float) (c2.blue() * 0.6)).toArgb();
-                    } catch (Exception ignored) {
-                        Color c = Color.valueOf(Color.WHITE);
-                        bgColor = Color.valueOf((float) (c.red() * 0.6), (float) (c.green() * 0.6), (float) (c.blue() * 0.6)).toArgb();
-                        textColor = Color.BLACK;
-                    }
                     GradientDrawable gradientDrawable = new GradientDrawable();
                     gradientDrawable.setColor(bgColor);
                     gradientDrawable.setCornerRadius(cornerRadius);
+                    gradientDrawable.setStroke(1, Color.BLACK);
 
                     tv.setTextColor(textColor);
-                    gradientDrawable.setStroke(1, Color.BLACK);
                     tv.setBackground(gradientDrawable);
                 }
-            }
-            for (int i = 0; i < departures.size(); i++) {
-                Departure departure = departures.get(i);
-                if (!selectedRoutes.contains(departure.routeId)) {
-                    pendingDepartures.add(departure);
-                    departures.remove(departure);
-                    i--;
-                }
-            }
-            for (int i = 0; i < pastDepartures.size(); i++) {
-                Departure departure = pastDepartures.get(i);
-                if (!selectedRoutes.contains(departure.routeId)) {
-                    pendingDepartures.add(departure);
-                    pastDepartures.remove(departure);
-                    i--;
-                }
-            }
-            for (int i = 0; i < pendingDepartures.size(); i++) {
-                Departure departure = pendingDepartures.get(i);
-                if (selectedRoutes.contains(departure.routeId)) {
-                    if (showEarlier && departure.scheduledTime.compareTo(LocalDateTime.now(ZoneId.of("Europe/Riga")).minusMinutes(11)) < 0) {
-                        pastDepartures.add(departure);
-                    } else {
-                        departures.add(departure);
-                    }
-                    pendingDepartures.remove(departure);
-                    i--;
-                }
-            }
-        }
-        updateFavoriteButton();
-        try {
-            // Sorted by scheduled time here, unlike the refresh loop, which sorts by estimate.
-            departures.sort(Comparator.comparing(departure -> departure.scheduledTime));
-        } catch (Exception ignored) {
+            } else {
+                for (int i = 0; i < routeSelect.getChildCount(); i++) {
+                    StopRecord record = (StopRecord) routeSelect.getChildAt(i).getTag();
+                    if (selectedRoutes.contains(record.shortName)) {
+                        TextView tv = (TextView) routeSelect.getChildAt(i);
+                        int bgColor;
+                        int textColor = Color.BLACK;
+                        try {
+                            bgColor = Color.parseColor("#" + record.zoneId);
+                            textColor = Color.parseColor("#" + record.parentId);
+                        } catch (Exception ignored) {
+                            bgColor = Color.WHITE;
+                        }
+                        GradientDrawable gradientDrawable = new GradientDrawable();
+                        gradientDrawable.setColor(bgColor);
+                        gradientDrawable.setCornerRadius(cornerRadius);
+                        gradientDrawable.setStroke(1, Color.BLACK);
 
+                        tv.setTextColor(textColor);
+                        tv.setBackground(gradientDrawable);
+                    } else {
+                        // Unselected routes are shown with darkened colors
+                        TextView tv = (TextView) routeSelect.getChildAt(i);
+                        int bgColor;
+                        int textColor;
+                        try {
+                            Color c = Color.valueOf(Color.parseColor("#" + record.zoneId));
+                            // Unselected routes are scaled to 60% per channel: white (1.0) becomes 0.6
+                            // gray, and alpha is fully opaque.
+                            bgColor = Color.valueOf((float) (c.red() * 0.6), (float) (c.green() * 0.6), (float) (c.blue() * 0.6)).toArgb();
+
+                            Color c2 = Color.valueOf(Color.parseColor("#" + record.parentId));
+                            textColor = Color.valueOf((float) (c2.red() * 0.6), (float) (c2.green() * 0.6), (float) (c2.blue() * 0.6)).toArgb();
+                        } catch (Exception ignored) {
+                            Color c = Color.valueOf(Color.WHITE);
+                            bgColor = Color.valueOf((float) (c.red() * 0.6), (float) (c.green() * 0.6), (float) (c.blue() * 0.6)).toArgb();
+                            textColor = Color.BLACK;
+                        }
+                        GradientDrawable gradientDrawable = new GradientDrawable();
+                        gradientDrawable.setColor(bgColor);
+                        gradientDrawable.setCornerRadius(cornerRadius);
+
+                        tv.setTextColor(textColor);
+                        gradientDrawable.setStroke(1, Color.BLACK);
+                        tv.setBackground(gradientDrawable);
+                    }
+                }
+                for (int i = 0; i < departures.size(); i++) {
+                    Departure departure = departures.get(i);
+                    if (!selectedRoutes.contains(departure.routeId)) {
+                        pendingDepartures.add(departure);
+                        departures.remove(departure);
+                        i--;
+                    }
+                }
+                for (int i = 0; i < pastDepartures.size(); i++) {
+                    Departure departure = pastDepartures.get(i);
+                    if (!selectedRoutes.contains(departure.routeId)) {
+                        pendingDepartures.add(departure);
+                        pastDepartures.remove(departure);
+                        i--;
+                    }
+                }
+                for (int i = 0; i < pendingDepartures.size(); i++) {
+                    Departure departure = pendingDepartures.get(i);
+                    if (selectedRoutes.contains(departure.routeId)) {
+                        if (showEarlier && departure.scheduledTime.compareTo(LocalDateTime.now(ZoneId.of("Europe/Riga")).minusMinutes(11)) < 0) {
+                            pastDepartures.add(departure);
+                        } else {
+                            departures.add(departure);
+                        }
+                        pendingDepartures.remove(departure);
+                        i--;
+                    }
+                }
+            }
+            updateFavoriteButton();
+            try {
+                // Sorted by scheduled time here, unlike the refresh loop, which sorts by estimate.
+                departures.sort(Comparator.comparing(departure -> departure.scheduledTime));
+            } catch (Exception ignored) {
+
+            }
         }
         adapter.a.b();
     }
@@ -1827,10 +1837,12 @@ public class StopDepartures extends d.d_2 {
         findViewById(R.id.depTimesNotFoundText).setVisibility(View.GONE);
         alerts.clear();
         alertIndex = -1;
-        departures.clear();
-        pastDepartures.clear();
-        pendingDepartures.clear();
-        loadedKeys.clear();
+        synchronized (departures) {
+            departures.clear();
+            pastDepartures.clear();
+            pendingDepartures.clear();
+            loadedKeys.clear();
+        }
         adapter.f(0, itemCount);
         startLoading();
         if (dayOffset == 0) {

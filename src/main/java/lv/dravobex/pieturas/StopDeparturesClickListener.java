@@ -52,10 +52,10 @@ public final class StopDeparturesClickListener implements View.OnClickListener {
                     GtfsRealtime.Alert alert = (GtfsRealtime.Alert) view.getTag();
                     ArrayList arrayList = departures.alerts;
                     // The hide key is the first header translation, the first description
-                    // translation, then the year and week number. For example, header "A" and
-                    // description "B" give "AB" plus those digits, so the alert shows again the
-                    // next week. An alert with no translations throws here.
-                    editor.putBoolean(alert.getHeaderText().getTranslation(0).getText() + alert.getDescriptionText().getTranslation(0).getText() + LocalDate.now().format(DateTimeFormatter.ofPattern("yw")), true);
+                    // translation, then the week-based year and the week number. For example,
+                    // header "A" and description "B" give "AB" plus those digits, so the alert
+                    // shows again the next week. An alert with no translations throws here.
+                    editor.putBoolean(alert.getHeaderText().getTranslation(0).getText() + alert.getDescriptionText().getTranslation(0).getText() + LocalDate.now().format(DateTimeFormatter.ofPattern("Yw")), true);
                     editor.apply();
                     arrayList.remove((GtfsRealtime.Alert) view.getTag());
                     // Restarts at the first remaining alert, or uses -1 when none are left.

@@ -34,7 +34,7 @@ public final class StopDeparturesTask implements Runnable {
                 double lat = 0;
                 double lng = 0;
                 // While the local database is busy, the position comes from the remote API. If
-                // that call fails, 0,0 is posted.
+                // that call fails, nothing is posted.
                 if (!GtfsDatabases.busy) {
                     Stop stop = (Stop) GtfsDatabases.database.dao().getStop(departures.stopIds.get(0)).get();
                     lat = stop.stopLat; lng = stop.stopLon;
@@ -42,7 +42,7 @@ public final class StopDeparturesTask implements Runnable {
                     try {
                         Stop stopsRoute = OfflineData.fetchRouteDetails(departures.stopIds.get(0));
                         lat = stopsRoute.stopLat; lng = stopsRoute.stopLon;
-                    } catch (Exception ex) { ex.printStackTrace(); }
+                    } catch (Exception ex) { ex.printStackTrace(); return; }
                 }
                 departures.runOnUiThread(new OpenMapRunnable(departures, lat, lng));
                 break;

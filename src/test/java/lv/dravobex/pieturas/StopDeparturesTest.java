@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Paint;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
@@ -22,6 +23,7 @@ import android.widget.TextView;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.ZoneId;
@@ -149,6 +151,41 @@ public class StopDeparturesTest {
     }
 
     @Test
+    public void onlineEveryTallinnStopOfTheBoardGetsItsOwnSiriTimes() {
+        GtfsDatabases.busy = true;
+        // Tram 4 towards Lennujaam runs 120 s late. Its runs that leave Viru, the board's second stop, 21 to
+        // 110 minutes from now are not under way yet: only Viru's own SIRI board has their times.
+        StopDepartures board = open(new Intent(app, StopDepartures.class).putExtra("stop_ids", new String[]{"ee-1101", "ee-1104"}));
+        LocalTime now = LocalTime.now(ZoneId.of("Europe/Riga"));
+        TestApp.waitFor("a later tram 4 at Viru with its delay", () -> rows(board).stream().anyMatch(row -> text(row, R.id.route_num).equals("4")
+                && ((String[]) row.getTag())[1].equals("ee-1104") && text(row, R.id.delay_time_bottom).equals("(+2) ")
+                && Math.floorMod(Duration.between(now, LocalTime.parse(text(row, R.id.strikethrough_time_bottom))).toMinutes() - 21, 1440) < 90));
+    }
+
+    @Test
+    public void onlineAnAnswerThatFailsPartwayAddsNoRowTwice() {
+        GtfsDatabases.busy = true;
+        // The answers for Centrālā stacija lack trolleybus 3's headsign partway through; bus 22 leaves from the
+        // stop's other half. Rows of the routes not chosen wait aside until the chip's tap shows every route.
+        List<Sample.Trip> trolleybuses = new ArrayList<>();
+        Sample.get().trips.values().stream().filter(t -> "rs-trol-3-0".equals(t.template)).forEach(trolleybuses::add);
+        String headsign = trolleybuses.get(0).headsign;
+        trolleybuses.forEach(t -> t.headsign = null);
+        try {
+            StopDepartures board = open(new Intent(app, StopDepartures.class).putExtra("stop_ids", new String[]{"rs-1001", "rs-1032"})
+                    .putExtra("selectedRoutes", new String[]{"rs-bus-22"}));
+            chip(board, "22").performClick();
+            settle(board, () -> true);
+            List<String> shown = new ArrayList<>();
+            rows(board).forEach(row -> shown.add(((String[]) row.getTag())[0] + " " + text(row, R.id.departure_time)));
+            assertTrue(shown.size() >= 20);
+            assertEquals(new TreeSet<>(shown).size(), shown.size());
+        } finally {
+            trolleybuses.forEach(t -> t.headsign = headsign);
+        }
+    }
+
+    @Test
     public void routeChipFiltersTheRowsAndTheStarSavesThatChoice() {
         StopDepartures board = open(boardOf("rs-1001"));
         chip(board, "1").performClick();
@@ -266,6 +303,42 @@ public class StopDeparturesTest {
         assertNotNull(child(table, R.id.recyclerView, R.id.departure_time, "12:00"));
         days.getChildAt(5).performClick();
         assertNotNull(child(table, R.id.recyclerView, R.id.departure_time, "13:00"));
+    }
+
+    @Test
+    public void timetableShowsTheBadgeOfEveryRouteWithAName() {
+        // Bus 22 has no short name here (GTFS allows that): its rows show no badge, tram 1's rows do, also
+        // after a weekday chip has moved the rows.
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("gtfs.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE)) {
+            db.execSQL("UPDATE routes SET route_short_name = '' WHERE route_id = 'rs-bus-22'");
+        }
+        DepartureTableActivity table = timetable(new Intent(app, DepartureTableActivity.class)
+                .putExtra("stop_id", "rs-1031").putExtra("routes", new String[]{"rs-tram-1", "rs-bus-22"}));
+        ((LinearLayout) table.findViewById(R.id.daysLL)).getChildAt(6).performClick();
+        List<View> rows = rows(table);
+        for (int i = 0; i < rows.size(); i++) {
+            boolean named = !((DepartureTableActivity.Departure) table.departures.get(i)).trip.code.isEmpty();
+            assertEquals(named ? View.VISIBLE : View.GONE, rows.get(i).findViewById(R.id.route_num).getVisibility());
+        }
+    }
+
+    @Test
+    public void timetableWithoutARouteClosesAndLoadsNothing() throws InterruptedException {
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            DepartureTableActivity table = Robolectric.buildActivity(DepartureTableActivity.class,
+                    new Intent(app, DepartureTableActivity.class).putExtra("stop_id", "rs-1031")).setup().get();
+            assertTrue(table.isFinishing());
+            // A loader, had one started, would fail within moments on the missing routes.
+            for (long end = System.currentTimeMillis() + 3000; crashes.isEmpty() && System.currentTimeMillis() < end; ) {
+                Thread.sleep(50);
+            }
+            assertEquals(List.of(), crashes);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 
     private Intent boardOf(String stopId) {
