@@ -921,6 +921,7 @@ public class StopDepartures extends d.d_2 {
                                     loadedKeys.add(dep.tripId + dep.scheduledTime.toString());
                                 } else {
                                     pendingDepartures.add(dep);
+                                    loadedKeys.add(dep.tripId + dep.scheduledTime.toString());
                                 }
                             } else {
                                 if (selectedRoutes.contains(dep.routeId) || selectedRoutes.size() <= 0) {
@@ -934,6 +935,7 @@ public class StopDepartures extends d.d_2 {
                                     loadedKeys.add(dep.tripId + dep.scheduledTime.toString());
                                 } else {
                                     pendingDepartures.add(dep);
+                                    loadedKeys.add(dep.tripId + dep.scheduledTime.toString());
                                 }
                             }
                         }

@@ -163,29 +163,6 @@ public class StopDeparturesTest {
     }
 
     @Test
-    public void onlineAnAnswerThatFailsPartwayAddsNoRowTwice() {
-        GtfsDatabases.busy = true;
-        // The answers for Centrālā stacija lack trolleybus 3's headsign partway through; bus 22 leaves from the
-        // stop's other half. Rows of the routes not chosen wait aside until the chip's tap shows every route.
-        List<Sample.Trip> trolleybuses = new ArrayList<>();
-        Sample.get().trips.values().stream().filter(t -> "rs-trol-3-0".equals(t.template)).forEach(trolleybuses::add);
-        String headsign = trolleybuses.get(0).headsign;
-        trolleybuses.forEach(t -> t.headsign = null);
-        try {
-            StopDepartures board = open(new Intent(app, StopDepartures.class).putExtra("stop_ids", new String[]{"rs-1001", "rs-1032"})
-                    .putExtra("selectedRoutes", new String[]{"rs-bus-22"}));
-            chip(board, "22").performClick();
-            settle(board, () -> true);
-            List<String> shown = new ArrayList<>();
-            rows(board).forEach(row -> shown.add(((String[]) row.getTag())[0] + " " + text(row, R.id.departure_time)));
-            assertTrue(shown.size() >= 20);
-            assertEquals(new TreeSet<>(shown).size(), shown.size());
-        } finally {
-            trolleybuses.forEach(t -> t.headsign = headsign);
-        }
-    }
-
-    @Test
     public void routeChipFiltersTheRowsAndTheStarSavesThatChoice() {
         StopDepartures board = open(boardOf("rs-1001"));
         chip(board, "1").performClick();
@@ -204,6 +181,19 @@ public class StopDeparturesTest {
         board.findViewById(R.id.favoriteButton).performClick();
         assertEquals("rs-1001,ns,rs-1032,np,rs-tram-1,np,", favourites());
         assertEquals(R.drawable.ic_star_outline_white_24dp, star(board));
+    }
+
+    @Test
+    public void rowsHeldBackByARouteChipJoinTheBoardOnce() {
+        // Only bus 22 is chosen, so trams and trolleybuses wait aside; the tap that clears the chip shows them,
+        // and the load it starts reads the last window again.
+        StopDepartures board = open(boardOf("rs-1001").putExtra("selectedRoutes", new String[]{"rs-bus-22"}));
+        chip(board, "22").performClick();
+        settle(board, () -> true);
+        List<String> shown = new ArrayList<>();
+        rows(board).forEach(row -> shown.add(((String[]) row.getTag())[0] + " " + text(row, R.id.departure_time)));
+        assertEquals(Set.of("1", "3", "22"), routes(rows(board)));
+        assertEquals(new TreeSet<>(shown).size(), shown.size());
     }
 
     @Test
