@@ -149,8 +149,9 @@ public final class Live {
     }
 
     /**
-     * vehicles.txt: id_model, trip, route, type, direction, lat, lon, heading, km/h, flags, trip name;
-     * each vehicle placed on its trip's stops at the current time less its delay.
+     * vehicles.txt: id_model, trip, route, type, direction, lat, lon, heading, km/h, flags, trip name
+     * (the last three empty for "bare" trips); each vehicle placed on its trip's stops at the current
+     * time less its delay.
      */
     public String vehicles() {
         StringBuilder b = new StringBuilder();
@@ -172,9 +173,10 @@ public final class Live {
             double x = Math.cos(Math.toRadians(a.lat)) * Math.sin(Math.toRadians(c.lat))
                     - Math.sin(Math.toRadians(a.lat)) * Math.cos(Math.toRadians(c.lat)) * Math.cos(Math.toRadians(c.lon - a.lon));
             double heading = (Math.toDegrees(Math.atan2(y, x)) + 360) % 360;
-            b.append(String.format(java.util.Locale.ROOT, "%s_%s,%s,%s,%s,%d,%.6f,%.6f,%.1f,%d,%s,%s\n", v[0], v[1], t.id,
+            boolean bare = rule("bare", t) != null;
+            b.append(String.format(java.util.Locale.ROOT, "%s_%s,%s,%s,%s,%d,%.6f,%.6f,%.1f,%s,%s,%s\n", v[0], v[1], t.id,
                     t.routeId, typeWord(sample.routes.get(t.routeId).type), t.direction, lat, lon, heading,
-                    Math.round(speed), v[2].equals("1") ? "lowfloor" : "None", t.headsign));
+                    bare ? "" : Math.round(speed), bare ? "" : v[2].equals("1") ? "lowfloor" : "None", bare ? "" : t.headsign));
         }
         return b.toString();
     }

@@ -281,7 +281,7 @@ public class MapActivity extends d.d_2 implements x3.c {
                         String busDescription = csvRow[0].split("_", 2).length > 1 &&
                                 !csvRow[0].split("_", 2)[1].equals("None") ?
                                 csvRow[0].split("_", 2)[1] : "";
-                        if (!csvRow[8].isEmpty() && !csvRow[8].equals("None")) {
+                        if (csvRow.length > 8 && !csvRow[8].isEmpty() && !csvRow[8].equals("None")) {
                             busDescription += " | " + csvRow[8] + " km/h";
                         }
                         String tripName = null;
@@ -567,7 +567,7 @@ public class MapActivity extends d.d_2 implements x3.c {
                 runOnUiThread(new MapRefreshTask(this, markerOptions, 0));
                 Thread.sleep(3000);
             } catch (InterruptedException e) {
-                loaderThread.interrupt();
+                Thread.currentThread().interrupt();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -777,6 +777,8 @@ public class MapActivity extends d.d_2 implements x3.c {
         paused = true;
         if (loaderThread != null) {
             loaderThread.interrupt();
+            // The interrupted poller ends after its current pass; a resume starts a new one.
+            loaderThread = null;
         }
     }
 
@@ -795,9 +797,9 @@ public class MapActivity extends d.d_2 implements x3.c {
     public final void onResume() {
         super.onResume();
         paused = false;
-        // A new poller starts only if none is alive, the network is up and the "check_gps"
-        // preference (default true) is on, so resuming never starts a second poller alongside a
-        // live one.
+        // A new poller starts only if none is held or the held one has ended, the network is up and
+        // the "check_gps" preference (default true) is on. onPause lets go of the poller it
+        // interrupts, so only that one may still finish its pass beside the new one.
         boolean threadDead = loaderThread == null || !loaderThread.isAlive();
         SharedPreferences prefs = getSharedPreferences(androidx.preference.e_2.b(this), Context.MODE_PRIVATE);
         if (TransitStops.isNetworkAvailable(this) &&

@@ -197,10 +197,11 @@ public class TripView extends d.d_2 implements x3.c {
     public final void onPause() {
         super.onPause();
 
-        // The interrupt ends runLiveUpdates at its next loop check. onResume starts it again when
-        // live data applies.
+        // The interrupt ends runLiveUpdates at its next loop check. The thread is let go, so
+        // onResume starts a new one when live data applies, even while this one ends.
         if (liveThread != null) {
             liveThread.interrupt();
+            liveThread = null;
         }
     }
 
@@ -780,7 +781,7 @@ public class TripView extends d.d_2 implements x3.c {
                             if (splitTitle.length > 1 && !splitTitle[1].equals("None")) {
                                 title = splitTitle[1];
                             }
-                            if (!stringCar[8].isEmpty() && !stringCar[8].equals("None")) {
+                            if (stringCar.length > 8 && !stringCar[8].isEmpty() && !stringCar[8].equals("None")) {
                                 title = (title != null ? title + " | " : "") + stringCar[8] + " km/h";
                             }
                             String textColor = "#000000", markerColor = "#999999";
@@ -1107,10 +1108,9 @@ public class TripView extends d.d_2 implements x3.c {
             try {
                 Thread.sleep(5000);
             } catch (InterruptedException e) {
-                // An InterruptedException clears the thread's interrupt flag. Interrupting
-                // liveThread again is what lets the loop condition stop, as long as liveThread is
-                // the thread running this loop.
-                liveThread.interrupt();
+                // An InterruptedException clears the thread's interrupt flag. Interrupting this
+                // thread again is what lets the loop condition stop.
+                Thread.currentThread().interrupt();
             } catch (Exception e) {
             }
             stopIndex++;
@@ -1216,8 +1216,8 @@ public class TripView extends d.d_2 implements x3.c {
 
         boolean isThreadFull = liveThread == null || !liveThread.isAlive();
         // The live loop starts only with a network, the check_gps preference on (default true) and
-        // no live thread alive. Calls from onCreate and onResume therefore never start a second
-        // loop beside a running one.
+        // no held live thread alive. Calls from onCreate and onResume therefore never start a
+        // second loop beside a running one; only one that onPause let go may still end its pass.
         if (TransitStops.isNetworkAvailable(this) && preferences.getBoolean("check_gps", true) && isThreadFull) {
             d.r_2 runnable = new d.r_2(this, 9, preferences);
 

@@ -27,8 +27,8 @@ public final class TripViewTask implements Runnable {
         else if (mode == 1) {
             for (z3.i_2 mk : (Collection<z3.i_2>) view.stopLookup.values()) {
                 mk.c();
-                view.stopLookup.remove(mk);
             }
+            view.stopLookup.clear();
         }
         else if (mode == 2) {
             view.adapter.e(0, view.stops.size());

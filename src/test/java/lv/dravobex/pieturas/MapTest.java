@@ -179,6 +179,20 @@ public class MapTest {
     }
 
     @Test
+    public void vehiclesSendingNoSpeedFlagsOrTripNameShowUnderTheirRoute() {
+        // Tallinn's bus 17 sends none of them (live-state.txt), so its lines end in empty fields; one of its trips is
+        // always under way.
+        MapActivity map = openMap();
+        zoom(map, new LatLng(59.4515, 24.7918), 12);
+        TestApp.waitFor("bus 17", () -> has(map, "vehiclen-ee-bus-17"));
+        z3.i_2 bus = marker(map, "vehiclen-ee-bus-17");
+        Sample.Route route = sample.routes.get("ee-bus-17");
+        assertEquals(route.shortName + " " + route.longName, title(bus));
+        Sample.Trip trip = sample.trips.get(((String) bus.b()).substring(9));
+        assertEquals(server.Live.now().vehicle(trip)[1], ((y3.MapDelegate.Marker) bus.a).getSnippet()); // no speed
+    }
+
+    @Test
     public void tappingAStopDrawsTheLinesOfItsMergedStopsUntilItsWindowCloses() {
         MapActivity map = openMap();
         zoom(map, STATION, 16);

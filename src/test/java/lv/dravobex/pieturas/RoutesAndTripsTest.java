@@ -140,6 +140,7 @@ public class RoutesAndTripsTest {
         TripView view = openTrip("rs-tram-1-0-1205", today, false);
         TestApp.waitFor("the trip", () -> view.stopsLoaded);
         view.findViewById(R.id.tripInfoButton).performClick();
+        Thread live = view.liveThread;
         leave(view);
         TripInfoActivity info = open(TripInfoActivity.class, view);
         TestApp.waitFor("the trip info", () -> !text(info, R.id.trip_runs).isEmpty());
@@ -156,7 +157,7 @@ public class RoutesAndTripsTest {
         assertEquals(Intent.ACTION_VIEW, web.getAction());
         assertEquals("https://www.rigassatiksme.lv", web.getDataString());
         // Leaving the trip view ended its live updates.
-        TestApp.waitFor("the live updates to end", () -> !view.liveThread.isAlive());
+        TestApp.waitFor("the live updates to end", () -> !live.isAlive());
     }
 
     @Test
@@ -253,6 +254,16 @@ public class RoutesAndTripsTest {
                 List.of(onTime, onTime, onTime, late, late)));
         TestApp.waitFor("the route's vehicles", () -> markers(later).filter(m -> m.isOnMap() && m.getZIndex() == 50)
                 .count() == Live.now().running().stream().filter(r -> r.trip.routeId.equals("rs-trol-3")).count());
+    }
+
+    @Test
+    public void theTripMapShowsVehiclesSendingNoSpeedFlagsOrTripName() {
+        // Tallinn's bus 17 sends none of them (live-state.txt); one of its trips is always under way.
+        Live live = Live.now();
+        Sample.Run run = live.running().stream().filter(r -> r.trip.routeId.equals("ee-bus-17")).reduce((a, b) -> b).get();
+        TripView view = openTrip(run.trip.id, run.date, true);
+        TestApp.waitFor("the route's vehicle", () -> markers(view).anyMatch(m -> m.isOnMap() && m.getZIndex() == 50
+                && m.getSnippet().equals(live.vehicle(run.trip)[1])));
     }
 
     @Test
