@@ -123,6 +123,7 @@ public class RouteOverviewActivity extends d.d_2 {
                     // falls through to the q parameter instead.
                     if (toLat != 0 && toLon != 0) {
                         toLatLng = new LatLng(toLat, toLon);
+                        toIsMyLocation = false;
                         // Each coordinate is formatted with 5 decimals in the device locale, so
                         // 56.95,24.1 shows as "56.95000; 24.10000" or with comma decimals.
                         String toNumbers = String.format(Locale.getDefault(), "%.5f", toLat)
@@ -148,8 +149,9 @@ public class RouteOverviewActivity extends d.d_2 {
             String[] args = geo[1].split("&");
             for (String arg: args) {
                 // Only the "q" parameter is used, and every other parameter is skipped.
-                String value = arg.split("=")[0];
-                if(value.equals("q")) value = arg.split("=", 2)[1];
+                // A "q" with no '=' carries no value and is skipped too.
+                String value = arg.split("=", 2)[0];
+                if(value.equals("q") && arg.contains("=")) value = arg.split("=", 2)[1];
                 else continue;
 
                 try {
@@ -183,6 +185,7 @@ public class RouteOverviewActivity extends d.d_2 {
                             Double toLat = Double.parseDouble(parts[0]);
                             Double toLon = Double.parseDouble(parts[1]);
                             toLatLng = new LatLng(toLat, toLon);
+                            toIsMyLocation = false;
                             String toNumbers = String.format(Locale.getDefault(), "%.5f", toLat)
                                     .concat("; ")
                                     .concat(String.format(Locale.getDefault(), "%.5f", toLon));

@@ -31,9 +31,9 @@ public class RoutingOptions extends AppContext {
             ArrayList<Agency> bannedAgencies = new ArrayList<>();
             ArrayList<Agency> whiteListedAgencies = new ArrayList<>();
             int count = parts.length;
-            double walkSpeedMinPerKm = 1.6666666666666667;
+            double walkSpeedMinPerKm = 10.0;
             int walkReluctance = 7;
-            double minTransferTime = 120.0;
+            double minTransferTime = 2.0;
             int transferPenalty = 50;
             String modes = "WALK,BUS,RAIL,TRAM,FERRY,TROLLEYBUS";
             for (int i = 0; i < count; i++) {
@@ -187,12 +187,19 @@ public class RoutingOptions extends AppContext {
                 ((Chip) findViewById(R.id.trolleybus_chip)).isChecked() ? androidx.fragment.app.s0.d(modes, ",TROLLEYBUS")
                 : modes);
         intent.putExtra("routingWalkReluctance", ((SeekBar) findViewById(R.id.walk_reluctance_seekbar)).getProgress());
-        intent.putExtra("routingWalkSpeedMINKM",
-                Double.parseDouble(((EditText) findViewById(R.id.walk_speed_et)).getText().toString().replace(",", ".")));
+        // A cleared or unreadable number field sends no value, so the planner's default applies.
+        try {
+            intent.putExtra("routingWalkSpeedMINKM",
+                    Double.parseDouble(((EditText) findViewById(R.id.walk_speed_et)).getText().toString().replace(",", ".")));
+        } catch (NumberFormatException ignored) {
+        }
         intent.putExtra("routingLessTransfersCoef", ((SeekBar) findViewById(R.id.transfer_seekbar)).getProgress());
-        intent.putExtra("routingMinTransferTime",
-                Double.parseDouble(((EditText) findViewById(R.id.min_transfer_et)).getText().toString()
-                .replace(",", ".")));
+        try {
+            intent.putExtra("routingMinTransferTime",
+                    Double.parseDouble(((EditText) findViewById(R.id.min_transfer_et)).getText().toString()
+                    .replace(",", ".")));
+        } catch (NumberFormatException ignored) {
+        }
         if (saveAsDefault) {
             // When not saving as default, this extra is omitted rather than set to false.
             intent.putExtra("routingDefault", true);

@@ -329,9 +329,10 @@ public class SearchResults extends d.d_2 implements x3.c {
     /**
      * This must run off the UI thread because it calls the geocoder and the database
      * synchronously. All view changes go through runOnUiThread. Each call first clears the
-     * previous results and markers.
+     * previous results and markers. A search started while another is running (the first search
+     * and a submitted query) waits for it, so their rows don't mix in the shared lists.
      */
-    public void performSearch(String query, boolean routes, boolean geocoder, boolean favorites) {
+    public synchronized void performSearch(String query, boolean routes, boolean geocoder, boolean favorites) {
         // The old count is kept so the deferred update can drop the rows that were on screen
         // before the clear.
         int prevResultsCount = resultItems.size();

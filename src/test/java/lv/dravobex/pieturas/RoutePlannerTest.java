@@ -67,14 +67,21 @@ public class RoutePlannerTest {
     @Implements(Geocoder.class)
     public static class FedGeocoder {
         static final List<Address> addresses = new ArrayList<>();
+        /** The threads that looked a name up, in order; a lookup of slowName waits for slow (a slow geocoder). */
+        static final List<Thread> lookups = new java.util.concurrent.CopyOnWriteArrayList<>();
+        static String slowName;
+        static java.util.concurrent.CountDownLatch slow;
 
         @Implementation
-        protected List<Address> getFromLocationName(String name, int max, double a, double b, double c, double d) {
+        protected List<Address> getFromLocationName(String name, int max, double a, double b, double c, double d)
+                throws InterruptedException {
+            if (name != null) lookups.add(Thread.currentThread());
+            if (name != null && name.equals(slowName)) slow.await();
             return new ArrayList<>(addresses.subList(0, Math.min(max, addresses.size())));
         }
 
         @Implementation
-        protected List<Address> getFromLocation(double lat, double lon, int max) {
+        protected List<Address> getFromLocation(double lat, double lon, int max) throws InterruptedException {
             return getFromLocationName(null, max, 0, 0, 0, 0);
         }
     }
@@ -89,6 +96,9 @@ public class RoutePlannerTest {
     public void setUp() {
         TestApp.reset();
         FedGeocoder.addresses.clear();
+        FedGeocoder.lookups.clear();
+        FedGeocoder.slowName = null;
+        FedGeocoder.slow = new java.util.concurrent.CountDownLatch(1);
         app = RuntimeEnvironment.getApplication();
         server.SampleDatabase.install(app);
     }
@@ -129,6 +139,29 @@ public class RoutePlannerTest {
             ViewGroup steps = row.findViewById(R.id.step_list);
             for (int i = 1; i < steps.getChildCount(); i++) assertTrue(steps.getChildAt(i).getTop() >= steps.getChildAt(i - 1).getBottom());
         }
+    }
+
+    @Test
+    public void aQuerySubmittedDuringTheFirstSearchListsOnlyItsOwnRows() throws Exception {
+        // The geo link's place search waits on a slow geocoder while the user searches for another stop.
+        FedGeocoder.slowName = "Uzvaras parks";
+        RouteOverviewActivity planner = Robolectric.buildActivity(RouteOverviewActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=Uzvaras%20parks"))).setup().get();
+        SearchResults to = Robolectric.buildActivity(SearchResults.class, pickIntent(planner)).setup().get();
+        RecyclerView found = to.findViewById(R.id.searchRecyclerView);
+        TestApp.waitFor("the first search at the geocoder", () -> FedGeocoder.lookups.size() == 1);
+        ((SearchView) to.findViewById(R.id.search_bar)).setQuery("zemitāna", true);
+        for (int i = 0; i < 20 && row(found, "Zemitāna laukums") == null; i++) {
+            idle();
+            Thread.sleep(100);
+        }
+        FedGeocoder.slow.countDown();
+        FedGeocoder.lookups.get(0).join();
+        TestApp.waitFor("the submitted search at the geocoder", () -> FedGeocoder.lookups.size() == 2);
+        FedGeocoder.lookups.get(1).join();
+        idle();
+        assertNotNull(row(found, "Zemitāna laukums"));
+        assertNull(row(found, "Uzvaras parks"));
     }
 
     @Test
@@ -205,6 +238,22 @@ public class RoutePlannerTest {
             assertEquals(group == R.id.banned_chip_group ? "Pasažieru vilciens" : "Rīgas satiksme",
                     ((Chip) chips.getChildAt(0)).getText().toString());
         }
+    }
+
+    @Test
+    public void clearedNumberFieldsSaveAsThePlannerDefaults() {
+        RouteOverviewActivity planner = planner(STATION, PARK);
+        searched(planner);
+        button(planner, "Iestatījumi").performClick();
+        Intent open = pickIntent(planner);
+        RoutingOptions options = options(open);
+        ((EditText) options.findViewById(R.id.walk_speed_et)).setText("");
+        ((EditText) options.findViewById(R.id.min_transfer_et)).setText("");
+        button(options, "Saglabāt").performClick();
+        picked(planner, open, options);
+        TestApp.waitFor("the options applied", () -> planner.routingParams.contains("&minTransferTime=30"));
+        assertTrue(planner.routingParams.contains("&walkSpeed=" + 1000.0 / 600.0));
+        assertTrue(search(planner).size() > 0);
     }
 
     @Test
@@ -384,6 +433,9 @@ public class RoutePlannerTest {
         Intent search = pickIntent(planner);
         assertEquals(SearchResults.class.getName(), search.getComponent().getClassName());
         assertEquals("", search.getStringExtra("search"));
+        // A q with no '=' has no value: the link changes nothing.
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q")));
+        assertEquals(String.format(Locale.getDefault(), "%.5f; %.5f", 56.9642, 24.1401), text(planner, R.id.toText));
     }
 
     // --- helpers ---
