@@ -1716,9 +1716,11 @@ public class StopDepartures extends d.d_2 {
     @Override
     public final void onPause() {
         super.onPause();
-        // Stops the refresh loop; onResume starts it again only for today.
+        // Stops the refresh loop and lets it go, so onResume starts a new one for today even while
+        // this one ends its pass.
         if (refreshThread != null) {
             refreshThread.interrupt();
+            refreshThread = null;
         }
     }
 
