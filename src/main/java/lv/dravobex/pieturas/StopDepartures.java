@@ -918,11 +918,10 @@ public class StopDepartures extends d.d_2 {
                                 // a reload.
                                 if (selectedRoutes.contains(dep.routeId) || selectedRoutes.size() <= 0) {
                                     depsForMainList.add(dep);
-                                    loadedKeys.add(dep.tripId + dep.scheduledTime.toString());
                                 } else {
                                     pendingDepartures.add(dep);
-                                    loadedKeys.add(dep.tripId + dep.scheduledTime.toString());
                                 }
+                                loadedKeys.add(dep.tripId + dep.scheduledTime.toString());
                             } else {
                                 if (selectedRoutes.contains(dep.routeId) || selectedRoutes.size() <= 0) {
                                     // Departures more than 11 minutes old go to pastDepartures when
@@ -932,11 +931,10 @@ public class StopDepartures extends d.d_2 {
                                     } else {
                                         pastDepartures.add(dep);
                                     }
-                                    loadedKeys.add(dep.tripId + dep.scheduledTime.toString());
                                 } else {
                                     pendingDepartures.add(dep);
-                                    loadedKeys.add(dep.tripId + dep.scheduledTime.toString());
                                 }
+                                loadedKeys.add(dep.tripId + dep.scheduledTime.toString());
                             }
                         }
                     }
