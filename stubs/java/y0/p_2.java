@@ -3,8 +3,7 @@ package y0;
 
 import android.database.sqlite.SQLiteProgram;
 
-public final class p_2 implements dbquery.QuerySpec, db.QuerySpec, core.QuerySpec, persistence.QuerySpec,
-        storage.SqlQuery {
+public final class p_2 implements androidx.room.RoomSQLiteQuery {
     private final String sql;
     private Object[] args;
 

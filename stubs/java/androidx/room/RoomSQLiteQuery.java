@@ -1,5 +1,5 @@
-// Stand-in for Room's RoomSQLiteQuery (a SQL statement with its bound arguments): the type that every
-// query alias (dbquery, db, core, persistence QuerySpec, storage.SqlQuery) extends and y0.p_2 implements.
+// Stand-in for Room's RoomSQLiteQuery (a SQL statement with its bound arguments): the type the app's queries
+// hold; y0.p_2 (its R8 name) implements it.
 package androidx.room;
 
 import android.database.sqlite.SQLiteProgram;

@@ -6,7 +6,7 @@ import java.util.concurrent.Callable;
 
 import dbutil.CursorUtils;
 import storage.QueryException;
-import storage.SqlQuery;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Returns the first column of the first row as an Integer and throws QueryException when the query
@@ -14,9 +14,9 @@ import storage.SqlQuery;
  */
 public final class FirstIntQuery implements Callable {
     public final GtfsQueryDao database;
-    public final SqlQuery query;
+    public final RoomSQLiteQuery query;
 
-    public FirstIntQuery(GtfsQueryDao database, SqlQuery query) {
+    public FirstIntQuery(GtfsQueryDao database, RoomSQLiteQuery query) {
         this.database = database;
         this.query = query;
     }

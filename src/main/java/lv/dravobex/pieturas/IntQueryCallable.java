@@ -5,7 +5,7 @@ import android.database.Cursor;
 import java.util.concurrent.Callable;
 
 import db.EmptyResultException;
-import db.QuerySpec;
+import androidx.room.RoomSQLiteQuery;
 import db.SqlQuery;
 import util.DbUtil;
 
@@ -15,9 +15,9 @@ import util.DbUtil;
  */
 public final class IntQueryCallable implements Callable<Integer> {
 	public final GtfsQueryDao database;
-	public final QuerySpec query;
+	public final RoomSQLiteQuery query;
 
-	public IntQueryCallable(final GtfsQueryDao database, final QuerySpec query) {
+	public IntQueryCallable(final GtfsQueryDao database, final RoomSQLiteQuery query) {
 		this.database = database;
 		this.query = query;
 	}

@@ -2,7 +2,7 @@ package lv.dravobex.pieturas;
 
 import android.database.Cursor;
 
-import dbquery.QuerySpec;
+import androidx.room.RoomSQLiteQuery;
 import dbutil.DbUtil;
 
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ public final class NullableStringListQuery2 implements Callable {
 
     public final GtfsQueryDao database;
 
-    public final QuerySpec query;
+    public final RoomSQLiteQuery query;
 
     @Override
     public final Object call() {
@@ -41,7 +41,7 @@ public final class NullableStringListQuery2 implements Callable {
         query.release();
     }
 
-    public NullableStringListQuery2(GtfsQueryDao database, QuerySpec query) {
+    public NullableStringListQuery2(GtfsQueryDao database, RoomSQLiteQuery query) {
         this.database = database;
         this.query = query;
     }

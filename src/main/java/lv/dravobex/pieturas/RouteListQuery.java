@@ -2,7 +2,7 @@ package lv.dravobex.pieturas;
 
 import android.database.Cursor;
 
-import dbquery.QuerySpec;
+import androidx.room.RoomSQLiteQuery;
 import dbutil.DbUtil;
 
 import java.util.ArrayList;
@@ -15,7 +15,7 @@ import java.util.concurrent.Callable;
  */
 public final class RouteListQuery implements Callable {
 
-    public final QuerySpec query;
+    public final RoomSQLiteQuery query;
 
     public final GtfsQueryDao database;
 
@@ -88,7 +88,7 @@ public final class RouteListQuery implements Callable {
         query.release();
     }
 
-    public RouteListQuery(GtfsQueryDao database, QuerySpec query) {
+    public RouteListQuery(GtfsQueryDao database, RoomSQLiteQuery query) {
         this.database = database;
         this.query = query;
     }

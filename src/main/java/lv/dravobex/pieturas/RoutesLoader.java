@@ -3,7 +3,7 @@ package lv.dravobex.pieturas;
 import android.database.Cursor;
 
 import dbutil.DbUtil;
-import persistence.QuerySpec;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,9 +15,9 @@ import java.util.concurrent.Callable;
  */
 public final class RoutesLoader implements Callable<List<StopRecord>> {
     public final GtfsQueryDao database;
-    public final QuerySpec query;
+    public final RoomSQLiteQuery query;
 
-    public RoutesLoader(GtfsQueryDao database, QuerySpec query) {
+    public RoutesLoader(GtfsQueryDao database, RoomSQLiteQuery query) {
         this.database = database;
         this.query = query;
     }

@@ -2,7 +2,7 @@ package lv.dravobex.pieturas;
 
 import android.database.Cursor;
 
-import db.QuerySpec;
+import androidx.room.RoomSQLiteQuery;
 import dbutil.DbUtil;
 
 import java.util.ArrayList;
@@ -16,9 +16,9 @@ import java.util.concurrent.Callable;
 public final class ShapeIdMapper implements Callable {
   public final GtfsQueryDao __db;
 
-  public final QuerySpec _statement;
+  public final RoomSQLiteQuery _statement;
 
-  public ShapeIdMapper(final GtfsQueryDao __db, final QuerySpec _statement) {
+  public ShapeIdMapper(final GtfsQueryDao __db, final RoomSQLiteQuery _statement) {
     this.__db = __db;
     this._statement = _statement;
   }

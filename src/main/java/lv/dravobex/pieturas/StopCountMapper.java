@@ -3,7 +3,7 @@ package lv.dravobex.pieturas;
 import android.database.Cursor;
 
 import db.EmptyResultException;
-import db.QuerySpec;
+import androidx.room.RoomSQLiteQuery;
 import dbutil.DbUtil;
 
 import java.util.concurrent.Callable;
@@ -14,9 +14,9 @@ import java.util.concurrent.Callable;
 public final class StopCountMapper implements Callable {
   public final GtfsQueryDao __db;
 
-  public final QuerySpec _statement;
+  public final RoomSQLiteQuery _statement;
 
-  public StopCountMapper(final GtfsQueryDao __db, final QuerySpec _statement) {
+  public StopCountMapper(final GtfsQueryDao __db, final RoomSQLiteQuery _statement) {
     this.__db = __db;
     this._statement = _statement;
   }

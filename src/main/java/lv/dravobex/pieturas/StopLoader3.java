@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import dbutil.DbUtil;
 import persistence.EmptyResultException;
-import persistence.QuerySpec;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.concurrent.Callable;
 
@@ -15,9 +15,9 @@ import java.util.concurrent.Callable;
 @SuppressWarnings("unchecked")
 public final class StopLoader3 implements Callable<Stop> {
     public final GtfsQueryDao database;
-    public final QuerySpec query;
+    public final RoomSQLiteQuery query;
 
-    public StopLoader3(GtfsQueryDao database, QuerySpec query) {
+    public StopLoader3(GtfsQueryDao database, RoomSQLiteQuery query) {
         this.database = database;
         this.query = query;
     }

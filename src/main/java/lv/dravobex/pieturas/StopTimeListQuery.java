@@ -5,16 +5,16 @@ import android.database.Cursor;
 import java.util.concurrent.Callable;
 
 import dbutil.CursorUtils;
-import storage.SqlQuery;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Maps every row of a stop-times query into a StopRecord2 list.
  */
 public final class StopTimeListQuery implements Callable {
     public final GtfsQueryDao database;
-    public final SqlQuery query;
+    public final RoomSQLiteQuery query;
 
-    public StopTimeListQuery(GtfsQueryDao database, SqlQuery query) {
+    public StopTimeListQuery(GtfsQueryDao database, RoomSQLiteQuery query) {
         this.database = database;
         this.query = query;
     }

@@ -3,7 +3,7 @@ package lv.dravobex.pieturas;
 import android.database.Cursor;
 
 import core.EmptyResultException;
-import core.QuerySpec;
+import androidx.room.RoomSQLiteQuery;
 import core.SqlQuery;
 
 import java.util.concurrent.Callable;
@@ -15,9 +15,9 @@ import java.util.concurrent.Callable;
 public final class StopTimeLoader2 implements Callable {
   public final GtfsQueryDao database;
 
-  public final QuerySpec _statement;
+  public final RoomSQLiteQuery _statement;
 
-  public StopTimeLoader2(GtfsQueryDao __db, QuerySpec statement) {
+  public StopTimeLoader2(GtfsQueryDao __db, RoomSQLiteQuery statement) {
     this.database = __db;
     this._statement = statement;
   }
@@ -34,7 +34,7 @@ public final class StopTimeLoader2 implements Callable {
   @Override
   public final Object call() {
     final SqlQuery _sqlQuery = database.database;
-    final QuerySpec _internalStatement = _statement;
+    final RoomSQLiteQuery _internalStatement = _statement;
     final Cursor _cursor = helpers.DbUtil.query(_sqlQuery, _internalStatement, false);
     try {
       // Each index is looked up by column name, so the column order in the statement does not

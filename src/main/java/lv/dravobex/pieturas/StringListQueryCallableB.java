@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import db.QuerySpec;
+import androidx.room.RoomSQLiteQuery;
 import util.DbUtil;
 
 /**
@@ -15,9 +15,9 @@ import util.DbUtil;
  */
 public final class StringListQueryCallableB implements Callable<List<String>> {
 	public final GtfsQueryDao database;
-	public final QuerySpec query;
+	public final RoomSQLiteQuery query;
 
-	public StringListQueryCallableB(final GtfsQueryDao database, final QuerySpec query) {
+	public StringListQueryCallableB(final GtfsQueryDao database, final RoomSQLiteQuery query) {
 		this.database = database;
 		this.query = query;
 	}

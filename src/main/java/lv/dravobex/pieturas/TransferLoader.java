@@ -2,7 +2,7 @@ package lv.dravobex.pieturas;
 
 import android.database.Cursor;
 
-import core.QuerySpec;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,9 +14,9 @@ import java.util.concurrent.Callable;
 public final class TransferLoader implements Callable {
   public final GtfsQueryDao database;
 
-  public final QuerySpec _statement;
+  public final RoomSQLiteQuery _statement;
 
-  public TransferLoader(GtfsQueryDao __db, QuerySpec statement) {
+  public TransferLoader(GtfsQueryDao __db, RoomSQLiteQuery statement) {
     this.database = __db;
     this._statement = statement;
   }

@@ -1,5 +1,0 @@
-// Stand-in for Room's RoomSQLiteQuery under a made-up name: implemented by y0.p_2.
-package persistence;
-
-public interface QuerySpec extends androidx.room.RoomSQLiteQuery {
-}
