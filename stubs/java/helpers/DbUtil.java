@@ -7,7 +7,7 @@ public final class DbUtil {
     }
 
     // Room part: runs a query on the database, finds a column.
-    public static android.database.Cursor query(database.SqlDatabase db, androidx.room.RoomSQLiteQuery query,
+    public static android.database.Cursor query(androidx.room.RoomDatabase db, androidx.room.RoomSQLiteQuery query,
             boolean maybeCopy) {
         return o3.a_2.w(db, query, maybeCopy);
     }

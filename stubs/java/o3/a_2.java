@@ -7,7 +7,7 @@ public final class a_2 {
     }
 
     /** DBUtil.query: runs the query with its bound arguments on the database and returns the cursor as is. */
-    public static android.database.Cursor w(database.SqlDatabase db, androidx.room.RoomSQLiteQuery query,
+    public static android.database.Cursor w(androidx.room.RoomDatabase db, androidx.room.RoomSQLiteQuery query,
             boolean maybeCopy) {
         return db.query(query);
     }

@@ -7,7 +7,7 @@ public final class DbUtil {
     private DbUtil() {
     }
 
-    public static Cursor query(database.SqlDatabase db, androidx.room.RoomSQLiteQuery query, boolean maybeCopy) {
+    public static Cursor query(androidx.room.RoomDatabase db, androidx.room.RoomSQLiteQuery query, boolean maybeCopy) {
         return o3.a_2.w(db, query, maybeCopy);
     }
 }

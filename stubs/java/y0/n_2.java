@@ -1,6 +1,5 @@
-// Stand-in for Room's RoomDatabase (R8 name), the type GtfsQueryDao queries; also the made-up db.SqlQuery and
-// core.SqlQuery. AppDatabase extends it.
+// Stand-in for Room's RoomDatabase (R8 name), the type GtfsQueryDao queries. AppDatabase extends it.
 package y0;
 
-public abstract class n_2 extends androidx.room.RoomDatabase implements db.SqlQuery, core.SqlQuery {
+public abstract class n_2 extends androidx.room.RoomDatabase {
 }

@@ -20,12 +20,12 @@ import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class RoomDatabase implements database.SqlDatabase {
+public abstract class RoomDatabase {
     private Context context;
     private String name;
     private File prepackagedFile;
     private List<Migration> migrations;
-    private List<database.SqlDatabase.Callback> callbacks;
+    private List<Callback> callbacks;
     private volatile SQLiteDatabase db;
 
     /** Creates the tables of a new, empty database (Room generates this from the entities). */
@@ -44,7 +44,7 @@ public abstract class RoomDatabase implements database.SqlDatabase {
         }
     }
 
-    @Override
+    /** Runs the query with its bound arguments and returns the cursor. */
     public Cursor query(RoomSQLiteQuery query) {
         return openedDatabase().rawQueryWithFactory((database, driver, editTable, sqliteQuery) -> {
             query.bindTo(sqliteQuery);
@@ -94,11 +94,11 @@ public abstract class RoomDatabase implements database.SqlDatabase {
         }
         db = sqlite;
         if (created) {
-            for (database.SqlDatabase.Callback callback : callbacks) {
+            for (Callback callback : callbacks) {
                 callback.onCreate(handle);
             }
         }
-        for (database.SqlDatabase.Callback callback : callbacks) {
+        for (Callback callback : callbacks) {
             callback.onOpen(handle);
         }
         return sqlite;
@@ -123,12 +123,23 @@ public abstract class RoomDatabase implements database.SqlDatabase {
         }
     }
 
+    /** RoomDatabase.Callback: told when the database is made and each time it is opened. */
+    public abstract static class Callback {
+        /** Called once, after the tables of a new database are made. */
+        public void onCreate(SupportSQLiteDatabase db) {
+        }
+
+        /** Called each time the database is opened. */
+        public void onOpen(SupportSQLiteDatabase db) {
+        }
+    }
+
     public static class Builder<T extends RoomDatabase> {
         private final Context context;
         private final Class<T> klass;
         private final String name;
         private final List<Migration> migrations = new ArrayList<>();
-        private final List<database.SqlDatabase.Callback> callbacks = new ArrayList<>();
+        private final List<Callback> callbacks = new ArrayList<>();
         private File prepackagedFile;
 
         Builder(Context context, Class<T> klass, String name) {
@@ -142,7 +153,7 @@ public abstract class RoomDatabase implements database.SqlDatabase {
             return this;
         }
 
-        public Builder<T> addCallback(database.SqlDatabase.Callback callback) {
+        public Builder<T> addCallback(Callback callback) {
             callbacks.add(callback);
             return this;
         }

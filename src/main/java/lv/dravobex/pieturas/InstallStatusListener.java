@@ -2,13 +2,13 @@ package lv.dravobex.pieturas;
 
 import android.content.SharedPreferences;
 
-import database.SqlDatabase;
-import sqlite.SqlDatabaseHandle;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * Database open and create callback for MainActivity's install flow.
  */
-public final class InstallStatusListener extends SqlDatabase.Callback
+public final class InstallStatusListener extends RoomDatabase.Callback
 {
     
     public final MainActivity activity;
@@ -29,13 +29,13 @@ public final class InstallStatusListener extends SqlDatabase.Callback
     }
     
     @Override
-    public final void onCreate(SqlDatabaseHandle db)
+    public final void onCreate(SupportSQLiteDatabase db)
     {
         System.out.println("test");
     }
     
     @Override
-    public final void onOpen(SqlDatabaseHandle db)
+    public final void onOpen(SupportSQLiteDatabase db)
     {
         // View changes must run on the main thread, so the open callback posts its work there.
         activity.runOnUiThread(new androidx.activity.b_2(17, this));

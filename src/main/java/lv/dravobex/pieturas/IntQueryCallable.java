@@ -6,7 +6,7 @@ import java.util.concurrent.Callable;
 
 import db.EmptyResultException;
 import androidx.room.RoomSQLiteQuery;
-import db.SqlQuery;
+import androidx.room.RoomDatabase;
 import util.DbUtil;
 
 /**
@@ -24,7 +24,7 @@ public final class IntQueryCallable implements Callable<Integer> {
 
 	@Override
 	public Integer call() {
-		final SqlQuery db = database.database;
+		final RoomDatabase db = database.database;
 		final Cursor cursor = DbUtil.query(db, query, false);
 		final Integer queryResult;
 		try {

@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import core.EmptyResultException;
 import androidx.room.RoomSQLiteQuery;
-import core.SqlQuery;
+import androidx.room.RoomDatabase;
 
 import java.util.concurrent.Callable;
 
@@ -33,7 +33,7 @@ public final class StopTimeLoader2 implements Callable {
 
   @Override
   public final Object call() {
-    final SqlQuery _sqlQuery = database.database;
+    final RoomDatabase _sqlQuery = database.database;
     final RoomSQLiteQuery _internalStatement = _statement;
     final Cursor _cursor = helpers.DbUtil.query(_sqlQuery, _internalStatement, false);
     try {
