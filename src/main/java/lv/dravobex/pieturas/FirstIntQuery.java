@@ -5,11 +5,11 @@ import android.database.Cursor;
 import java.util.concurrent.Callable;
 
 import dbutil.CursorUtils;
-import storage.QueryException;
+import androidx.room.EmptyResultSetException;
 import androidx.room.RoomSQLiteQuery;
 
 /**
- * Returns the first column of the first row as an Integer and throws QueryException when the query
+ * Returns the first column of the first row as an Integer and throws EmptyResultSetException when the query
  * gives no rows or that value is NULL.
  */
 public final class FirstIntQuery implements Callable {
@@ -36,7 +36,7 @@ public final class FirstIntQuery implements Callable {
                 return integer;
             }
             // The exception message carries the SQL text, so a failure can be traced to its query.
-            throw new QueryException("Query returned empty result set: ".concat(query.getSql()));
+            throw new EmptyResultSetException("Query returned empty result set: ".concat(query.getSql()));
         } finally {
             cursor.close();
         }

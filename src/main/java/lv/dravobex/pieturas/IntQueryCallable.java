@@ -4,14 +4,14 @@ import android.database.Cursor;
 
 import java.util.concurrent.Callable;
 
-import db.EmptyResultException;
+import androidx.room.EmptyResultSetException;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.RoomDatabase;
 import util.DbUtil;
 
 /**
  * Returns the first column of the first row as an Integer. If there is no row or the value is
- * NULL, it throws EmptyResultException naming the SQL. The cursor is closed either way.
+ * NULL, it throws EmptyResultSetException naming the SQL. The cursor is closed either way.
  */
 public final class IntQueryCallable implements Callable<Integer> {
 	public final GtfsQueryDao database;
@@ -32,7 +32,7 @@ public final class IntQueryCallable implements Callable<Integer> {
 					? cursor.getInt(0)
 					: null;
 			if (queryResult == null) {
-				throw new EmptyResultException("Query returned empty result set: ".concat(query.getSql()));
+				throw new EmptyResultSetException("Query returned empty result set: ".concat(query.getSql()));
 			}
 		} finally {
 			cursor.close();

@@ -2,7 +2,7 @@ package lv.dravobex.pieturas;
 
 import android.database.Cursor;
 
-import db.EmptyResultException;
+import androidx.room.EmptyResultSetException;
 import androidx.room.RoomSQLiteQuery;
 import dbutil.DbUtil;
 
@@ -26,7 +26,7 @@ public final class StopCountMapper implements Callable {
     final Cursor _cursor = DbUtil.query(__db.database, _statement, false);
     try {
       final Integer _result;
-      // Both a missing row and a NULL value throw EmptyResultException carrying the SQL, so
+      // Both a missing row and a NULL value throw EmptyResultSetException carrying the SQL, so
       // callers must expect the exception rather than a default.
       if (_cursor.moveToFirst()) {
         final Integer _tmp;
@@ -38,10 +38,10 @@ public final class StopCountMapper implements Callable {
         if (_tmp != null) {
           _result = _tmp;
         } else {
-          throw new EmptyResultException("Query returned empty result set: " + _statement.getSql());
+          throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
         }
       } else {
-        throw new EmptyResultException("Query returned empty result set: " + _statement.getSql());
+        throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
       }
       return _result;
     } finally {

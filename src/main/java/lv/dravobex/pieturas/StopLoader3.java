@@ -3,7 +3,7 @@ package lv.dravobex.pieturas;
 import android.database.Cursor;
 
 import dbutil.DbUtil;
-import persistence.EmptyResultException;
+import androidx.room.EmptyResultSetException;
 import androidx.room.RoomSQLiteQuery;
 
 import java.util.concurrent.Callable;
@@ -52,7 +52,7 @@ public final class StopLoader3 implements Callable<Stop> {
             final int _cursorIndexOfVehicleType = DbUtil.getColumnIndexOrThrow(_cursor, "vehicle_type");
             final Stop _result;
             // moveToFirst is false only for an empty result, which leads to the
-            // EmptyResultException below.
+            // EmptyResultSetException below.
             if (_cursor.moveToFirst()) {
                 _result = new Stop();
                 final String _tmpStopId;
@@ -199,7 +199,7 @@ public final class StopLoader3 implements Callable<Stop> {
             // Reached only when the cursor had no rows; the message carries the SQL so the failing
             // query can be identified.
             if (_result == null) {
-                throw new EmptyResultException("Query returned empty result set: ".concat(query.getSql()));
+                throw new EmptyResultSetException("Query returned empty result set: ".concat(query.getSql()));
             }
             return _result;
         } finally {

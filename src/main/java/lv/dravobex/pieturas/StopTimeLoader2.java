@@ -2,14 +2,14 @@ package lv.dravobex.pieturas;
 
 import android.database.Cursor;
 
-import core.EmptyResultException;
+import androidx.room.EmptyResultSetException;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.RoomDatabase;
 
 import java.util.concurrent.Callable;
 
 /**
- * Loads a single row into a StopRecord2 and throws EmptyResultException when the query returns no
+ * Loads a single row into a StopRecord2 and throws EmptyResultSetException when the query returns no
  * rows.
  */
 public final class StopTimeLoader2 implements Callable {
@@ -119,7 +119,7 @@ public final class StopTimeLoader2 implements Callable {
       // A caller never receives null: an empty result raises an exception that includes the SQL
       // text.
       if (_result == null) {
-        throw new EmptyResultException("Query returned empty result set: ".concat(_internalStatement.getSql()));
+        throw new EmptyResultSetException("Query returned empty result set: ".concat(_internalStatement.getSql()));
       }
       return _result;
     } finally {
