@@ -1,7 +1,7 @@
 package app.work;
 
-import room.Migration;
-import sqlite.SupportSQLiteDatabase;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 public final class Migration12To13 extends Migration {
     public static final Migration12To13 INSTANCE = new Migration12To13();
