@@ -2,9 +2,9 @@ package app.work;
 
 import java.util.List;
 
-import functions.Function0;
-import internal.Lambda;
-import lang.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 import utils.EnqueueRunnable;
 import work.OneTimeRequest;
 import work.Request;

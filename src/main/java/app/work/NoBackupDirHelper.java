@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.io.File;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NoBackupDirHelper {
     public static final NoBackupDirHelper INSTANCE = new NoBackupDirHelper();

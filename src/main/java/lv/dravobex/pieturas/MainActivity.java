@@ -54,7 +54,7 @@ import java.util.concurrent.TimeUnit;
 import base.ActivityTask;
 import base.AppContext;
 import app.results.ResultHandler;
-import collections.CollectionExtensions;
+import kotlin.collections.CollectionsKt;
 import compat.ContextChecks;
 import contract.StartForResult;
 import gmsapi.ApiClient;
@@ -575,7 +575,7 @@ public class MainActivity extends AppContext implements BillingManager.BillingCa
         // Periodic background data download
         TimeUnit repeatUnit = TimeUnit.HOURS;
         WorkRequestBase.Builder requestBuilder = new PeriodicRequest.Builder(GtfsDownloadWorker.class, 24L, repeatUnit, 24L, repeatUnit);
-        Set triggerUris = CollectionExtensions.toSet(contentUris);
+        Set triggerUris = CollectionsKt.toSet(contentUris);
         WorkConstraints downloadConstraints = new WorkConstraints(networkType, doCheckCharging, false, false, false,
                 -1L, -1L, triggerUris);
         requestBuilder.spec.constraints = downloadConstraints;

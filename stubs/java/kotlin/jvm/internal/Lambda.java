@@ -1,5 +1,5 @@
 // Stand-in for kotlin.jvm.internal.Lambda: the base of a compiled lambda with its arity.
-package internal;
+package kotlin.jvm.internal;
 
 public abstract class Lambda {
     public final int arity;

@@ -1,5 +1,5 @@
 // Stand-in for kotlin.jvm.functions.Function0: a function of no arguments.
-package functions;
+package kotlin.jvm.functions;
 
 public interface Function0<R> {
     R invoke();

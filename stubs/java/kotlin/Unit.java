@@ -1,5 +1,5 @@
 // Stand-in for kotlin.Unit: a = the one Unit value.
-package lang;
+package kotlin;
 
 public final class Unit {
     public static final Unit a = new Unit();
