@@ -5,7 +5,7 @@ package androidx.work;
 
 import android.content.Context;
 
-import concurrent.ListenableFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 
 public abstract class ListenableWorker {
     private final Context appContext;

@@ -4,8 +4,9 @@ package androidx.work;
 
 import android.content.Context;
 
-import concurrent.ListenableFuture;
-import futures.ResultFuture;
+import androidx.work.impl.utils.futures.SettableFuture;
+
+import com.google.common.util.concurrent.ListenableFuture;
 
 public abstract class Worker extends ListenableWorker {
     public Worker(Context context, WorkerParameters params) {
@@ -16,7 +17,7 @@ public abstract class Worker extends ListenableWorker {
 
     @Override
     public final ListenableFuture<Result> startWork() {
-        ResultFuture<Result> future = new ResultFuture<>();
+        SettableFuture<Result> future = new SettableFuture<>();
         try {
             future.set(doWork());
         } catch (Throwable t) {

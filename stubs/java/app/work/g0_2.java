@@ -1,4 +1,4 @@
-// Stand-in for androidx.work.impl.WorkerWrapper under its R8 name (H7's app.work.WorkerWrapper is the same
+// Stand-in for androidx.work.impl.WorkerWrapper under its R8 name (androidx.work.impl.WorkerWrapper is the same
 // class under its own name): s = the future of the worker's result, cancelled when the work is stopped.
 package app.work;
 

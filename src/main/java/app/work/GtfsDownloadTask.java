@@ -5,17 +5,20 @@ import java.util.List;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
-import utils.EnqueueRunnable;
-import work.OneTimeRequest;
-import work.Request;
+import androidx.work.impl.utils.EnqueueRunnable;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkRequest;
+import androidx.work.impl.OperationImpl;
+import androidx.work.impl.WorkContinuationImpl;
+import androidx.work.impl.WorkManagerImpl;
 
 public final class GtfsDownloadTask extends Lambda implements Function0 {
-    public final Request workDatabase;
-    public final WorkScheduler workerParams;
+    public final WorkRequest workDatabase;
+    public final WorkManagerImpl workerParams;
     public final String workName;
-    public final Departure workerFactory;
+    public final OperationImpl workerFactory;
 
-    public GtfsDownloadTask(OneTimeRequest workManagerImpl, WorkScheduler params, Departure workerFactory) {
+    public GtfsDownloadTask(OneTimeWorkRequest workManagerImpl, WorkManagerImpl params, OperationImpl workerFactory) {
         super(0);
         this.workDatabase = workManagerImpl;
         this.workerParams = params;
@@ -31,7 +34,7 @@ public final class GtfsDownloadTask extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         List sequences = androidx.lifecycle.f0_2.C(this.workDatabase);
-        WorkContinuation tracker = new WorkContinuation(this.workerParams, this.workName, 2, sequences);
+        WorkContinuationImpl tracker = new WorkContinuationImpl(this.workerParams, this.workName, 2, sequences);
         new EnqueueRunnable(tracker, this.workerFactory).run();
         return Unit.a;
     }

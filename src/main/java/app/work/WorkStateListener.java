@@ -1,10 +1,10 @@
 package app.work;
 
-import model.WorkId;
+import androidx.work.impl.model.WorkGenerationalId;
 
 /**
  * Notified with the affected work id and the continuous flag for each state change.
  */
 public interface WorkStateListener {
-    void onStateChanged(WorkId state, boolean continuous);
+    void onStateChanged(WorkGenerationalId state, boolean continuous);
 }

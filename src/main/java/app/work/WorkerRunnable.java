@@ -1,15 +1,16 @@
 package app.work;
 
-import concurrent.ListenableFuture;
-import futures.BaseFuture;
-import futures.ResultFuture;
-import work.WorkLogger;
+import com.google.common.util.concurrent.ListenableFuture;
+import androidx.work.impl.utils.futures.AbstractFuture;
+import androidx.work.impl.utils.futures.SettableFuture;
+import androidx.work.Logger;
+import androidx.work.impl.WorkerWrapper;
 
 public final class WorkerRunnable implements Runnable {
     public final WorkerWrapper worker;
     public final ListenableFuture future;
 
-    public WorkerRunnable(WorkerWrapper workerWrapper, ResultFuture covariantValueSettableFuture) {
+    public WorkerRunnable(WorkerWrapper workerWrapper, SettableFuture covariantValueSettableFuture) {
         this.worker = workerWrapper;
         this.future = covariantValueSettableFuture;
     }
@@ -17,14 +18,14 @@ public final class WorkerRunnable implements Runnable {
     @Override
     public final void run() {
         // Once the result has failed, the worker is never started.
-        if (this.worker.resultFuture.value instanceof BaseFuture.FailedState) {
+        if (this.worker.resultFuture.value instanceof AbstractFuture.FailedState) {
             return;
         }
         try {
             // Blocks until the prerequisite future completes. If it fails, the exception goes to
             // the result and the work is not started.
             this.future.get();
-            WorkLogger.get().log(WorkerWrapper.TAG, "Starting work for " + this.worker.workSpec.workerClassName);
+            Logger.get().log(WorkerWrapper.TAG, "Starting work for " + this.worker.workSpec.workerClassName);
             WorkerWrapper workerWrapper = this.worker;
             // The worker's own future is chained into the result.
             workerWrapper.resultFuture.setFuture(workerWrapper.listenableWorker.startWork());

@@ -69,21 +69,21 @@ import tasks.SuccessListenerEntry;
 import tasks.TaskExecutorRefs;
 import tasks.TaskImpl;
 import tasks.TaskOnStopCallback;
-import worker.PeriodicRequest;
-import worker.WorkConstraints;
-import worker.WorkLogger;
-import worker.WorkRequestBase;
-import worker.WorkStatusInfo;
-import workexec.WorkTaskExecutor;
-import workexec.WorkTaskExecutorImpl;
-import workimpl.EnqueueNewTask;
-import workimpl.EnqueueOperation;
-import workimpl.EnqueueUniqueTask;
-import workimpl.WorkManagerCore;
-import workspec.InfoMapper;
-import workspec.WorkSpecRecord;
-import workutils.DedupingMapObserver;
-import workutils.DurationUtils;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.Constraints;
+import androidx.work.Logger;
+import androidx.work.WorkRequest;
+import androidx.work.WorkInfo;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+import androidx.work.impl.EnqueueNewTask;
+import androidx.work.impl.OperationImpl;
+import androidx.work.impl.EnqueueUniqueTask;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.arch.core.util.Function;
+import androidx.work.impl.model.WorkSpec;
+import androidx.work.impl.utils.DedupingMapObserver;
+import androidx.work.impl.utils.DurationApi26Impl;
 
 /**
  * Home screen. It shows the data install or update card, nearby and favorite stops, search, and
@@ -115,7 +115,7 @@ public class MainActivity extends AppContext implements BillingManager.BillingCa
         {
             // The last info with an integer status decides installInProgress and the progress bar.
             // Status 2 shows an indeterminate bar; any other status hides it.
-            for(WorkStatusInfo info : (List<WorkStatusInfo>) o)
+            for(WorkInfo info : (List<WorkInfo>) o)
             {
                 Data data = info.data;
                 Object statusValue = data.a.get("status");
@@ -574,9 +574,9 @@ public class MainActivity extends AppContext implements BillingManager.BillingCa
         
         // Periodic background data download
         TimeUnit repeatUnit = TimeUnit.HOURS;
-        WorkRequestBase.Builder requestBuilder = new PeriodicRequest.Builder(GtfsDownloadWorker.class, 24L, repeatUnit, 24L, repeatUnit);
+        WorkRequest.Builder requestBuilder = new PeriodicWorkRequest.Builder(GtfsDownloadWorker.class, 24L, repeatUnit, 24L, repeatUnit);
         Set triggerUris = CollectionsKt.toSet(contentUris);
-        WorkConstraints downloadConstraints = new WorkConstraints(networkType, doCheckCharging, false, false, false,
+        Constraints downloadConstraints = new Constraints(networkType, doCheckCharging, false, false, false,
                 -1L, -1L, triggerUris);
         requestBuilder.spec.constraints = downloadConstraints;
         TimeUnit delayUnit = TimeUnit.MINUTES;
@@ -589,37 +589,37 @@ public class MainActivity extends AppContext implements BillingManager.BillingCa
         }
         Duration backoffDuration = Duration.ofMinutes(5L);
         requestBuilder.backoffSet = true;
-        WorkSpecRecord spec = requestBuilder.spec;
+        WorkSpec spec = requestBuilder.spec;
         spec.backoffPolicy = 2;
-        long backoffMillis = DurationUtils.toMillis(backoffDuration);
-        String logTag = WorkSpecRecord.TAG;
+        long backoffMillis = DurationApi26Impl.toMillisCompat(backoffDuration);
+        String logTag = WorkSpec.TAG;
         // The allowed backoff range is 10 s to 5 h (10000 to 18000000 ms). The 5-minute backoff,
         // 300000 ms, lies inside, so neither warning fires.
         if(backoffMillis > 18000000L)
         {
-            WorkLogger.get().warn(logTag, "Backoff delay duration exceeds maximum value");
+            Logger.get().warn(logTag, "Backoff delay duration exceeds maximum value");
         }
         if(backoffMillis < 10000L)
         {
-            WorkLogger.get().warn(logTag, "Backoff delay duration less than minimum value");
+            Logger.get().warn(logTag, "Backoff delay duration less than minimum value");
         }
         spec.backoffDelay = com.google.android.gms.internal.play_billing.k2_2.k(backoffMillis, 10000L, 18000000L);
         Duration retention = Duration.ofMinutes(1L);
-        requestBuilder.spec.minimumRetention = DurationUtils.toMillis(retention);
-        final PeriodicRequest workRequest = (PeriodicRequest) requestBuilder.build();
+        requestBuilder.spec.minimumRetention = DurationApi26Impl.toMillisCompat(retention);
+        final PeriodicWorkRequest workRequest = (PeriodicWorkRequest) requestBuilder.build();
         // Start the worker
-        WorkManagerCore workManager = WorkManagerCore.getInstance(this);
-        EnqueueOperation operation = new EnqueueOperation();
+        WorkManagerImpl workManager = WorkManagerImpl.getInstance(this);
+        OperationImpl operation = new OperationImpl();
         // The enqueue runs on the work manager's serial executor, so it is ordered with the
         // manager's other queued tasks.
         EnqueueNewTask enqueueNew = new EnqueueNewTask(workRequest, workManager, "gtfsdl", operation);
-        ((WorkTaskExecutorImpl) workManager.taskExecutor).serialExecutor.execute(new EnqueueUniqueTask(workManager, operation, enqueueNew, workRequest));
+        ((WorkManagerTaskExecutor) workManager.taskExecutor).serialExecutor.execute(new EnqueueUniqueTask(workManager, operation, enqueueNew, workRequest));
         
         // Observe the worker status
-        WorkManagerCore statusManager = WorkManagerCore.getInstance(this);
+        WorkManagerImpl statusManager = WorkManagerImpl.getInstance(this);
         LiveData statusData = statusManager.database.workSpecDao().getStatusLiveData("gtfsdl");
-        InfoMapper infoMapper = WorkSpecRecord.INFO_MAPPER;
-        WorkTaskExecutor statusExecutor = statusManager.taskExecutor;
+        Function infoMapper = WorkSpec.INFO_MAPPER;
+        TaskExecutor statusExecutor = statusManager.taskExecutor;
         Object lock = new Object();
         MediatorLiveData mappedStatus = new MediatorLiveData<>();
         DedupingMapObserver mapObserver = new DedupingMapObserver(statusExecutor, lock, infoMapper, mappedStatus);

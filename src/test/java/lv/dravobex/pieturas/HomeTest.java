@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import server.SampleDatabase;
-import workimpl.WorkManagerCore;
+import androidx.work.impl.WorkManagerImpl;
 
 /**
  * Job 1, the home screen's data: install card, first download, update offer, online mode, status and unofficial-data
@@ -266,7 +266,7 @@ public class HomeTest {
 
     private static void waitForWork(MainActivity home) {
         TestApp.waitFor("the enqueued work", () -> {
-            List<?> work = WorkManagerCore.getInstance(home).database.workSpecDao().getStatusLiveData("gtfsdl").getValue();
+            List<?> work = WorkManagerImpl.getInstance(home).database.workSpecDao().getStatusLiveData("gtfsdl").getValue();
             return work != null && !work.isEmpty();
         });
     }

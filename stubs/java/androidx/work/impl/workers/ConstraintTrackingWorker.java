@@ -6,9 +6,9 @@ import android.content.Context;
 
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
+import androidx.work.impl.utils.futures.SettableFuture;
 
-import concurrent.ListenableFuture;
-import futures.ResultFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 
 public final class ConstraintTrackingWorker extends ListenableWorker {
     public final Object i = new Object();
@@ -21,7 +21,7 @@ public final class ConstraintTrackingWorker extends ListenableWorker {
 
     @Override
     public ListenableFuture<ListenableWorker.Result> startWork() {
-        ResultFuture<ListenableWorker.Result> future = new ResultFuture<>();
+        SettableFuture<ListenableWorker.Result> future = new SettableFuture<>();
         future.set(ListenableWorker.Result.failure());
         return future;
     }

@@ -1,8 +1,0 @@
-// Stand-in for com.google.common.util.concurrent.ListenableFuture: get() waits for the value.
-package concurrent;
-
-import java.util.concurrent.ExecutionException;
-
-public interface ListenableFuture<V> {
-    V get() throws InterruptedException, ExecutionException;
-}
