@@ -1,9 +1,9 @@
 // Stand-in for com.google.android.gms.tasks.OnSuccessListener under its obfuscated name: b(result).
 package c4;
 
-import tasks.SuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
-public interface d_2 extends SuccessListener {
+public interface d_2 extends OnSuccessListener {
     void b(Object result);
 
     @Override

@@ -1,11 +1,11 @@
 // Stand-in for com.google.android.gms.tasks.zzc under its obfuscated name: the continuation entry.
 package c4;
 
+import com.google.android.gms.tasks.zzc;
+
 import java.util.concurrent.Executor;
 
-import tasks.ContinuationEntry;
-
-public class h_2 extends ContinuationEntry {
+public class h_2 extends zzc {
     public h_2(Executor executor, o_2<?> next) {
         super(executor, next);
     }

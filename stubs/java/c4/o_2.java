@@ -1,12 +1,12 @@
-// Stand-in for com.google.android.gms.tasks.zzw under its obfuscated name: the same task as tasks.TaskImpl,
-// with b = its listener queue, f() = flushIfComplete and a(listener) = addOnSuccessListener (main thread).
+// Stand-in for com.google.android.gms.tasks.zzw (the Task implementation) under the app's R8 name, with
+// b = its listener queue, f() = flushIfComplete and a(listener) = addOnSuccessListener (main thread).
 package c4;
 
-import tasks.ListenerQueue;
-import tasks.TaskImpl;
+import com.google.android.gms.tasks.zzr;
+import com.google.android.gms.tasks.zzw;
 
-public class o_2<T> extends TaskImpl<T> {
-    public final ListenerQueue b = listenerQueue;
+public class o_2<T> extends zzw<T> {
+    public final zzr b = listenerQueue;
 
     public o_2() {
     }

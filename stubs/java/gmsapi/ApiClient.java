@@ -6,11 +6,12 @@ package gmsapi;
 import android.app.Activity;
 import android.content.Context;
 
+import com.google.android.gms.tasks.zzw;
+
 import java.util.IdentityHashMap;
 import java.util.Map;
 
 import gmsinternal.HeldListener;
-import tasks.TaskImpl;
 
 public class ApiClient {
     protected final Context context;
@@ -31,11 +32,11 @@ public class ApiClient {
         }
     }
 
-    public TaskImpl unregisterListener(HeldListener.Key<?> key, int methodKey) {
-        return release(key, new TaskImpl<Boolean>());
+    public zzw unregisterListener(HeldListener.Key<?> key, int methodKey) {
+        return release(key, new zzw<Boolean>());
     }
 
-    protected final <T extends TaskImpl<Boolean>> T release(HeldListener.Key<?> key, T task) {
+    protected final <T extends zzw<Boolean>> T release(HeldListener.Key<?> key, T task) {
         Runnable removal;
         synchronized (held) {
             removal = held.remove(key.listener);

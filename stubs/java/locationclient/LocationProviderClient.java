@@ -13,12 +13,12 @@ import android.os.Looper;
 
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.tasks.zzw;
 
 import java.util.Collections;
 import java.util.List;
 
 import locationapi.LocationUpdateListener;
-import tasks.TaskImpl;
 
 public class LocationProviderClient extends h3.c {
     private static final String[] PROVIDERS = {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER};
@@ -27,11 +27,11 @@ public class LocationProviderClient extends h3.c {
         super(activity);
     }
 
-    public TaskImpl getLastLocation() {
-        return lastLocation(new TaskImpl<Location>());
+    public zzw getLastLocation() {
+        return lastLocation(new zzw<Location>());
     }
 
-    protected final <T extends TaskImpl<Location>> T lastLocation(T task) {
+    protected final <T extends zzw<Location>> T lastLocation(T task) {
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         Location best = null;
         try {

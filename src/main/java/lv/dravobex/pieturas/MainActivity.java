@@ -63,12 +63,12 @@ import gmsinternal.LifecycleHost;
 import locationapi.LocationServicesInfo;
 import locationapi.LocationUpdateListener;
 import locationclient.LocationProviderClient;
-import tasks.ContinuationEntry;
-import tasks.MainThreadExecutor;
-import tasks.SuccessListenerEntry;
-import tasks.TaskExecutorRefs;
-import tasks.TaskImpl;
-import tasks.TaskOnStopCallback;
+import com.google.android.gms.tasks.zzc;
+import com.google.android.gms.tasks.MainThreadExecutor;
+import com.google.android.gms.tasks.zzm;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.gms.tasks.zzw;
+import com.google.android.gms.tasks.TaskOnStopCallback;
 import androidx.work.PeriodicWorkRequest;
 import androidx.work.Constraints;
 import androidx.work.Logger;
@@ -817,12 +817,12 @@ public class MainActivity extends AppContext implements BillingManager.BillingCa
         else
         {
             // Get the last known location, delivered on the main thread
-            TaskImpl lastLocationTask = fusedLocationClient.getLastLocation();
+            zzw lastLocationTask = fusedLocationClient.getLastLocation();
             // The last known location is delivered to MainActivityCallbacks through the
             // main-thread executor.
             MainActivityCallbacks successListener = new MainActivityCallbacks(this);
-            MainThreadExecutor mainExecutor = TaskExecutorRefs.MAIN_THREAD;
-            SuccessListenerEntry listenerEntry = new SuccessListenerEntry(mainExecutor, successListener);
+            MainThreadExecutor mainExecutor = TaskExecutors.MAIN_THREAD;
+            zzm listenerEntry = new zzm(mainExecutor, successListener);
             lastLocationTask.listenerQueue.add(listenerEntry);
             LifecycleHost lifecycleHost = LifecycleCallback.b(this);
             TaskOnStopCallback stopCallback = (TaskOnStopCallback) lifecycleHost.getCallback(TaskOnStopCallback.class, "TaskOnStopCallback");
@@ -1181,11 +1181,11 @@ public class MainActivity extends AppContext implements BillingManager.BillingCa
         {
             throw new IllegalArgumentException("Listener type must not be empty");
         }
-        TaskImpl unregisterTask = client.unregisterListener(new HeldListener.Key<>(callback, listenerType), 2418);
+        zzw unregisterTask = client.unregisterListener(new HeldListener.Key<>(callback, listenerType), 2418);
         // The continuation runs on whichever thread completes the unregister task.
         Executor executor = Runnable::run;
-        TaskImpl continuation = new TaskImpl<>();
-        ContinuationEntry continuationEntry = new ContinuationEntry(executor, continuation);
+        zzw continuation = new zzw<>();
+        zzc continuationEntry = new zzc(executor, continuation);
         unregisterTask.listenerQueue.add(continuationEntry);
         unregisterTask.flushIfComplete();
     }

@@ -6,13 +6,13 @@ import android.location.Location;
 
 import androidx.activity.result.ActivityResultCallback;
 
-import tasks.SuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * Handles a picked place coming back from another screen, and a location result, for MainActivity.
  */
 public final class MainActivityCallbacks
-    implements ActivityResultCallback, SuccessListener {
+    implements ActivityResultCallback, OnSuccessListener {
   public final MainActivity activity;
 
   public MainActivityCallbacks(MainActivity mainActivity) {

@@ -2,13 +2,13 @@ package lv.dravobex.pieturas;
 
 import android.location.Location;
 
-import tasks.PendingTask;
-import tasks.TaskCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
 
 /**
  * Receives an activity result and a completed location task for the route overview screen.
  */
-public final class RouteLocationCallbacks implements TaskCompleteListener, androidx.activity.result.b_2 {
+public final class RouteLocationCallbacks implements OnCompleteListener, androidx.activity.result.b_2 {
   public final RouteOverviewActivity activity;
   public final int mode;
 
@@ -30,7 +30,7 @@ public final class RouteLocationCallbacks implements TaskCompleteListener, andro
   }
 
   @Override
-  public final void onComplete(PendingTask task) {
+  public final void onComplete(Task task) {
     // Every mode stores the task result as the last location. Nothing else is triggered here,
     // unlike RouteResultCallbacks.
     int i = this.mode;

@@ -5,14 +5,14 @@ import android.location.Location;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import tasks.PendingTask;
-import tasks.TaskCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
 import app.util.DispatchRunnable;
 
 /**
  * Handles two activity results by mode and the location fix that starts a route search.
  */
-public final class RouteResultCallbacks implements androidx.activity.result.b_2, TaskCompleteListener {
+public final class RouteResultCallbacks implements androidx.activity.result.b_2, OnCompleteListener {
     public final int mode;
     public final RouteOverviewActivity activity;
 
@@ -54,7 +54,7 @@ public final class RouteResultCallbacks implements androidx.activity.result.b_2,
     }
 
     @Override
-    public final void onComplete(PendingTask task) {
+    public final void onComplete(Task task) {
         int i = RouteOverviewActivity.INITIAL_VALUE;
         RouteOverviewActivity RouteOverviewActivity = this.activity;
         RouteOverviewActivity.getClass();

@@ -1,17 +1,17 @@
 // Stand-in for com.google.android.gms.tasks.zzq: a listener waiting on a task, run through its executor.
-package tasks;
+package com.google.android.gms.tasks;
 
 import java.util.concurrent.Executor;
 
-public abstract class ListenerEntry {
+public abstract class zzq {
     protected final Executor executor;
 
-    protected ListenerEntry(Executor executor) {
+    protected zzq(Executor executor) {
         this.executor = executor;
     }
 
     /** Called once the task has completed. */
-    public abstract void onComplete(TaskImpl<?> task);
+    public abstract void onComplete(zzw<?> task);
 
     /** Drops the listener, so that it is not called any more. */
     public void cancel() {

@@ -1,9 +1,9 @@
 // Stand-in for com.google.android.gms.tasks.TaskExecutors.
-package tasks;
+package com.google.android.gms.tasks;
 
-public final class TaskExecutorRefs {
+public final class TaskExecutors {
     public static final MainThreadExecutor MAIN_THREAD = new MainThreadExecutor();
 
-    private TaskExecutorRefs() {
+    private TaskExecutors() {
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for com.google.android.gms.tasks.zzv's lifecycle callback: holds weak references to the listener
 // entries bound to an activity and cancels them when the activity stops.
-package tasks;
+package com.google.android.gms.tasks;
 
 import com.google.android.gms.common.api.internal.LifecycleCallback;
 
@@ -11,7 +11,7 @@ import java.util.List;
 import gmsinternal.LifecycleHost;
 
 public final class TaskOnStopCallback extends LifecycleCallback {
-    public final List<WeakReference<ListenerEntry>> listeners = new ArrayList<>();
+    public final List<WeakReference<zzq>> listeners = new ArrayList<>();
 
     public TaskOnStopCallback(LifecycleHost host) {
         super(host);
@@ -21,8 +21,8 @@ public final class TaskOnStopCallback extends LifecycleCallback {
     @Override
     public void onStop() {
         synchronized (listeners) {
-            for (WeakReference<ListenerEntry> reference : listeners) {
-                ListenerEntry entry = reference.get();
+            for (WeakReference<zzq> reference : listeners) {
+                zzq entry = reference.get();
                 if (entry != null) {
                     entry.cancel();
                 }

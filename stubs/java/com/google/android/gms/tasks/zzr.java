@@ -1,25 +1,25 @@
 // Stand-in for com.google.android.gms.tasks.zzr: a task's queue of listener entries, each run once when the
 // task has completed. add and a are the same (the two names the app calls it by).
-package tasks;
+package com.google.android.gms.tasks;
 
 import java.util.ArrayDeque;
 
-public final class ListenerQueue {
-    private final ArrayDeque<ListenerEntry> queue = new ArrayDeque<>();
+public final class zzr {
+    private final ArrayDeque<zzq> queue = new ArrayDeque<>();
     private boolean flushing;
 
-    public void add(ListenerEntry entry) {
+    public void add(zzq entry) {
         synchronized (this) {
             queue.add(entry);
         }
     }
 
-    public void a(ListenerEntry entry) {
+    public void a(zzq entry) {
         add(entry);
     }
 
     /** Hands every queued entry the completed task; entries added meanwhile are taken by the running flush. */
-    void flush(TaskImpl<?> task) {
+    void flush(zzw<?> task) {
         synchronized (this) {
             if (flushing) {
                 return;
@@ -27,7 +27,7 @@ public final class ListenerQueue {
             flushing = true;
         }
         while (true) {
-            ListenerEntry entry;
+            zzq entry;
             synchronized (this) {
                 entry = queue.poll();
                 if (entry == null) {

@@ -1,6 +1,6 @@
 // Stand-in for com.google.android.gms.tasks.TaskExecutors' main-thread executor: runs each command on the
 // main looper.
-package tasks;
+package com.google.android.gms.tasks;
 
 import android.os.Handler;
 import android.os.Looper;

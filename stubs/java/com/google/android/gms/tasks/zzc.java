@@ -1,20 +1,20 @@
 // Stand-in for com.google.android.gms.tasks.zzc (continueWith): completes the next task with the outcome of
 // the task it waits on, on the entry's executor.
-package tasks;
+package com.google.android.gms.tasks;
 
 import java.util.concurrent.Executor;
 
-public class ContinuationEntry extends ListenerEntry {
-    private final TaskImpl<Object> next;
+public class zzc extends zzq {
+    private final zzw<Object> next;
 
     @SuppressWarnings("unchecked")
-    public ContinuationEntry(Executor executor, TaskImpl<?> next) {
+    public zzc(Executor executor, zzw<?> next) {
         super(executor);
-        this.next = (TaskImpl<Object>) next;
+        this.next = (zzw<Object>) next;
     }
 
     @Override
-    public void onComplete(TaskImpl<?> task) {
+    public void onComplete(zzw<?> task) {
         executor.execute(() -> {
             if (task.isSuccessful()) {
                 next.setResult(task.getResult());

@@ -1,7 +1,7 @@
 // Stand-in for com.google.android.gms.tasks.Task: the result of an asynchronous call.
-package tasks;
+package com.google.android.gms.tasks;
 
-public abstract class PendingTask<T> {
+public abstract class Task<T> {
     /** The result; throws while the task is incomplete or when it failed. */
     public abstract T getResult();
 }

@@ -1,16 +1,16 @@
 // Stand-in for com.google.android.gms.tasks.zzw (the Task implementation): completed once with a result or
 // an exception; the entries in listenerQueue run when it completes, and flushIfComplete runs those added
 // after that.
-package tasks;
+package com.google.android.gms.tasks;
 
-public class TaskImpl<T> extends PendingTask<T> {
-    public final ListenerQueue listenerQueue = new ListenerQueue();
+public class zzw<T> extends Task<T> {
+    public final zzr listenerQueue = new zzr();
     private final Object lock = new Object();
     private boolean complete;
     private T result;
     private Exception exception;
 
-    public TaskImpl() {
+    public zzw() {
     }
 
     @Override

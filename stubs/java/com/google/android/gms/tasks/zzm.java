@@ -1,25 +1,25 @@
-// Stand-in for com.google.android.gms.tasks.zzm: calls a SuccessListener with the result of a task that
+// Stand-in for com.google.android.gms.tasks.zzm: calls an OnSuccessListener with the result of a task that
 // succeeded, on the entry's executor, unless it was cancelled first (as the on-stop callback does).
-package tasks;
+package com.google.android.gms.tasks;
 
 import java.util.concurrent.Executor;
 
-public class SuccessListenerEntry extends ListenerEntry {
+public class zzm extends zzq {
     private final Object lock = new Object();
-    private SuccessListener listener;
+    private OnSuccessListener listener;
 
-    public SuccessListenerEntry(Executor executor, SuccessListener listener) {
+    public zzm(Executor executor, OnSuccessListener listener) {
         super(executor);
         this.listener = listener;
     }
 
     @Override
-    public void onComplete(TaskImpl<?> task) {
+    public void onComplete(zzw<?> task) {
         if (!task.isSuccessful()) {
             return;
         }
         executor.execute(() -> {
-            SuccessListener current;
+            OnSuccessListener current;
             synchronized (lock) {
                 current = listener;
             }
