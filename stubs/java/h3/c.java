@@ -1,12 +1,12 @@
 // Stand-in for com.google.android.gms.common.api.GoogleApi under its obfuscated name: b(key, methodKey) =
-// unregister the listener, as gmsapi.ApiClient.unregisterListener.
+// unregister the listener, as GoogleApi.unregisterListener.
 package h3;
 
 import android.app.Activity;
 
-import gmsapi.ApiClient;
+import com.google.android.gms.common.api.GoogleApi;
 
-public class c extends ApiClient {
+public class c extends GoogleApi {
     public c(Activity activity) {
         super(activity);
     }

@@ -6,11 +6,10 @@ import android.app.Activity;
 import android.location.Location;
 import android.os.Looper;
 
+import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationRequest;
 
-import locationclient.LocationProviderClient;
-
-public final class d_2 extends LocationProviderClient {
+public final class d_2 extends FusedLocationProviderClient {
     public d_2(Activity activity) {
         super(activity);
     }

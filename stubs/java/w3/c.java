@@ -1,11 +1,10 @@
 // Stand-in for com.google.android.gms.location.LocationCallback under its obfuscated name: a(result).
 package w3;
 
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationResult;
 
-import locationapi.LocationUpdateListener;
-
-public abstract class c extends LocationUpdateListener {
+public abstract class c extends LocationCallback {
     public abstract void a(LocationResult locationResult);
 
     @Override

@@ -57,12 +57,12 @@ import app.results.ResultHandler;
 import kotlin.collections.CollectionsKt;
 import compat.ContextChecks;
 import contract.StartForResult;
-import gmsapi.ApiClient;
-import gmsinternal.HeldListener;
-import gmsinternal.LifecycleHost;
-import locationapi.LocationServicesInfo;
-import locationapi.LocationUpdateListener;
-import locationclient.LocationProviderClient;
+import com.google.android.gms.common.api.GoogleApi;
+import com.google.android.gms.common.api.internal.ListenerHolder;
+import com.google.android.gms.common.api.internal.LifecycleFragment;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.tasks.zzc;
 import com.google.android.gms.tasks.MainThreadExecutor;
 import com.google.android.gms.tasks.zzm;
@@ -97,8 +97,8 @@ public class MainActivity extends AppContext implements BillingManager.BillingCa
     public Thread departureStopsThread;
     public Thread installThread;
     public Thread nearbyThread;
-    public LocationUpdateListener locationCallback;
-    public LocationProviderClient fusedLocationClient;
+    public LocationCallback locationCallback;
+    public FusedLocationProviderClient fusedLocationClient;
     public LocationRequest locationRequest;
     public final ArrayList nearbyStops = new ArrayList<>();
     public final ArrayList favoriteStops = new ArrayList<>();
@@ -777,9 +777,9 @@ public class MainActivity extends AppContext implements BillingManager.BillingCa
         builder.a = 100;
         builder.c(7500L);
         locationRequest = builder.a();
-        int locationApiCode = LocationServicesInfo.apiCode;
-        fusedLocationClient = new LocationProviderClient(this);
-        locationCallback = new LocationUpdateListener()
+        int locationApiCode = LocationServices.apiCode;
+        fusedLocationClient = new FusedLocationProviderClient(this);
+        locationCallback = new LocationCallback()
         {
             @Override
             public final void onLocationResult(LocationResult locationResult)
@@ -824,7 +824,7 @@ public class MainActivity extends AppContext implements BillingManager.BillingCa
             MainThreadExecutor mainExecutor = TaskExecutors.MAIN_THREAD;
             zzm listenerEntry = new zzm(mainExecutor, successListener);
             lastLocationTask.listenerQueue.add(listenerEntry);
-            LifecycleHost lifecycleHost = LifecycleCallback.b(this);
+            LifecycleFragment lifecycleHost = LifecycleCallback.b(this);
             TaskOnStopCallback stopCallback = (TaskOnStopCallback) lifecycleHost.getCallback(TaskOnStopCallback.class, "TaskOnStopCallback");
             if(stopCallback == null)
             {
@@ -1168,9 +1168,9 @@ public class MainActivity extends AppContext implements BillingManager.BillingCa
         super.onPause();
         resumed = false;
         // Stop location updates
-        ApiClient client = fusedLocationClient;
-        LocationUpdateListener callback = locationCallback;
-        String listenerType = LocationUpdateListener.class.getSimpleName();
+        GoogleApi client = fusedLocationClient;
+        LocationCallback callback = locationCallback;
+        String listenerType = LocationCallback.class.getSimpleName();
         // The listener and its type name are checked before the unregister request is built from
         // them.
         if(callback == null)
@@ -1181,7 +1181,7 @@ public class MainActivity extends AppContext implements BillingManager.BillingCa
         {
             throw new IllegalArgumentException("Listener type must not be empty");
         }
-        zzw unregisterTask = client.unregisterListener(new HeldListener.Key<>(callback, listenerType), 2418);
+        zzw unregisterTask = client.unregisterListener(new ListenerHolder.ListenerKey<>(callback, listenerType), 2418);
         // The continuation runs on whichever thread completes the unregister task.
         Executor executor = Runnable::run;
         zzw continuation = new zzw<>();

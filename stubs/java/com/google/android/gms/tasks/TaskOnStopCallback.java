@@ -3,17 +3,16 @@
 package com.google.android.gms.tasks;
 
 import com.google.android.gms.common.api.internal.LifecycleCallback;
+import com.google.android.gms.common.api.internal.LifecycleFragment;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import gmsinternal.LifecycleHost;
-
 public final class TaskOnStopCallback extends LifecycleCallback {
     public final List<WeakReference<zzq>> listeners = new ArrayList<>();
 
-    public TaskOnStopCallback(LifecycleHost host) {
+    public TaskOnStopCallback(LifecycleFragment host) {
         super(host);
         host.addCallback("TaskOnStopCallback", this);
     }

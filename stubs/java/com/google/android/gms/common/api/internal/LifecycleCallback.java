@@ -4,17 +4,15 @@ package com.google.android.gms.common.api.internal;
 
 import android.app.Activity;
 
-import gmsinternal.LifecycleHost;
-
 public class LifecycleCallback {
-    protected final LifecycleHost host;
+    protected final LifecycleFragment host;
 
-    protected LifecycleCallback(LifecycleHost host) {
+    protected LifecycleCallback(LifecycleFragment host) {
         this.host = host;
     }
 
-    public static LifecycleHost b(Activity activity) {
-        return LifecycleHost.of(activity);
+    public static LifecycleFragment b(Activity activity) {
+        return LifecycleFragment.of(activity);
     }
 
     public void onStop() {

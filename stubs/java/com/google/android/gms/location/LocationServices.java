@@ -1,9 +1,9 @@
 // Stand-in for com.google.android.gms.location.LocationServices: apiCode stands for its API handle.
-package locationapi;
+package com.google.android.gms.location;
 
-public final class LocationServicesInfo {
+public final class LocationServices {
     public static int apiCode;
 
-    private LocationServicesInfo() {
+    private LocationServices() {
     }
 }

@@ -2,7 +2,7 @@
 // android.location.LocationManager's GPS and network providers: getLastLocation completes with the most
 // recent last known fix (or null); requestLocationUpdates hands each fix to the callback on the given
 // looper until the callback is unregistered.
-package locationclient;
+package com.google.android.gms.location;
 
 import android.app.Activity;
 import android.content.Context;
@@ -11,19 +11,15 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Looper;
 
-import com.google.android.gms.location.LocationRequest;
-import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.tasks.zzw;
 
 import java.util.Collections;
 import java.util.List;
 
-import locationapi.LocationUpdateListener;
-
-public class LocationProviderClient extends h3.c {
+public class FusedLocationProviderClient extends h3.c {
     private static final String[] PROVIDERS = {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER};
 
-    public LocationProviderClient(Activity activity) {
+    public FusedLocationProviderClient(Activity activity) {
         super(activity);
     }
 
@@ -50,7 +46,7 @@ public class LocationProviderClient extends h3.c {
         return task;
     }
 
-    public void requestLocationUpdates(LocationRequest request, LocationUpdateListener callback, Looper looper) {
+    public void requestLocationUpdates(LocationRequest request, LocationCallback callback, Looper looper) {
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         LocationListener listener = location -> callback.onLocationResult(new LocationResult(Collections.singletonList(location)));
         try {

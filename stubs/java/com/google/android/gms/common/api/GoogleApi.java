@@ -1,23 +1,22 @@
 // Stand-in for com.google.android.gms.common.api.GoogleApi: a client bound to an activity. It holds the
 // listeners registered through it, each with the action that removes it, and unregisterListener removes one
 // (the task's result tells whether it was held).
-package gmsapi;
+package com.google.android.gms.common.api;
 
 import android.app.Activity;
 import android.content.Context;
 
+import com.google.android.gms.common.api.internal.ListenerHolder;
 import com.google.android.gms.tasks.zzw;
 
 import java.util.IdentityHashMap;
 import java.util.Map;
 
-import gmsinternal.HeldListener;
-
-public class ApiClient {
+public class GoogleApi {
     protected final Context context;
     private final Map<Object, Runnable> held = new IdentityHashMap<>();
 
-    public ApiClient(Activity activity) {
+    public GoogleApi(Activity activity) {
         this.context = activity;
     }
 
@@ -32,11 +31,11 @@ public class ApiClient {
         }
     }
 
-    public zzw unregisterListener(HeldListener.Key<?> key, int methodKey) {
+    public zzw unregisterListener(ListenerHolder.ListenerKey<?> key, int methodKey) {
         return release(key, new zzw<Boolean>());
     }
 
-    protected final <T extends zzw<Boolean>> T release(HeldListener.Key<?> key, T task) {
+    protected final <T extends zzw<Boolean>> T release(ListenerHolder.ListenerKey<?> key, T task) {
         Runnable removal;
         synchronized (held) {
             removal = held.remove(key.listener);

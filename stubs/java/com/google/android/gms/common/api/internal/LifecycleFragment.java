@@ -1,13 +1,11 @@
 // Stand-in for com.google.android.gms.common.api.internal.LifecycleFragment: one per activity, it keeps the
 // LifecycleCallbacks by tag and calls their onStop when the activity stops (told by the application's
 // activity lifecycle callbacks instead of a headless fragment).
-package gmsinternal;
+package com.google.android.gms.common.api.internal;
 
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
-
-import com.google.android.gms.common.api.internal.LifecycleCallback;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -15,19 +13,19 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-public final class LifecycleHost implements Application.ActivityLifecycleCallbacks {
-    private static final Map<Activity, LifecycleHost> HOSTS = new WeakHashMap<>();
+public final class LifecycleFragment implements Application.ActivityLifecycleCallbacks {
+    private static final Map<Activity, LifecycleFragment> HOSTS = new WeakHashMap<>();
     private final Map<String, LifecycleCallback> callbacks = new LinkedHashMap<>();
     private final WeakReference<Activity> activity;
 
-    private LifecycleHost(Activity activity) {
+    private LifecycleFragment(Activity activity) {
         this.activity = new WeakReference<>(activity);
     }
 
-    public static synchronized LifecycleHost of(Activity activity) {
-        LifecycleHost host = HOSTS.get(activity);
+    public static synchronized LifecycleFragment of(Activity activity) {
+        LifecycleFragment host = HOSTS.get(activity);
         if (host == null) {
-            host = new LifecycleHost(activity);
+            host = new LifecycleFragment(activity);
             activity.getApplication().registerActivityLifecycleCallbacks(host);
             HOSTS.put(activity, host);
         }
@@ -65,7 +63,7 @@ public final class LifecycleHost implements Application.ActivityLifecycleCallbac
             return;
         }
         destroyed.getApplication().unregisterActivityLifecycleCallbacks(this);
-        synchronized (LifecycleHost.class) {
+        synchronized (LifecycleFragment.class) {
             HOSTS.remove(destroyed);
         }
     }

@@ -1,8 +1,7 @@
 // Stand-in for com.google.android.gms.location.LocationCallback: receives location updates.
-package locationapi;
+package com.google.android.gms.location;
 
-import com.google.android.gms.location.LocationResult;
 
-public abstract class LocationUpdateListener {
+public abstract class LocationCallback {
     public abstract void onLocationResult(LocationResult locationResult);
 }
