@@ -1,10 +1,10 @@
-// Stand-in for GoogleMap's listener interfaces under the made-up names MapMarkerListener and
-// MapCameraListener implement. Each extends the x3.a_2 listener it stands for, and its default method
-// turns the map's call into the app's method: CameraIdleListener is the camera-idle listener,
-// MarkerClickListener the marker-click listener, MapLoadedListener the map-loaded callback,
-// InfoWindowClickListener the info-window-click listener, StopClickListener the info-window-close
-// listener and TripViewCallbacks the long-click listener (those two carry no method: their work is
-// done in renberex.InfoWindowCloseListenerStub and renberex.MapLongClickListenerStub).
+// Stand-in for GoogleMap's listener interfaces under the made-up names MapMarkerListener and MapCameraListener
+// implement. Each extends the x3.a_2 listener it stands for, and its default method turns the map's call into the
+// app's method: CameraIdleListener is the camera-idle listener, MarkerClickListener the marker-click listener,
+// MapLoadedListener the map-loaded callback, InfoWindowClickListener the info-window-click listener,
+// StopClickListener the info-window-close listener and TripViewCallbacks the long-click listener (those two carry no
+// method: their work is done in com.google.android.gms.maps.internal.InfoWindowCloseListenerStub and
+// com.google.android.gms.maps.internal.MapLongClickListenerStub).
 package mapview;
 
 import mapmodel.TaskResult;

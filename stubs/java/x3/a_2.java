@@ -1,5 +1,5 @@
 // Stand-in for com.google.android.gms.maps.GoogleMap: a thin handle on the map delegate, as the real
-// class is. Obfuscated and real names: a / addMarker, b / addPolyline, c = addTileOverlay (renberex
+// class is. Obfuscated and real names: a / addMarker, b / addPolyline, c = addTileOverlay (GoogleMapDelegate
 // calls it addCircle), d / getCameraPosition / getCameraState, e = getUiSettings, f / moveCamera,
 // g = resetMinMaxZoomPreference, h = setMapStyle, i = setMapType, j = setMyLocationEnabled(true),
 // k = setOnInfoWindowClickListener, l = setOnMapLoadedCallback, m = setTrafficEnabled; the field a is
@@ -13,12 +13,11 @@ package x3;
 
 import android.os.RemoteException;
 
+import com.google.android.gms.maps.internal.GoogleMapDelegate;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 
 import java.util.List;
-
-import renberex.GoogleMapDelegate;
 
 public final class a_2 {
     /** OnInfoWindowClickListener: a = onInfoWindowClick. */
@@ -26,7 +25,7 @@ public final class a_2 {
         void a(z3.i_2 marker);
     }
 
-    /** OnMapClickListener; its work is done in renberex.MapClickListenerStub. */
+    /** OnMapClickListener; its work is done in MapClickListenerStub (maps.internal). */
     public interface d_2 {
     }
 
@@ -45,11 +44,11 @@ public final class a_2 {
         void a();
     }
 
-    /** OnInfoWindowCloseListener; its work is done in renberex.InfoWindowCloseListenerStub. */
+    /** OnInfoWindowCloseListener; its work is done in InfoWindowCloseListenerStub (maps.internal). */
     public interface OnInfoWindowCloseListener {
     }
 
-    /** OnMapLongClickListener; its work is done in renberex.MapLongClickListenerStub. */
+    /** OnMapLongClickListener; its work is done in MapLongClickListenerStub (maps.internal). */
     public interface OnMapLongClickListener {
     }
 

@@ -1,5 +1,6 @@
 // Stand-in for the GoogleMap wrapper that carries the app's camera-idle listener b over Binder
-// (renberex.GoogleMapDelegate registers it as setOnPolygonClickListener). Transaction 1 calls b.a().
+// (com.google.android.gms.maps.internal.GoogleMapDelegate registers it as setOnPolygonClickListener).
+// Transaction 1 calls b.a().
 package x3;
 
 import android.os.Parcel;

@@ -1,19 +1,18 @@
-// The map of the Google Maps stand-in: a plain map object, not a renderer (the delegate behind
-// x3.a_2, under renberex.GoogleMapDelegate's readable names and y3.b_2's obfuscated ones). It keeps
-// markers, polylines, tile overlays, style, map type, traffic and camera, and calls
-// the app's listeners through their Binder wrappers (x3.d_2, x3.i_2, x3.j_2, x3.k_2, x3.l, x3.m_2,
-// x3.n_2, x3.f_2), so that the app code inside renberex's stubs runs as well.
+// The map of the Google Maps stand-in: a plain map object, not a renderer (the delegate behind x3.a_2, under
+// com.google.android.gms.maps.internal.GoogleMapDelegate's readable names and y3.b_2's obfuscated ones). It
+// keeps markers, polylines, tile overlays, style, map type, traffic and camera, and calls the app's listeners
+// through their Binder wrappers (x3.d_2, x3.i_2, x3.j_2, x3.k_2, x3.l, x3.m_2, x3.n_2, x3.f_2), so that the
+// app code inside the maps.internal listener stubs runs as well.
 //
-// As on a real map, events that follow the app's own calls come later on the main thread: camera
-// idle after a camera move, map loaded after the callback is set, info-window close when a marker
-// with an open info window is removed or another one opens. Input simulated by a test (perform*) is
-// delivered at once. A marker click that no listener consumes opens the marker's info window, if it
-// has a title (the camera does not follow the click); a map click closes the open one. Each tile
-// overlay's provider is asked for the tile under the camera (on a worker thread) whenever the overlay
-// is added or the camera moves.
+// As on a real map, events that follow the app's own calls come later on the main thread: camera idle after a
+// camera move, map loaded after the callback is set, info-window close when a marker with an open info window
+// is removed or another one opens. Input simulated by a test (perform*) is delivered at once. A marker click
+// that no listener consumes opens the marker's info window, if it has a title (the camera does not follow the
+// click); a map click closes the open one. Each tile overlay's provider is asked for the tile under the
+// camera (on a worker thread) whenever the overlay is added or the camera moves.
 //
-// Geometry is Web Mercator with 256 dp tiles on the map view's size (the display's before layout);
-// tilt and bearing are kept but not drawn, and camera moves are not animated. Zoom is kept in [2, 21].
+// Geometry is Web Mercator with 256 dp tiles on the map view's size (the display's before layout); tilt and
+// bearing are kept but not drawn, and camera moves are not animated. Zoom is kept in [2, 21].
 package y3;
 
 import android.content.res.Resources;
@@ -26,6 +25,9 @@ import android.os.RemoteException;
 import android.util.DisplayMetrics;
 import android.view.View;
 
+import com.google.android.gms.maps.internal.GoogleMapDelegate;
+import com.google.android.gms.maps.internal.ProjectionDelegate;
+import com.google.android.gms.maps.internal.UiSettingsDelegate;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
@@ -40,10 +42,6 @@ import java.util.function.Consumer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
-
-import renberex.GoogleMapDelegate;
-import renberex.ProjectionDelegate;
-import renberex.UiSettingsDelegate;
 
 public class MapDelegate extends Binder implements GoogleMapDelegate, b_2 {
     public static final String DESCRIPTOR = "com.google.android.gms.maps.internal.IGoogleMapDelegate";
@@ -100,7 +98,7 @@ public class MapDelegate extends Binder implements GoogleMapDelegate, b_2 {
         dispatch(callback, data -> data.writeStrongBinder(this));
     }
 
-    // renberex.GoogleMapDelegate
+    // com.google.android.gms.maps.internal.GoogleMapDelegate
 
     @Override
     public void animateCamera(p3.b_2 update) {

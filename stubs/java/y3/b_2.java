@@ -1,15 +1,15 @@
-// Stand-in for IGoogleMapDelegate under its obfuscated method names, as the app calls it through
-// x3.a_2.a. It is renberex.GoogleMapDelegate under other names: every implementation is also a
-// GoogleMapDelegate, and these defaults forward to its readable methods (y = setOnMarkerClickListener,
-// l0 = setOnInfoWindowCloseListener, b0 = setOnMapLongClickListener, r0 = the camera-idle listener,
-// which renberex calls setOnPolygonClickListener, u0 = setOnMapClickListener, P = getProjection,
-// Q = animateCamera, a0 = stopAnimation). Every method declares RemoteException, as the callers catch it.
+// Stand-in for IGoogleMapDelegate under its obfuscated method names, as the app calls it through x3.a_2.a. It
+// is com.google.android.gms.maps.internal.GoogleMapDelegate under other names: every implementation is also a
+// GoogleMapDelegate, and these defaults forward to its readable methods (y = setOnMarkerClickListener, l0 =
+// setOnInfoWindowCloseListener, b0 = setOnMapLongClickListener, r0 = the camera-idle listener, which
+// GoogleMapDelegate calls setOnPolygonClickListener, u0 = setOnMapClickListener, P = getProjection, Q =
+// animateCamera, a0 = stopAnimation). Every method declares RemoteException, as the callers catch it.
 package y3;
 
 import android.os.IInterface;
 import android.os.RemoteException;
 
-import renberex.GoogleMapDelegate;
+import com.google.android.gms.maps.internal.GoogleMapDelegate;
 
 public interface b_2 extends IInterface {
     default void y(x3.d_2 listener) throws RemoteException {

@@ -1,10 +1,10 @@
 // Stand-in for IProjectionDelegate under its obfuscated name: the same interface as
-// renberex.ProjectionDelegate, with i0 = getVisibleRegion.
+// com.google.android.gms.maps.internal.ProjectionDelegate, with i0 = getVisibleRegion.
 package y3;
 
 import android.os.RemoteException;
 
-import renberex.ProjectionDelegate;
+import com.google.android.gms.maps.internal.ProjectionDelegate;
 
 public interface d_2 extends ProjectionDelegate {
     default z3.u i0() throws RemoteException {

@@ -1,17 +1,16 @@
-// Stand-in for the Binder proxy of IGoogleMapDelegate, which renberex.MapReadyCallbackStub builds
-// when the ready callback carries a map from another process. The map stand-in always hands over a
-// map of this process (y3.MapDelegate), so no remote map service exists here: every call fails with
-// the unchecked f1.c, as a dead remote map would.
+// Stand-in for the Binder proxy of IGoogleMapDelegate, which
+// com.google.android.gms.maps.internal.MapReadyCallbackStub builds when the ready callback carries a map from
+// another process. The map stand-in always hands over a map of this process (y3.MapDelegate), so no remote
+// map service exists here: every call fails with the unchecked f1.c, as a dead remote map would.
 package y3;
 
 import android.os.IBinder;
 import android.os.RemoteException;
 
+import com.google.android.gms.maps.internal.GoogleMapDelegate;
+import com.google.android.gms.maps.internal.ProjectionDelegate;
+import com.google.android.gms.maps.internal.UiSettingsDelegate;
 import com.google.android.gms.maps.model.CameraPosition;
-
-import renberex.GoogleMapDelegate;
-import renberex.ProjectionDelegate;
-import renberex.UiSettingsDelegate;
 
 public final class t_2 extends s3.a_2 implements GoogleMapDelegate, b_2 {
     public t_2(IBinder remote) {

@@ -1,4 +1,4 @@
-package renberex;
+package com.google.android.gms.maps.internal;
 
 import android.os.IBinder;
 import android.os.Parcel;
