@@ -16,6 +16,9 @@ import android.os.RemoteException;
 import com.google.android.gms.maps.internal.GoogleMapDelegate;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.PolylineOptions;
 
 import java.util.List;
 
@@ -63,7 +66,7 @@ public final class a_2 {
     public final z3.i_2 a(z3.j_2 options) {
         try {
             u3.a_2 marker = delegate.addMarker(options);
-            return marker != null ? new maps.MapMarker(marker) : null;
+            return marker != null ? new Marker(marker) : null;
         } catch (RemoteException e) {
             throw new f1.c(e);
         }
@@ -151,12 +154,12 @@ public final class a_2 {
         f(update);
     }
 
-    public final z3.l addPolyline(maps.MarkerOptionsParcel options) {
+    public final z3.l addPolyline(PolylineOptions options) {
         return b((z3.m_2) options);
     }
 
     /** Takes a z3.j_2 as it is, and a plain options object through its real-named fields. */
-    public final maps.MapMarker addMarker(mapmodel.CircleOptionsParcel options) {
+    public final Marker addMarker(MarkerOptions options) {
         z3.j_2 markerOptions;
         if (options instanceof z3.j_2) {
             markerOptions = (z3.j_2) options;
@@ -170,7 +173,7 @@ public final class a_2 {
             markerOptions.i = options.anchorV;
             markerOptions.q = options.zIndex;
         }
-        return (maps.MapMarker) a(markerOptions);
+        return (Marker) a(markerOptions);
     }
 
     // The stand-in's own API for tests.

@@ -252,7 +252,7 @@ public class MapDelegate extends Binder implements GoogleMapDelegate, b_2 {
     public List<z3.i_2> getMarkers() {
         List<z3.i_2> list = new ArrayList<>();
         for (Marker marker : markers) {
-            list.add(new maps.MapMarker(marker));
+            list.add(new com.google.android.gms.maps.model.Marker(marker));
         }
         return list;
     }
@@ -283,7 +283,7 @@ public class MapDelegate extends Binder implements GoogleMapDelegate, b_2 {
 
     /** The marker whose info window is open, or null. */
     public z3.i_2 getInfoWindowMarker() {
-        return infoWindowMarker == null ? null : new maps.MapMarker(infoWindowMarker);
+        return infoWindowMarker == null ? null : new com.google.android.gms.maps.model.Marker(infoWindowMarker);
     }
 
     // User input (the stand-in's API for tests), delivered at once on the calling (main) thread.

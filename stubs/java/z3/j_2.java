@@ -1,14 +1,13 @@
 // Stand-in for com.google.android.gms.maps.model.MarkerOptions under its obfuscated names: fields d
 // position, e title, f snippet, g icon, h/i anchor, l flat, m rotation, n/o info-window anchor, q
 // zIndex; l(LatLng) = position, d = icon, K = zIndex, c() = flat(true), f = infoWindowAnchor, t =
-// rotation, E = snippet, F = title. It is a maps.CircleOptionsParcel (and so a
-// mapmodel.CircleOptionsParcel), the names under which MarkerPlacer and UiUpdateTask take it; the
-// map reads a j_2 through these obfuscated fields.
+// rotation, E = snippet, F = title. It is a com.google.android.gms.maps.model.MarkerOptions, the name
+// under which MarkerPlacer and UiUpdateTask take it; the map reads a j_2 through these obfuscated fields.
 package z3;
 
 import com.google.android.gms.maps.model.LatLng;
 
-public class j_2 extends maps.CircleOptionsParcel {
+public class j_2 extends com.google.android.gms.maps.model.MarkerOptions {
     public LatLng d;
     public String e;
     public String f;

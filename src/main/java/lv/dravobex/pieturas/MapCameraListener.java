@@ -1,11 +1,11 @@
 package lv.dravobex.pieturas;
 
-import mapview.CameraReadyCallback;
+import com.google.android.gms.maps.GoogleMap;
 
 /**
  * Redraws map markers whenever the camera stops moving.
  */
-public final class MapCameraListener implements CameraReadyCallback.CameraIdleListener, CameraReadyCallback.StopClickListener {
+public final class MapCameraListener implements GoogleMap.OnCameraIdleListener, GoogleMap.OnInfoWindowCloseListener {
     public final MapActivity activity;
 
     public MapCameraListener(MapActivity mapActivity) {

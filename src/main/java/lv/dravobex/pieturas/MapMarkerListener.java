@@ -10,15 +10,15 @@ import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 
-import mapmodel.TaskResult;
-import mapview.CameraReadyCallback;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.GoogleMap;
 import app.util.DispatchRunnable;
 
 /**
  * Routes map marker events by the marker's string tag: "vehicle…", "place…", "myLoc", or otherwise
  * a stop id.
  */
-public final class MapMarkerListener implements CameraReadyCallback.MarkerClickListener, CameraReadyCallback.MapLoadedListener, CameraReadyCallback.InfoWindowClickListener, CameraReadyCallback.TripViewCallbacks {
+public final class MapMarkerListener implements GoogleMap.OnMarkerClickListener, GoogleMap.OnMapLoadedCallback, GoogleMap.OnInfoWindowClickListener, GoogleMap.OnMapLongClickListener {
     public final MapActivity activity;
 
     public MapMarkerListener(MapActivity mapActivity) {
@@ -26,7 +26,7 @@ public final class MapMarkerListener implements CameraReadyCallback.MarkerClickL
     }
 
     @Override
-    public final void onInfoWindowClick(TaskResult taskResult) {
+    public final void onInfoWindowClick(Marker taskResult) {
         int i = MapActivity.ZERO;
         final MapActivity mapActivity = this.activity;
         mapActivity.getClass();
@@ -74,7 +74,7 @@ public final class MapMarkerListener implements CameraReadyCallback.MarkerClickL
     }
 
     @Override
-    public final void onMarkerClick(TaskResult taskResult) {
+    public final void onMarkerClick(Marker taskResult) {
         int i = MapActivity.ZERO;
         final MapActivity mapActivity = this.activity;
         mapActivity.getClass();

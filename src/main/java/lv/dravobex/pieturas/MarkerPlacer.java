@@ -4,8 +4,8 @@ import com.google.android.gms.maps.model.LatLng;
 
 import java.util.Objects;
 
-import mapmodel.CircleOptionsParcel;
-import mapmodel.MapMarker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.Marker;
 
 /**
  * Adds one stop marker to the map and records it in the activity's marker collections.
@@ -18,7 +18,7 @@ public final class MarkerPlacer implements Runnable {
 
   public final MapActivity activity;
 
-  public final CircleOptionsParcel markerStyle;
+  public final MarkerOptions markerStyle;
 
   public final Stop stop;
 
@@ -31,7 +31,7 @@ public final class MarkerPlacer implements Runnable {
       activity.onRefreshDone();
       return;
     }
-    MapMarker stopMarker = activity.map.addMarker(markerStyle);
+    Marker stopMarker = activity.map.addMarker(markerStyle);
     stopMarker.setStopId(stop.stopId);
     activity.markers.add(stopMarker);
     activity.markersByPosition.put(position,
@@ -39,7 +39,7 @@ public final class MarkerPlacer implements Runnable {
   }
 
   public MarkerPlacer(MapActivity activity, double maxDistance, Stop stop,
-      CircleOptionsParcel markerStyle, LatLng position) {
+      MarkerOptions markerStyle, LatLng position) {
     this.activity = activity;
     this.maxDistance = maxDistance;
     this.stop = stop;

@@ -2,22 +2,22 @@ package lv.dravobex.pieturas;
 
 import android.content.Intent;
 
-import mapapi.CameraReadyCallback;
-import mapmodel.MapMarker;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
 
 /**
  * Opens StopDepartures for a clicked stop marker. The tag must be a String[] of at least three
  * entries: stop id, date and time.
  */
-public final class TripViewListener implements CameraReadyCallback.TripViewCallbacks, CameraReadyCallback.StopClickListener {
+public final class TripViewListener implements GoogleMap.OnCameraIdleListener, GoogleMap.OnMarkerClickListener {
   @Override
-  public final void onViewUpdated() {
+  public final void onCameraIdle() {
     int zero = TripView.ZERO;
     view.updateMarkerVisibility();
   }
 
   @Override
-  public final void onStopClicked(MapMarker marker) {
+  public final void onMarkerClick(Marker marker) {
     int zero = TripView.ZERO;
     TripView tripView = view;
     Intent intent = new Intent(tripView.getApplicationContext(), StopDepartures.class);

@@ -18,10 +18,10 @@ import java.util.List;
 import base.AppContext;
 import icons.IconBuilder;
 import icons.IconTint;
-import maps.CircleOptionsParcel;
-import maps.MapMarker;
-import maps.MarkerOptionsParcel;
-import remote.RemoteCallException;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.PolylineOptions;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 import ui.TripListUpdater;
 
 /**
@@ -43,8 +43,8 @@ public final class UiUpdateTask implements Runnable {
     public void run() {
         switch (mode) {
             case 0:
-                ((NavTripDetails) target).googleMap.addPolyline((MarkerOptionsParcel) first);
-                ((NavTripDetails) target).googleMap.addMarker(((CircleOptionsParcel) second));
+                ((NavTripDetails) target).googleMap.addPolyline((PolylineOptions) first);
+                ((NavTripDetails) target).googleMap.addMarker(((MarkerOptions) second));
                 break;
             case 1:
                 NavTripDetails activity = (NavTripDetails) target;
@@ -94,7 +94,7 @@ public final class UiUpdateTask implements Runnable {
                 break;
             default:
                 TripView activity3 = (TripView) target;
-                MarkerOptionsParcel info = (MarkerOptionsParcel) first;
+                PolylineOptions info = (PolylineOptions) first;
                 SharedPreferences preferences = (SharedPreferences) second;
 
                 IconBuilder builder = new IconBuilder(activity3);
@@ -117,7 +117,7 @@ public final class UiUpdateTask implements Runnable {
                     if (entry.rowType != 0) {
                         continue;
                     }
-                    CircleOptionsParcel options = new CircleOptionsParcel();
+                    MarkerOptions options = new MarkerOptions();
                     options.position(new LatLng(entry.latitude, entry.longitude));
                     options.zIndex = 1f;
                     if (preferences.getBoolean("map_show_stop_names", false)) {
@@ -161,7 +161,7 @@ public final class UiUpdateTask implements Runnable {
                         // or more wrap, so 90000 shows "01:00".
                         options.snippet = LocalDate.MIN.atStartOfDay().plusSeconds(entry.departureTime).format(DateTimeFormatter.ofPattern("HH:mm"));
                     }
-                    MapMarker marker = activity3.map.addMarker(options);
+                    Marker marker = activity3.map.addMarker(options);
                     try {
                         // Markers start hidden; updateMarkerVisibility() below decides which ones
                         // to show.
@@ -176,7 +176,7 @@ public final class UiUpdateTask implements Runnable {
                         }
                         activity3.vehicleMarkers.add(marker);
                     } catch (RemoteException e) {
-                        throw new RemoteCallException(e);
+                        throw new RuntimeRemoteException(e);
                     }
                 }
                 // The camera fits the box built from the min and max corners.
