@@ -1,7 +1,7 @@
 // Stand-in for com.google.maps.android.ui.IconGenerator (android-maps-utils) under its obfuscated
 // names: a is the container, b its RotationLayout, c the text view (id amu_text), d the content view,
 // e the icon's rotation in quarter turns; b(drawable) = setBackground, a() = makeIcon, which draws
-// the container into a Bitmap. The default background is a white icons.IconTint bubble.
+// the container into a Bitmap. The default background is a white BubbleDrawable.
 package o5;
 
 import android.content.Context;
@@ -35,7 +35,7 @@ public class b_2 {
         b.addView(text);
         c = text;
         d = text;
-        b(new icons.IconTint(Color.WHITE));
+        b(new com.google.maps.android.ui.BubbleDrawable(Color.WHITE));
     }
 
     public void b(Drawable background) {

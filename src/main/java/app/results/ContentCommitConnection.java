@@ -9,8 +9,8 @@ import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputConnectionWrapper;
 import android.view.inputmethod.InputContentInfo;
 
-import compat.ContentPayload;
-import compat.ViewHelper;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
 
 /**
  * Turns IME content commits into a content payload for the view held as the handler's target.
@@ -57,19 +57,19 @@ public final class ContentCommitConnection extends InputConnectionWrapper {
                 extras = bundle;
             }
             ClipData clip = new ClipData(((ConnectivityChecker.ContentInfoImpl) connectivityChecker.impl).info.getDescription(), new ClipData.Item(((ConnectivityChecker.ContentInfoImpl) connectivityChecker.impl).info.getContentUri()));
-            ContentPayload.Builder builder;
+            ContentInfoCompat.Builder builder;
             if (Build.VERSION.SDK_INT >= 31) {
                 // The platform builder is used only on API 31 and above. 2 is the input-method
                 // source.
-                builder = new ContentPayload.PlatformBuilder(clip, 2);
+                builder = new ContentInfoCompat.PlatformBuilder(clip, 2);
             } else {
-                builder = new ContentPayload.CompatBuilder(clip, 2);
+                builder = new ContentInfoCompat.CompatBuilder(clip, 2);
             }
             builder.setLinkUri(((ConnectivityChecker.ContentInfoImpl) connectivityChecker.impl).info.getLinkUri());
             builder.setExtras(extras);
             // A null remainder counts as fully consumed. Anything left over falls through to the
             // wrapped connection.
-            if (ViewHelper.performReceiveContent(view, builder.build()) == null) {
+            if (ViewCompat.performReceiveContent(view, builder.build()) == null) {
                 handled = true;
             }
         }

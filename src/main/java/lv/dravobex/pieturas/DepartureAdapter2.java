@@ -26,7 +26,7 @@ import java.util.List;
 
 import handlers.ViewClickListener;
 import listeners.ItemClickListener;
-import res.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Binds each Departure to a list_item_departure row. Binding writes back into the departure: a
@@ -299,7 +299,7 @@ public final class DepartureAdapter2 extends RecyclerView.Adapter<DepartureAdapt
 		// the icon.
 		if (departure.wheelchairAccessible == 1) {
 			holder.accessibleIcon.setVisibility(View.VISIBLE);
-			holder.accessibleIcon.setImageDrawable(DrawableLoader.getDrawable(
+			holder.accessibleIcon.setImageDrawable(AppCompatResources.getDrawable(
 					context,
 					R.drawable.accessible
 			));
@@ -310,7 +310,7 @@ public final class DepartureAdapter2 extends RecyclerView.Adapter<DepartureAdapt
 			}
 		} else if (departure.wheelchairAccessible == 2) {
 			holder.accessibleIcon.setVisibility(View.VISIBLE);
-			holder.accessibleIcon.setImageDrawable(DrawableLoader.getDrawable(
+			holder.accessibleIcon.setImageDrawable(AppCompatResources.getDrawable(
 					context,
 					R.drawable.not_accessible));
 			holder.accessibleIcon.setContentDescription(context.getString(R.string.not_accessible));

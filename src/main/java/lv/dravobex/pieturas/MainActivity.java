@@ -52,11 +52,11 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import base.ActivityTask;
-import base.AppContext;
+import androidx.appcompat.app.AppCompatActivity;
 import app.results.ResultHandler;
 import kotlin.collections.CollectionsKt;
-import compat.ContextChecks;
-import contract.StartForResult;
+import androidx.core.content.ContextCompat;
+import androidx.activity.result.contract.ActivityResultContracts;
 import com.google.android.gms.common.api.GoogleApi;
 import com.google.android.gms.common.api.internal.ListenerHolder;
 import com.google.android.gms.common.api.internal.LifecycleFragment;
@@ -89,7 +89,7 @@ import androidx.work.impl.utils.DurationApi26Impl;
  * Home screen. It shows the data install or update card, nearby and favorite stops, search, and
  * routing entry points, and receives purchase state through onResult.
  */
-public class MainActivity extends AppContext implements BillingManager.BillingCallback
+public class MainActivity extends AppCompatActivity implements BillingManager.BillingCallback
 {
     public static final int DEFAULT_VALUE;
     public StopListAdapter nearbyAdapter;
@@ -215,8 +215,8 @@ public class MainActivity extends AppContext implements BillingManager.BillingCa
     {
         // Result launchers are created in the constructor, before the activity starts, for the
         // "from" and "to" place searches.
-        fromPlaceLauncher = r(new MainActivityCallbacks(this), new StartForResult());
-        toPlaceLauncher = r(new ResultHandler(6, this), new StartForResult());
+        fromPlaceLauncher = r(new MainActivityCallbacks(this), new ActivityResultContracts.StartActivityForResult());
+        toPlaceLauncher = r(new ResultHandler(6, this), new ActivityResultContracts.StartActivityForResult());
     }
     
     public void mapTypeClick(View v)
@@ -802,14 +802,14 @@ public class MainActivity extends AppContext implements BillingManager.BillingCa
         // request code 2 is handled in onRequestPermissionsResult.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
         {
-            if(ContextChecks.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED)
+            if(ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED)
             {
                 requestPermissions(new String[]{Manifest.permission.POST_NOTIFICATIONS}, 2);
             }
         }
         
         // Check whether we have permission to read GPS.
-        if(ContextChecks.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextChecks.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)
+        if(ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)
         {
             // No permission, request it.
             requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
@@ -887,7 +887,7 @@ public class MainActivity extends AppContext implements BillingManager.BillingCa
         else
         {
             // Attempt again.
-            if(ContextChecks.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextChecks.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)
+            if(ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)
             {
                 // After any other request, such as the notification one, location is asked for
                 // again if neither fine nor coarse access is granted.
@@ -1134,8 +1134,8 @@ public class MainActivity extends AppContext implements BillingManager.BillingCa
         if(GtfsDatabases.busy || GtfsDatabases.isOpen())
         {
             loadFavoriteStops();
-            if(ContextChecks.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
-                   ContextChecks.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+            if(ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
+                   ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
             {
                 fusedLocationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.getMainLooper());
             }

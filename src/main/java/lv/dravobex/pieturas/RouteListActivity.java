@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import base.AppContext;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class RouteListActivity extends AppContext implements AdapterView.OnItemSelectedListener {
+public class RouteListActivity extends AppCompatActivity implements AdapterView.OnItemSelectedListener {
 
     public final ArrayList<RouteInfo> visibleRoutes = new ArrayList<>();
     public final ArrayList<RouteInfo> allRoutes = new ArrayList<>();

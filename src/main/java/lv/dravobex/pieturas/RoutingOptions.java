@@ -12,12 +12,12 @@ import android.widget.Spinner;
 import app.util.DispatchRunnable;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
-import ui.AppContext;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class RoutingOptions extends AppContext {
+public class RoutingOptions extends AppCompatActivity {
     public static final int ZERO = 0;
 
     /**

@@ -15,9 +15,9 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.List;
 
-import base.AppContext;
-import icons.IconBuilder;
-import icons.IconTint;
+import androidx.appcompat.app.AppCompatActivity;
+import com.google.maps.android.ui.IconGenerator;
+import com.google.maps.android.ui.BubbleDrawable;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.PolylineOptions;
@@ -97,7 +97,7 @@ public final class UiUpdateTask implements Runnable {
                 PolylineOptions info = (PolylineOptions) first;
                 SharedPreferences preferences = (SharedPreferences) second;
 
-                IconBuilder builder = new IconBuilder(activity3);
+                IconGenerator builder = new IconGenerator(activity3);
                 builder.contentView.setPadding(2, 2, 2, 2);
                 // Rotation 1 with the view turned -90 degrees gives labels placed on anchor (0,
                 // 0.5) below.
@@ -106,7 +106,7 @@ public final class UiUpdateTask implements Runnable {
                 if (activity3.darkMode) {
                     TypedValue typedValue = new TypedValue();
                     activity3.getTheme().resolveAttribute(R.attr.thirdBackgroundColor, typedValue, true);
-                    IconTint background = builder.background;
+                    BubbleDrawable background = builder.background;
                     background.color = typedValue.data;
                     builder.setBackground(background);
                 }

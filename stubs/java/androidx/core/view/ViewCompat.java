@@ -1,17 +1,17 @@
 // Stand-in for androidx.core.view.ViewCompat's performReceiveContent: the view takes the content and gives
 // back what it did not take (null when it took everything). Below API 31 no receiver can be set on a view
 // here, so the content comes back untaken.
-package compat;
+package androidx.core.view;
 
 import android.os.Build;
 import android.view.ContentInfo;
 import android.view.View;
 
-public final class ViewHelper {
-    private ViewHelper() {
+public final class ViewCompat {
+    private ViewCompat() {
     }
 
-    public static ContentPayload performReceiveContent(View view, ContentPayload payload) {
+    public static ContentInfoCompat performReceiveContent(View view, ContentInfoCompat payload) {
         if (Build.VERSION.SDK_INT < 31) {
             return payload;
         }
@@ -20,6 +20,6 @@ public final class ViewHelper {
         if (remaining == null) {
             return null;
         }
-        return remaining == info ? payload : ContentPayload.of(remaining);
+        return remaining == info ? payload : ContentInfoCompat.of(remaining);
     }
 }

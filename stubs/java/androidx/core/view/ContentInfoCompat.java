@@ -1,21 +1,21 @@
 // Stand-in for androidx.core.view.ContentInfoCompat: content (a clip, its source, flags, link Uri and extras)
 // to be inserted into a view. PlatformBuilder builds it through android.view.ContentInfo (API 31+),
 // CompatBuilder directly.
-package compat;
+package androidx.core.view;
 
 import android.content.ClipData;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.ContentInfo;
 
-public final class ContentPayload {
+public final class ContentInfoCompat {
     public final ClipData clip;
     public final int source;
     public final int flags;
     public final Uri linkUri;
     public final Bundle extras;
 
-    ContentPayload(ClipData clip, int source, int flags, Uri linkUri, Bundle extras) {
+    ContentInfoCompat(ClipData clip, int source, int flags, Uri linkUri, Bundle extras) {
         this.clip = clip;
         this.source = source;
         this.flags = flags;
@@ -23,8 +23,8 @@ public final class ContentPayload {
         this.extras = extras;
     }
 
-    static ContentPayload of(ContentInfo info) {
-        return new ContentPayload(info.getClip(), info.getSource(), info.getFlags(), info.getLinkUri(), info.getExtras());
+    static ContentInfoCompat of(ContentInfo info) {
+        return new ContentInfoCompat(info.getClip(), info.getSource(), info.getFlags(), info.getLinkUri(), info.getExtras());
     }
 
     ContentInfo toContentInfo() {
@@ -36,7 +36,7 @@ public final class ContentPayload {
 
         void setExtras(Bundle extras);
 
-        ContentPayload build();
+        ContentInfoCompat build();
     }
 
     public static final class PlatformBuilder implements Builder {
@@ -57,7 +57,7 @@ public final class ContentPayload {
         }
 
         @Override
-        public ContentPayload build() {
+        public ContentInfoCompat build() {
             return of(builder.build());
         }
     }
@@ -84,8 +84,8 @@ public final class ContentPayload {
         }
 
         @Override
-        public ContentPayload build() {
-            return new ContentPayload(clip, source, 0, linkUri, extras);
+        public ContentInfoCompat build() {
+            return new ContentInfoCompat(clip, source, 0, linkUri, extras);
         }
     }
 }

@@ -1,6 +1,6 @@
-// Stand-in for android-maps-utils' BubbleDrawable (the icon generator's background): a rounded box
+// Stand-in for com.google.maps.android.ui.BubbleDrawable (the icon generator's background): a rounded box
 // filled with color, read each time it is drawn.
-package icons;
+package com.google.maps.android.ui;
 
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
@@ -9,11 +9,11 @@ import android.graphics.PixelFormat;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 
-public class IconTint extends Drawable {
+public class BubbleDrawable extends Drawable {
     public int color;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public IconTint(int color) {
+    public BubbleDrawable(int color) {
         this.color = color;
     }
 
