@@ -1,4 +1,5 @@
-// Stand-in for Room's DBUtil/CursorUtil under a made-up name: runs a query on the database, finds columns.
+// Stand-in for Room's DBUtil and CursorUtil (androidx.room.util) under the made-up name StopTimeListQuery
+// uses: runs a query on the database, finds columns.
 package dbutil;
 
 import android.database.Cursor;

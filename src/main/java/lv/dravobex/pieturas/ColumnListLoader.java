@@ -29,7 +29,7 @@ public final class ColumnListLoader implements Callable {
 
   @Override
   public final Object call() {
-    final Cursor _cursor = helpers.DbUtil.query(database.database, _statement, false);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(database.database, _statement, false);
     try {
       final List<String> _result = new ArrayList<String>(_cursor.getCount());
       while (_cursor.moveToNext()) {

@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import java.util.concurrent.Callable;
 
-import dbutil.CursorUtils;
+import androidx.room.util.DBUtil;
 import androidx.room.EmptyResultSetException;
 import androidx.room.RoomSQLiteQuery;
 
@@ -23,7 +23,7 @@ public final class FirstIntQuery implements Callable {
 
     @Override
     public final Object call() {
-        Cursor cursor = CursorUtils.query(database.database, query, false);
+        Cursor cursor = DBUtil.query(database.database, query, false);
         try {
             Integer integer;
             boolean move = cursor.moveToFirst();

@@ -7,7 +7,7 @@ import java.util.concurrent.Callable;
 import androidx.room.EmptyResultSetException;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.RoomDatabase;
-import util.DbUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Returns the first column of the first row as an Integer. If there is no row or the value is
@@ -25,7 +25,7 @@ public final class IntQueryCallable implements Callable<Integer> {
 	@Override
 	public Integer call() {
 		final RoomDatabase db = database.database;
-		final Cursor cursor = DbUtil.query(db, query, false);
+		final Cursor cursor = DBUtil.query(db, query, false);
 		final Integer queryResult;
 		try {
 			queryResult = cursor.moveToFirst() && !cursor.isNull(0)

@@ -3,7 +3,7 @@ package lv.dravobex.pieturas;
 import android.database.Cursor;
 
 import androidx.room.RoomSQLiteQuery;
-import dbutil.DbUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -20,7 +20,7 @@ public final class IntegerListQuery2 implements Callable {
 
     @Override
     public final Object call() {
-        final Cursor _cursor = DbUtil.query(this.database.database, query, false);
+        final Cursor _cursor = DBUtil.query(this.database.database, query, false);
         try {
             final ArrayList _result = new ArrayList(_cursor.getCount());
             while (_cursor.moveToNext()) {

@@ -3,7 +3,7 @@ package lv.dravobex.pieturas;
 import android.database.Cursor;
 
 import androidx.room.RoomSQLiteQuery;
-import dbutil.DbUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -20,7 +20,7 @@ public final class NullableStringListQuery2 implements Callable {
 
     @Override
     public final Object call() {
-        Cursor cursor = DbUtil.query(database.database, query, false);
+        Cursor cursor = DBUtil.query(database.database, query, false);
         try {
             ArrayList arraylist = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {

@@ -3,7 +3,7 @@ package lv.dravobex.pieturas;
 import android.database.Cursor;
 
 import androidx.room.RoomSQLiteQuery;
-import dbutil.DbUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ public final class RouteColorMapper implements Callable {
 
   @Override
   public final Object call() {
-    final Cursor _cursor = DbUtil.query(__db.database, _statement, false);
+    final Cursor _cursor = DBUtil.query(__db.database, _statement, false);
     try {
       final List<String> _result = new ArrayList<String>(_cursor.getCount());
       while (_cursor.moveToNext()) {

@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import androidx.room.EmptyResultSetException;
 import androidx.room.RoomSQLiteQuery;
-import dbutil.DbUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.concurrent.Callable;
 
@@ -23,7 +23,7 @@ public final class StopCountMapper implements Callable {
 
   @Override
   public final Object call() {
-    final Cursor _cursor = DbUtil.query(__db.database, _statement, false);
+    final Cursor _cursor = DBUtil.query(__db.database, _statement, false);
     try {
       final Integer _result;
       // Both a missing row and a NULL value throw EmptyResultSetException carrying the SQL, so

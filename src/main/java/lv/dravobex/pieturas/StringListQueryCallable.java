@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import androidx.room.RoomSQLiteQuery;
-import util.DbUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Collects the first column of every row in cursor order. NULL values stay as null entries, and no
@@ -24,7 +24,7 @@ public final class StringListQueryCallable implements Callable<List<String>> {
 
 	@Override
 	public List<String> call() {
-		final Cursor cursor = DbUtil.query(database.database, query, false);
+		final Cursor cursor = DBUtil.query(database.database, query, false);
 		final List<String> queryResult;
 		try {
 			queryResult = new ArrayList<>(cursor.getCount());
