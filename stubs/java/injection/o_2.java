@@ -1,8 +1,8 @@
-// Stand-in for datatransport's WorkScheduler: schedule(endpoint, attempt) schedules an upload.
+// Stand-in for datatransport's WorkScheduler (R8 name): schedule(context, attempt) schedules an upload.
 package injection;
 
-import transport.Endpoint;
+import com.google.android.datatransport.runtime.TransportContext;
 
 public interface o_2 {
-    void schedule(Endpoint endpoint, int attempt);
+    void schedule(TransportContext context, int attempt);
 }

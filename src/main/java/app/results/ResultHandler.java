@@ -13,23 +13,23 @@ import androidx.preference.PreferenceManager;
 
 import com.android.billingclient.api.BillingResult;
 
-import injection.DistanceKey;
-import injection.EmptyMap;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer;
 import lv.dravobex.pieturas.BillingManager;
 import lv.dravobex.pieturas.MainActivity;
 import lv.dravobex.pieturas.R;
 import lv.dravobex.pieturas.RouteOverviewActivity;
 import lv.dravobex.pieturas.StopDepartures;
-import storage.EventStore;
-import timing.ClockSource;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
-import transport.Endpoint;
+import com.google.android.datatransport.runtime.TransportContext;
 
 /**
  * One class serves several callback roles; kind picks the branch, and target must be the type that
  * branch casts it to, or a ClassCastException follows.
  */
-public final class ResultHandler implements CommitContentListener, ClockSource.Task, ActivityResultCallback, billing.ResponseListener {
+public final class ResultHandler implements CommitContentListener, SynchronizationGuard.CriticalSection, ActivityResultCallback, billing.ResponseListener {
     public final int kind;
     public final Object target;
 
@@ -112,12 +112,12 @@ public final class ResultHandler implements CommitContentListener, ClockSource.T
             case 1:
                 return ((EventStore) this.target).cleanUp();
             case 2:
-                ((DistanceKey) this.target).store.clear();
+                ((Uploader) this.target).clientHealthMetricsStore.clear();
                 return null;
             default:
-                EmptyMap emptyMap = (EmptyMap) this.target;
-                for (Endpoint filesRange : emptyMap.store.getAll()) {
-                    emptyMap.scheduler.schedule(filesRange, 1);
+                WorkInitializer initializer = (WorkInitializer) this.target;
+                for (TransportContext context : initializer.store.getAll()) {
+                    initializer.scheduler.schedule(context, 1);
                 }
                 return null;
         }
