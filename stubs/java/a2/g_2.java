@@ -5,7 +5,7 @@ package a2;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public final class g_2 implements api.CustomScalarAdapters {
+public final class g_2 implements com.apollographql.apollo3.api.CustomScalarAdapters {
     private final Map<String, a2.a_2<?>> adapters;
     private final boolean unsafe;
 

@@ -6,7 +6,7 @@ import java.util.ArrayDeque;
 
 import org.json.JSONObject;
 
-public class e_2 implements json.JsonWriter {
+public class e_2 implements com.apollographql.apollo3.api.json.JsonWriter {
     private final StringBuilder out = new StringBuilder();
     // one entry per open object or array: true while nothing has been written into it
     private final ArrayDeque<Boolean> empty = new ArrayDeque<>();

@@ -1,11 +1,11 @@
 package app.transit.query;
 
-import api.Adapters;
-import api.CustomScalarAdapters;
-import api.ObjectAdapter;
-import api.Operation;
-import api.Query;
-import json.JsonWriter;
+import com.apollographql.apollo3.api.Adapters;
+import com.apollographql.apollo3.api.CustomScalarAdapters;
+import com.apollographql.apollo3.api.ObjectAdapter;
+import com.apollographql.apollo3.api.Operation;
+import com.apollographql.apollo3.api.Query;
+import com.apollographql.apollo3.api.json.JsonWriter;
 import app.transit.StopHolderAdapter;
 
 import java.util.List;

@@ -1,8 +1,8 @@
-// Stand-in for Apollo Kotlin's Query under its readable names; it is an a2.q_2, whose obfuscated
+// Stand-in for Apollo Kotlin's Query under its real names; it is an a2.q_2, whose obfuscated
 // members forward to the readable ones, so the client runs both kinds of generated query.
-package api;
+package com.apollographql.apollo3.api;
 
-import json.JsonWriter;
+import com.apollographql.apollo3.api.json.JsonWriter;
 
 public interface Query<D> extends Operation, a2.q_2<D> {
     String id();

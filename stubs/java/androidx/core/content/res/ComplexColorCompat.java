@@ -1,6 +1,6 @@
 // Stand-in for androidx.core.content.res.ComplexColorCompat: a color given as a shader, a color state list
 // or a plain color. inflate(resources, id, theme) reads a <selector> color resource; gradients are not read.
-package app.util;
+package androidx.core.content.res;
 
 import android.content.res.ColorStateList;
 import android.content.res.Resources;

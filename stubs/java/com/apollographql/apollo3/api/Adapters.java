@@ -1,8 +1,8 @@
-// Stand-in for Apollo Kotlin's Adapters under its readable name: the String adapter the generated
+// Stand-in for Apollo Kotlin's Adapters under its real name: the String adapter the generated
 // variable writers call.
-package api;
+package com.apollographql.apollo3.api;
 
-import json.JsonWriter;
+import com.apollographql.apollo3.api.json.JsonWriter;
 
 public final class Adapters {
     private Adapters() {

@@ -1,7 +1,0 @@
-// Stand-in for Apollo Kotlin's Operation under its readable name (the same type as a2.p_2).
-package api;
-
-public interface Operation extends a2.p_2 {
-    interface Data extends a2.p_2.a_2 {
-    }
-}
