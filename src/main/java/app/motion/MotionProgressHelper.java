@@ -5,10 +5,11 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.f0_2;
 
-public final class MotionProgressHelper extends androidx.constraintlayout.widget.a_2 implements MotionHost.Listener {
+public final class MotionProgressHelper extends androidx.constraintlayout.widget.a_2 implements MotionLayout.TransitionListener {
   public boolean loop;
 
   public boolean reverse;

@@ -11,13 +11,15 @@ import android.view.inputmethod.InputContentInfo;
 
 import androidx.core.view.ContentInfoCompat;
 import androidx.core.view.ViewCompat;
+import androidx.core.view.inputmethod.InputConnectionCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 
 /**
  * Turns IME content commits into a content payload for the view held as the handler's target.
  * Commits that are not fully consumed go to the wrapped connection.
  */
 public final class ContentCommitConnection extends InputConnectionWrapper {
-    public final CommitContentListener handler;
+    public final InputConnectionCompat.OnCommitContentListener handler;
 
     public ContentCommitConnection(InputConnection inputConnection, ResultHandler resultHandler) {
         // The wrapped connection is passed as not mutable.
@@ -27,9 +29,9 @@ public final class ContentCommitConnection extends InputConnectionWrapper {
 
     @Override
     public boolean commitContent(InputContentInfo inputContentInfo, int flags, Bundle bundle) {
-        ConnectivityChecker connectivityChecker = null;
+        InputContentInfoCompat contentInfo = null;
         if (inputContentInfo != null) {
-            connectivityChecker = new ConnectivityChecker(new ConnectivityChecker.ContentInfoImpl(inputContentInfo));
+            contentInfo = new InputContentInfoCompat(new InputContentInfoCompat.ContentInfoImpl(inputContentInfo));
         }
         View view = (View) ((ResultHandler) this.handler).target;
         boolean handled = false;
@@ -40,12 +42,12 @@ public final class ContentCommitConnection extends InputConnectionWrapper {
             // opens it. If the request fails, the commit falls back.
             if ((flags & 1) != 0) {
                 try {
-                    ((ConnectivityChecker.ContentInfoImpl) connectivityChecker.impl).requestPermission();
+                    contentInfo.impl.requestPermission();
                 } catch (Exception e) {
                     Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
                     break receive;
                 }
-                InputContentInfo info = (InputContentInfo) ((ConnectivityChecker.ContentInfoImpl) connectivityChecker.impl).getContentInfo();
+                InputContentInfo info = (InputContentInfo) contentInfo.impl.getContentInfo();
                 if (bundle == null) {
                     extras = new Bundle();
                 } else {
@@ -56,7 +58,7 @@ public final class ContentCommitConnection extends InputConnectionWrapper {
             } else {
                 extras = bundle;
             }
-            ClipData clip = new ClipData(((ConnectivityChecker.ContentInfoImpl) connectivityChecker.impl).info.getDescription(), new ClipData.Item(((ConnectivityChecker.ContentInfoImpl) connectivityChecker.impl).info.getContentUri()));
+            ClipData clip = new ClipData(contentInfo.impl.info.getDescription(), new ClipData.Item(contentInfo.impl.info.getContentUri()));
             ContentInfoCompat.Builder builder;
             if (Build.VERSION.SDK_INT >= 31) {
                 // The platform builder is used only on API 31 and above. 2 is the input-method
@@ -65,7 +67,7 @@ public final class ContentCommitConnection extends InputConnectionWrapper {
             } else {
                 builder = new ContentInfoCompat.CompatBuilder(clip, 2);
             }
-            builder.setLinkUri(((ConnectivityChecker.ContentInfoImpl) connectivityChecker.impl).info.getLinkUri());
+            builder.setLinkUri(contentInfo.impl.info.getLinkUri());
             builder.setExtras(extras);
             // A null remainder counts as fully consumed. Anything left over falls through to the
             // wrapped connection.

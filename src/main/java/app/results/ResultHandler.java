@@ -9,6 +9,7 @@ import java.util.Arrays;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
+import androidx.core.view.inputmethod.InputConnectionCompat;
 import androidx.preference.PreferenceManager;
 
 import com.android.billingclient.api.BillingResult;
@@ -29,7 +30,7 @@ import com.google.android.datatransport.runtime.TransportContext;
  * One class serves several callback roles; kind picks the branch, and target must be the type that
  * branch casts it to, or a ClassCastException follows.
  */
-public final class ResultHandler implements CommitContentListener, SynchronizationGuard.CriticalSection, ActivityResultCallback, billing.ResponseListener {
+public final class ResultHandler implements InputConnectionCompat.OnCommitContentListener, SynchronizationGuard.CriticalSection, ActivityResultCallback, billing.ResponseListener {
     public final int kind;
     public final Object target;
 

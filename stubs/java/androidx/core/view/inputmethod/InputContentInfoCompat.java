@@ -1,13 +1,14 @@
-// Stand-in for androidx.core.view.inputmethod.InputContentInfoCompat: impl = its platform part
-// (ContentInfoImpl), which holds the InputContentInfo (info) and asks for read access to its Uri.
-package app.results;
+// Stand-in for androidx.core.view.inputmethod.InputContentInfoCompat: impl = its platform part (the API 25
+// implementation, ContentInfoImpl here), which holds the InputContentInfo (info) and asks for read access to
+// its Uri.
+package androidx.core.view.inputmethod;
 
 import android.view.inputmethod.InputContentInfo;
 
-public final class ConnectivityChecker {
+public final class InputContentInfoCompat {
     public final ContentInfoImpl impl;
 
-    public ConnectivityChecker(ContentInfoImpl impl) {
+    public InputContentInfoCompat(ContentInfoImpl impl) {
         this.impl = impl;
     }
 

@@ -1,6 +1,0 @@
-// Stand-in for androidx.core.view.inputmethod.InputConnectionCompat.OnCommitContentListener as the app's
-// content-commit wrapper holds it; no member of it is called.
-package app.results;
-
-public interface CommitContentListener {
-}
