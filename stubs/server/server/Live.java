@@ -161,17 +161,17 @@ public final class Live {
             long at = now - delay(t);
             int i = 0;
             while (i < t.times.size() - 1 && r.arr(i + 1) <= at) i++;
-            Sample.Stop a = sample.stops.get(t.times.get(i).stopId);
-            Sample.Stop c = sample.stops.get(t.times.get(Math.min(i + 1, t.times.size() - 1)).stopId);
-            double f = 0, speed = 0;
+            Sample.Stop last = sample.stops.get(t.times.get(i).stopId);
+            Sample.Stop next = sample.stops.get(t.times.get(Math.min(i + 1, t.times.size() - 1)).stopId);
+            double fraction = 0, speed = 0;
             if (i < t.times.size() - 1 && at > r.dep(i)) {
-                f = (double) (at - r.dep(i)) / (r.arr(i + 1) - r.dep(i));
-                speed = Sample.meters(a.lat, a.lon, c.lat, c.lon) / (r.arr(i + 1) - r.dep(i)) * 3.6;
+                fraction = (double) (at - r.dep(i)) / (r.arr(i + 1) - r.dep(i));
+                speed = Sample.meters(last.lat, last.lon, next.lat, next.lon) / (r.arr(i + 1) - r.dep(i)) * 3.6;
             }
-            double lat = a.lat + (c.lat - a.lat) * f, lon = a.lon + (c.lon - a.lon) * f;
-            double y = Math.sin(Math.toRadians(c.lon - a.lon)) * Math.cos(Math.toRadians(c.lat));
-            double x = Math.cos(Math.toRadians(a.lat)) * Math.sin(Math.toRadians(c.lat))
-                    - Math.sin(Math.toRadians(a.lat)) * Math.cos(Math.toRadians(c.lat)) * Math.cos(Math.toRadians(c.lon - a.lon));
+            double lat = last.lat + (next.lat - last.lat) * fraction, lon = last.lon + (next.lon - last.lon) * fraction;
+            double y = Math.sin(Math.toRadians(next.lon - last.lon)) * Math.cos(Math.toRadians(next.lat));
+            double x = Math.cos(Math.toRadians(last.lat)) * Math.sin(Math.toRadians(next.lat))
+                    - Math.sin(Math.toRadians(last.lat)) * Math.cos(Math.toRadians(next.lat)) * Math.cos(Math.toRadians(next.lon - last.lon));
             double heading = (Math.toDegrees(Math.atan2(y, x)) + 360) % 360;
             boolean bare = rule("bare", t) != null;
             b.append(String.format(java.util.Locale.ROOT, "%s_%s,%s,%s,%s,%d,%.6f,%.6f,%.1f,%s,%s,%s\n", v[0], v[1], t.id,
