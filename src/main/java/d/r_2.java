@@ -2,6 +2,7 @@ package d;
 
 import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
+import android.view.View;
 import android.widget.ImageView;
 
 import java.util.Locale;
@@ -67,12 +68,12 @@ public final class r_2 implements Runnable {
                 PlaceEntry trip = (PlaceEntry) argument;
                 ImageView accessibleIcon = tripView.findViewById(R.id.trip_accessible);
                 if (trip.wheelchairAccessible == 1) {
-                    accessibleIcon.setVisibility(0);
+                    accessibleIcon.setVisibility(View.VISIBLE);
                     accessibleIcon.setImageDrawable(e.a_2.a(tripView, R.drawable.accessible));
                     accessibleIcon.setContentDescription(tripView.getString(R.string.accessible));
                     accessibleIcon.setImageTintList(ColorStateList.valueOf(tripView.getColor(R.color.green)));
                 } else if (trip.wheelchairAccessible == 2) {
-                    accessibleIcon.setVisibility(0);
+                    accessibleIcon.setVisibility(View.VISIBLE);
                     accessibleIcon.setImageDrawable(e.a_2.a(tripView, R.drawable.not_accessible));
                     accessibleIcon.setContentDescription(tripView.getString(R.string.not_accessible));
                     accessibleIcon.setImageTintList(ColorStateList.valueOf(tripView.getColor(R.color.red)));

@@ -2,6 +2,7 @@ package app.results;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.View;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -96,8 +97,8 @@ public final class ResultHandler implements InputConnectionCompat.OnCommitConten
                     textView.setText(string);
                     departures.updateFavoriteButton();
                     // 8 is View.GONE and 0 is View.VISIBLE.
-                    departures.findViewById(R.id.timetableButton).setVisibility(8);
-                    departures.findViewById(R.id.stopFilterContainer).setVisibility(0);
+                    departures.findViewById(R.id.timetableButton).setVisibility(View.GONE);
+                    departures.findViewById(R.id.stopFilterContainer).setVisibility(View.VISIBLE);
                     departures.reload();
                     break;
                 }

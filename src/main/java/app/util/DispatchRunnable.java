@@ -7,6 +7,7 @@ import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
+import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 import android.widget.ImageView;
@@ -197,28 +198,28 @@ public final class DispatchRunnable implements Runnable {
                 // is hidden when flags 0 and 1 are both true, whatever flag 2 holds. Flag 2 is
                 // read only while the card is shown.
                 if (!serverStatus[0] || !serverStatus[1]) {
-                    mainActivity.findViewById(R.id.serverStatusCard).setVisibility(0);
+                    mainActivity.findViewById(R.id.serverStatusCard).setVisibility(View.VISIBLE);
                     if (serverStatus[0]) {
                         // Visibility 0 is VISIBLE, 4 is INVISIBLE and 8 is GONE. The Main row
                         // collapses, while the OTP and RS rows keep their space.
-                        mainActivity.findViewById(R.id.serverStatusMain).setVisibility(8);
+                        mainActivity.findViewById(R.id.serverStatusMain).setVisibility(View.GONE);
                     } else {
-                        mainActivity.findViewById(R.id.serverStatusMain).setVisibility(0);
+                        mainActivity.findViewById(R.id.serverStatusMain).setVisibility(View.VISIBLE);
                     }
                     if (serverStatus[1]) {
-                        mainActivity.findViewById(R.id.serverStatusOTP).setVisibility(4);
+                        mainActivity.findViewById(R.id.serverStatusOTP).setVisibility(View.INVISIBLE);
                     } else {
-                        mainActivity.findViewById(R.id.serverStatusOTP).setVisibility(0);
+                        mainActivity.findViewById(R.id.serverStatusOTP).setVisibility(View.VISIBLE);
                     }
                     if (serverStatus[2]) {
-                        mainActivity.findViewById(R.id.serverStatusRS).setVisibility(4);
+                        mainActivity.findViewById(R.id.serverStatusRS).setVisibility(View.INVISIBLE);
                         return;
                     } else {
-                        mainActivity.findViewById(R.id.serverStatusRS).setVisibility(0);
+                        mainActivity.findViewById(R.id.serverStatusRS).setVisibility(View.VISIBLE);
                         return;
                     }
                 }
-                mainActivity.findViewById(R.id.serverStatusCard).setVisibility(8);
+                mainActivity.findViewById(R.id.serverStatusCard).setVisibility(View.GONE);
                 return;
             case 9:
                 InstallStatusListener.applyStatusOnUiThread((InstallStatusListener) this.target, (SharedPreferences) this.argument);
@@ -499,7 +500,7 @@ public final class DispatchRunnable implements Runnable {
                 String[] tripData = (String[]) this.argument;
                 int detailsMode = TripView.ZERO;
                 ImageView accessibleIcon = (ImageView) tripDetailsView.findViewById(R.id.trip_accessible);
-                accessibleIcon.setVisibility(0);
+                accessibleIcon.setVisibility(View.VISIBLE);
                 // Values other than "1" and "0" leave the icon shown with whatever image it
                 // already had.
                 if (tripData[3].equals("1")) {
@@ -522,11 +523,11 @@ public final class DispatchRunnable implements Runnable {
                 // When there is no link, the button is hidden and keeps its earlier text, tag and
                 // listener.
                 if (routeLink == null) {
-                    validateButton.setVisibility(8);
+                    validateButton.setVisibility(View.GONE);
                     return;
                 }
-                validateButton.setVisibility(0);
-                validateButton.setVisibility(0);
+                validateButton.setVisibility(View.VISIBLE);
+                validateButton.setVisibility(View.VISIBLE);
                 String buttonText = routeLink.code;
                 if (buttonText == null) {
                     buttonText = tripDetailsView.getString(R.string.validate_ticket);
