@@ -28,7 +28,6 @@ public final class ActivityTask implements Runnable {
 
     @Override
     public final void run() {
-        MainActivity activity = this.activity;
         ArrayList<StopSearchResult> favorites = new ArrayList<>();
         for (String entry : entries) {
             // An empty preference splits into one empty entry.
