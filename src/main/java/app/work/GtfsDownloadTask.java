@@ -13,18 +13,18 @@ import androidx.work.impl.WorkContinuationImpl;
 import androidx.work.impl.WorkManagerImpl;
 
 public final class GtfsDownloadTask extends Lambda implements Function0 {
-    public final WorkRequest workDatabase;
-    public final WorkManagerImpl workerParams;
+    public final WorkRequest workRequest;
+    public final WorkManagerImpl workManager;
     public final String workName;
-    public final OperationImpl workerFactory;
+    public final OperationImpl operation;
 
-    public GtfsDownloadTask(OneTimeWorkRequest workManagerImpl, WorkManagerImpl params, OperationImpl workerFactory) {
+    public GtfsDownloadTask(OneTimeWorkRequest request, WorkManagerImpl manager, OperationImpl operation) {
         super(0);
-        this.workDatabase = workManagerImpl;
-        this.workerParams = params;
+        this.workRequest = request;
+        this.workManager = manager;
         // A fixed name, so every download is tracked under one named work entry.
         this.workName = "gtfsdl";
-        this.workerFactory = workerFactory;
+        this.operation = operation;
     }
 
     /**
@@ -33,9 +33,9 @@ public final class GtfsDownloadTask extends Lambda implements Function0 {
      */
     @Override
     public final Object invoke() {
-        List sequences = androidx.lifecycle.f0_2.C(this.workDatabase);
-        WorkContinuationImpl tracker = new WorkContinuationImpl(this.workerParams, this.workName, 2, sequences);
-        new EnqueueRunnable(tracker, this.workerFactory).run();
+        List requests = androidx.lifecycle.f0_2.C(this.workRequest);
+        WorkContinuationImpl continuation = new WorkContinuationImpl(this.workManager, this.workName, 2, requests);
+        new EnqueueRunnable(continuation, this.operation).run();
         return Unit.a;
     }
 }
