@@ -10,9 +10,9 @@ public final class WorkerRunnable implements Runnable {
     public final WorkerWrapper worker;
     public final ListenableFuture future;
 
-    public WorkerRunnable(WorkerWrapper workerWrapper, SettableFuture covariantValueSettableFuture) {
+    public WorkerRunnable(WorkerWrapper workerWrapper, SettableFuture future) {
         this.worker = workerWrapper;
-        this.future = covariantValueSettableFuture;
+        this.future = future;
     }
 
     @Override
