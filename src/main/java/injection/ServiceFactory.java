@@ -14,45 +14,45 @@ import injection.o_2;
  */
 public final class ServiceFactory implements u2.b_2 {
     public final p6.a_2<Context> contextProvider;
-    public final p6.a_2<t2.e_2> configProvider;
+    public final p6.a_2<t2.e_2> backendRegistryProvider;
     public final p6.a_2<z2.d_2> storeProvider;
-    public final p6.a_2<o_2> settingsProvider;
+    public final p6.a_2<o_2> schedulerProvider;
     public final p6.a_2<Executor> executorProvider;
-    public final p6.a_2<a3.b_2> clockProvider;
-    public final p6.a_2<b3.a_2> primaryFilterProvider;
-    public final p6.a_2<b3.a_2> secondaryFilterProvider;
-    public final p6.a_2<z2.c> monitorProvider;
+    public final p6.a_2<a3.b_2> guardProvider;
+    public final p6.a_2<b3.a_2> eventClockProvider;
+    public final p6.a_2<b3.a_2> uptimeClockProvider;
+    public final p6.a_2<z2.c> metricsStoreProvider;
 
-    public ServiceFactory(p6.a_2 contextProvider, p6.a_2 configProvider, p6.a_2 storeProvider,
-            r_2 settingsProvider, p6.a_2 executorProvider, p6.a_2 clockProvider, p6.a_2 monitorProvider) {
-        // Both filters are fixed instances, not constructor parameters, so callers cannot swap
+    public ServiceFactory(p6.a_2 contextProvider, p6.a_2 backendRegistryProvider, p6.a_2 storeProvider,
+            r_2 schedulerProvider, p6.a_2 executorProvider, p6.a_2 guardProvider, p6.a_2 metricsStoreProvider) {
+        // Both clocks are fixed instances, not constructor parameters, so callers cannot swap
         // them.
-        b3.b_2 primaryFilter = b3.b_2.a_2.a;
-        b3.c secondaryFilter = b3.c.a_2.a;
+        b3.b_2 eventClock = b3.b_2.a_2.a;
+        b3.c uptimeClock = b3.c.a_2.a;
         this.contextProvider = contextProvider;
-        this.configProvider = configProvider;
+        this.backendRegistryProvider = backendRegistryProvider;
         this.storeProvider = storeProvider;
-        this.settingsProvider = settingsProvider;
+        this.schedulerProvider = schedulerProvider;
         this.executorProvider = executorProvider;
-        this.clockProvider = clockProvider;
-        primaryFilterProvider = primaryFilter;
-        secondaryFilterProvider = secondaryFilter;
-        this.monitorProvider = monitorProvider;
+        this.guardProvider = guardProvider;
+        eventClockProvider = eventClock;
+        uptimeClockProvider = uptimeClock;
+        this.metricsStoreProvider = metricsStoreProvider;
     }
 
     @Override
     public final Object get() {
-        // Argument order must match l's constructor. The two filters share type b3.a_2, so
+        // Argument order must match l's constructor. The two clocks share type b3.a_2, so
         // swapping them would still compile.
         return new l(
                 contextProvider.get(),
-                configProvider.get(),
+                backendRegistryProvider.get(),
                 storeProvider.get(),
-                settingsProvider.get(),
+                schedulerProvider.get(),
                 executorProvider.get(),
-                clockProvider.get(),
-                primaryFilterProvider.get(),
-                secondaryFilterProvider.get(),
-                monitorProvider.get());
+                guardProvider.get(),
+                eventClockProvider.get(),
+                uptimeClockProvider.get(),
+                metricsStoreProvider.get());
     }
 }
