@@ -2,11 +2,11 @@
 // b = its listener queue, f() = flushIfComplete and a(listener) = addOnSuccessListener (main thread).
 package c4;
 
-import com.google.android.gms.tasks.zzr;
-import com.google.android.gms.tasks.zzw;
+import com.google.android.gms.tasks.ListenerQueue;
+import com.google.android.gms.tasks.TaskImpl;
 
-public class o_2<T> extends zzw<T> {
-    public final zzr b = listenerQueue;
+public class o_2<T> extends TaskImpl<T> {
+    public final ListenerQueue b = listenerQueue;
 
     public o_2() {
     }

@@ -63,11 +63,11 @@ import com.google.android.gms.common.api.internal.LifecycleFragment;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.FusedLocationProviderClient;
-import com.google.android.gms.tasks.zzc;
+import com.google.android.gms.tasks.ContinuationEntry;
 import com.google.android.gms.tasks.MainThreadExecutor;
-import com.google.android.gms.tasks.zzm;
+import com.google.android.gms.tasks.SuccessListenerEntry;
 import com.google.android.gms.tasks.TaskExecutors;
-import com.google.android.gms.tasks.zzw;
+import com.google.android.gms.tasks.TaskImpl;
 import com.google.android.gms.tasks.TaskOnStopCallback;
 import androidx.work.PeriodicWorkRequest;
 import androidx.work.Constraints;
@@ -817,12 +817,12 @@ public class MainActivity extends AppCompatActivity implements BillingManager.Bi
         else
         {
             // Get the last known location, delivered on the main thread
-            zzw lastLocationTask = fusedLocationClient.getLastLocation();
+            TaskImpl lastLocationTask = fusedLocationClient.getLastLocation();
             // The last known location is delivered to MainActivityCallbacks through the
             // main-thread executor.
             MainActivityCallbacks successListener = new MainActivityCallbacks(this);
             MainThreadExecutor mainExecutor = TaskExecutors.MAIN_THREAD;
-            zzm listenerEntry = new zzm(mainExecutor, successListener);
+            SuccessListenerEntry listenerEntry = new SuccessListenerEntry(mainExecutor, successListener);
             lastLocationTask.listenerQueue.add(listenerEntry);
             LifecycleFragment lifecycleHost = LifecycleCallback.b(this);
             TaskOnStopCallback stopCallback = (TaskOnStopCallback) lifecycleHost.getCallback(TaskOnStopCallback.class, "TaskOnStopCallback");
@@ -1181,11 +1181,11 @@ public class MainActivity extends AppCompatActivity implements BillingManager.Bi
         {
             throw new IllegalArgumentException("Listener type must not be empty");
         }
-        zzw unregisterTask = client.unregisterListener(new ListenerHolder.ListenerKey<>(callback, listenerType), 2418);
+        TaskImpl unregisterTask = client.unregisterListener(new ListenerHolder.ListenerKey<>(callback, listenerType), 2418);
         // The continuation runs on whichever thread completes the unregister task.
         Executor executor = Runnable::run;
-        zzw continuation = new zzw<>();
-        zzc continuationEntry = new zzc(executor, continuation);
+        TaskImpl continuation = new TaskImpl<>();
+        ContinuationEntry continuationEntry = new ContinuationEntry(executor, continuation);
         unregisterTask.listenerQueue.add(continuationEntry);
         unregisterTask.flushIfComplete();
     }

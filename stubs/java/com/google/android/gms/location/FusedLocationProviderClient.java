@@ -11,7 +11,7 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Looper;
 
-import com.google.android.gms.tasks.zzw;
+import com.google.android.gms.tasks.TaskImpl;
 
 import java.util.Collections;
 import java.util.List;
@@ -23,11 +23,11 @@ public class FusedLocationProviderClient extends h3.c {
         super(activity);
     }
 
-    public zzw getLastLocation() {
-        return lastLocation(new zzw<Location>());
+    public TaskImpl getLastLocation() {
+        return lastLocation(new TaskImpl<Location>());
     }
 
-    protected final <T extends zzw<Location>> T lastLocation(T task) {
+    protected final <T extends TaskImpl<Location>> T lastLocation(T task) {
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         Location best = null;
         try {

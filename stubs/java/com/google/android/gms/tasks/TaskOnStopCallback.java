@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class TaskOnStopCallback extends LifecycleCallback {
-    public final List<WeakReference<zzq>> listeners = new ArrayList<>();
+    public final List<WeakReference<ListenerEntry>> listeners = new ArrayList<>();
 
     public TaskOnStopCallback(LifecycleFragment host) {
         super(host);
@@ -20,8 +20,8 @@ public final class TaskOnStopCallback extends LifecycleCallback {
     @Override
     public void onStop() {
         synchronized (listeners) {
-            for (WeakReference<zzq> reference : listeners) {
-                zzq entry = reference.get();
+            for (WeakReference<ListenerEntry> reference : listeners) {
+                ListenerEntry entry = reference.get();
                 if (entry != null) {
                     entry.cancel();
                 }

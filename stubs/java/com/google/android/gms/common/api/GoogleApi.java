@@ -7,7 +7,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.google.android.gms.common.api.internal.ListenerHolder;
-import com.google.android.gms.tasks.zzw;
+import com.google.android.gms.tasks.TaskImpl;
 
 import java.util.IdentityHashMap;
 import java.util.Map;
@@ -31,11 +31,11 @@ public class GoogleApi {
         }
     }
 
-    public zzw unregisterListener(ListenerHolder.ListenerKey<?> key, int methodKey) {
-        return release(key, new zzw<Boolean>());
+    public TaskImpl unregisterListener(ListenerHolder.ListenerKey<?> key, int methodKey) {
+        return release(key, new TaskImpl<Boolean>());
     }
 
-    protected final <T extends zzw<Boolean>> T release(ListenerHolder.ListenerKey<?> key, T task) {
+    protected final <T extends TaskImpl<Boolean>> T release(ListenerHolder.ListenerKey<?> key, T task) {
         Runnable removal;
         synchronized (held) {
             removal = held.remove(key.listener);

@@ -3,14 +3,14 @@
 // after that.
 package com.google.android.gms.tasks;
 
-public class zzw<T> extends Task<T> {
-    public final zzr listenerQueue = new zzr();
+public class TaskImpl<T> extends Task<T> {
+    public final ListenerQueue listenerQueue = new ListenerQueue();
     private final Object lock = new Object();
     private boolean complete;
     private T result;
     private Exception exception;
 
-    public zzw() {
+    public TaskImpl() {
     }
 
     @Override

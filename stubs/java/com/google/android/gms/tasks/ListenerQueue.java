@@ -4,22 +4,22 @@ package com.google.android.gms.tasks;
 
 import java.util.ArrayDeque;
 
-public final class zzr {
-    private final ArrayDeque<zzq> queue = new ArrayDeque<>();
+public final class ListenerQueue {
+    private final ArrayDeque<ListenerEntry> queue = new ArrayDeque<>();
     private boolean flushing;
 
-    public void add(zzq entry) {
+    public void add(ListenerEntry entry) {
         synchronized (this) {
             queue.add(entry);
         }
     }
 
-    public void a(zzq entry) {
+    public void a(ListenerEntry entry) {
         add(entry);
     }
 
     /** Hands every queued entry the completed task; entries added meanwhile are taken by the running flush. */
-    void flush(zzw<?> task) {
+    void flush(TaskImpl<?> task) {
         synchronized (this) {
             if (flushing) {
                 return;
@@ -27,7 +27,7 @@ public final class zzr {
             flushing = true;
         }
         while (true) {
-            zzq entry;
+            ListenerEntry entry;
             synchronized (this) {
                 entry = queue.poll();
                 if (entry == null) {

@@ -4,17 +4,17 @@ package com.google.android.gms.tasks;
 
 import java.util.concurrent.Executor;
 
-public class zzc extends zzq {
-    private final zzw<Object> next;
+public class ContinuationEntry extends ListenerEntry {
+    private final TaskImpl<Object> next;
 
     @SuppressWarnings("unchecked")
-    public zzc(Executor executor, zzw<?> next) {
+    public ContinuationEntry(Executor executor, TaskImpl<?> next) {
         super(executor);
-        this.next = (zzw<Object>) next;
+        this.next = (TaskImpl<Object>) next;
     }
 
     @Override
-    public void onComplete(zzw<?> task) {
+    public void onComplete(TaskImpl<?> task) {
         executor.execute(() -> {
             if (task.isSuccessful()) {
                 next.setResult(task.getResult());

@@ -4,17 +4,17 @@ package com.google.android.gms.tasks;
 
 import java.util.concurrent.Executor;
 
-public class zzm extends zzq {
+public class SuccessListenerEntry extends ListenerEntry {
     private final Object lock = new Object();
     private OnSuccessListener listener;
 
-    public zzm(Executor executor, OnSuccessListener listener) {
+    public SuccessListenerEntry(Executor executor, OnSuccessListener listener) {
         super(executor);
         this.listener = listener;
     }
 
     @Override
-    public void onComplete(zzw<?> task) {
+    public void onComplete(TaskImpl<?> task) {
         if (!task.isSuccessful()) {
             return;
         }

@@ -3,15 +3,15 @@ package com.google.android.gms.tasks;
 
 import java.util.concurrent.Executor;
 
-public abstract class zzq {
+public abstract class ListenerEntry {
     protected final Executor executor;
 
-    protected zzq(Executor executor) {
+    protected ListenerEntry(Executor executor) {
         this.executor = executor;
     }
 
     /** Called once the task has completed. */
-    public abstract void onComplete(zzw<?> task);
+    public abstract void onComplete(TaskImpl<?> task);
 
     /** Drops the listener, so that it is not called any more. */
     public void cancel() {
