@@ -484,9 +484,9 @@ public final class j_2 implements Runnable {
                             ((TextView) view.findViewById(R.id.stop_start_name)).setText(leg.fromStop);
                             ((TextView) view.findViewById(R.id.stop_end_name)).setText(leg.toStop);
 
-                            // The background UiUpdateTask is started only while GtfsDatabases.busy
+                            // The background UiUpdateTask is started only while GtfsDatabases.onlineMode
                             // is false; otherwise that part of the card stays unfilled.
-                            if (!GtfsDatabases.busy) {
+                            if (!GtfsDatabases.onlineMode) {
                                 Thread t = new Thread(new UiUpdateTask(activity, leg, view, 1));
                                 t.start();
                             }

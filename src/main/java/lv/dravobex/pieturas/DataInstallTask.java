@@ -88,7 +88,7 @@ public final class DataInstallTask implements Runnable
 										.format(DateTimeFormatter.BASIC_ISO_DATE)
 								).apply();
 						androidx.preference.e_2.a(activity).edit().putBoolean("online", false).apply();
-						GtfsDatabases.busy = false;
+						GtfsDatabases.onlineMode = false;
 						System.out.println("Download installed");
 						activity.findViewById(R.id.dataInstallCard).setVisibility(View.GONE);
 					}
@@ -108,17 +108,17 @@ public final class DataInstallTask implements Runnable
 
 					activity.loadFavoriteStops();
 				}
-				else if (!((SharedPreferences) preferences).getBoolean("download_installed", true) && !GtfsDatabases.busy) {
+				else if (!((SharedPreferences) preferences).getBoolean("download_installed", true) && !GtfsDatabases.onlineMode) {
 					// Reached when the count is not positive, the installed flag is false and
-					// GtfsDatabases is not busy.
+					// online mode is off.
 					activity.showInstallFailure();
 				}
 				else {
 					// The download prompt appears only while no install thread is alive and
-					// GtfsDatabases is not busy.
+					// online mode is off.
 					final Thread installThread = activity.installThread;
 					if ((installThread == null || !installThread.isAlive())
-							&& !GtfsDatabases.busy) {
+							&& !GtfsDatabases.onlineMode) {
 						activity.findViewById(R.id.dataInstallCard).setVisibility(View.VISIBLE);
 
 						((TextView) activity.findViewById(R.id.installTitle)).setText(R.string.download_necessary);

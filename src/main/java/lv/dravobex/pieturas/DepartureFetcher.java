@@ -34,7 +34,7 @@ public final class DepartureFetcher {
 		// The offline GTFS database is used whenever it is not busy; otherwise stops come from the
 		// live server. Twice the limit is fetched because stops already covered by an earlier
 		// group are skipped below.
-		boolean offlineEN = !GtfsDatabases.busy;
+		boolean offlineEN = !GtfsDatabases.onlineMode;
 		ArrayList stopIDs = new ArrayList();
 		if (offlineEN) {
 			GtfsDatabases.open(context, null);
@@ -97,7 +97,7 @@ public final class DepartureFetcher {
 				.getBoolean("stop_dep_show_technical", false);
 		ArrayList routeNames = new ArrayList();
 		ArrayList<StopRecord> routes = new ArrayList<>();
-		if (!GtfsDatabases.busy) {
+		if (!GtfsDatabases.onlineMode) {
 			GtfsDatabases.open(departures, null);
 			Iterator iterator = stopIds.iterator();
 			while (iterator.hasNext()) {
@@ -140,7 +140,7 @@ public final class DepartureFetcher {
 	}
 
 	public static Stop loadStop(d.d_2 context, String stopcode) {
-		if (!GtfsDatabases.busy) {
+		if (!GtfsDatabases.onlineMode) {
 			GtfsDatabases.open(context, null);
 			return ( (Stop) GtfsDatabases.database.dao().getStop(stopcode).a() );
 		} else {
@@ -154,7 +154,7 @@ public final class DepartureFetcher {
 		boolean addTech = prefs.getBoolean("stop_dep_show_technical", false);
 		ArrayList departures = new ArrayList();
 		for (String stopCode : (List<String>) stops) {
-			if (!GtfsDatabases.busy) {
+			if (!GtfsDatabases.onlineMode) {
 				GtfsDatabases.open(context, null);
 				// Times are queried relative to the previous, current and next service day
 				int from24h = from.toLocalTime().toSecondOfDay() + 86400;

@@ -29,7 +29,7 @@ public final class GtfsDatabases {
      * database.
      */
     public static AppDatabase database;
-    public static boolean busy = false;
+    public static boolean onlineMode = false;
     public static boolean keepRouteLines = false;
     /**
      * Stays true until markMigrated finishes a count, and keeps its last value when that count

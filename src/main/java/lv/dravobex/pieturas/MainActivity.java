@@ -282,7 +282,7 @@ public class MainActivity extends AppCompatActivity implements BillingManager.Bi
         }
         // No data and not in online mode. Everything except the installer card is hidden, and the
         // region and map choices are only offered when no install is running.
-        if(GtfsDatabases.hasData == false && GtfsDatabases.busy == false)
+        if(GtfsDatabases.hasData == false && GtfsDatabases.onlineMode == false)
         {
             // Database not installed - show data installer card
             if(installing == false)
@@ -320,9 +320,9 @@ public class MainActivity extends AppCompatActivity implements BillingManager.Bi
             findViewById(R.id.map_card).setVisibility(View.VISIBLE);
             findViewById(R.id.nearby_card).setVisibility(View.VISIBLE);
             findViewById(R.id.favorites_card).setVisibility(View.VISIBLE);
-            // In online mode the route list stays hidden. If the database is neither busy nor
-            // open, the route list card keeps whatever visibility it already had.
-            if(GtfsDatabases.busy)
+            // In online mode the route list stays hidden. If online mode is off and the database is
+            // not open, the route list card keeps whatever visibility it already had.
+            if(GtfsDatabases.onlineMode)
             {
                 findViewById(R.id.route_list_card).setVisibility(View.GONE);
             }
@@ -475,7 +475,7 @@ public class MainActivity extends AppCompatActivity implements BillingManager.Bi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         final SharedPreferences settings = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), MODE_PRIVATE);
-        GtfsDatabases.busy = settings.getBoolean("online", false);
+        GtfsDatabases.onlineMode = settings.getBoolean("online", false);
         
         // Migrate old boolean data providers settings
         SharedPreferences defaultPrefs = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), MODE_PRIVATE);
@@ -636,7 +636,7 @@ public class MainActivity extends AppCompatActivity implements BillingManager.Bi
         }
         mappedStatus.d(this, workStatusObserver);
         
-        if(GtfsDatabases.busy)
+        if(GtfsDatabases.onlineMode)
         {
             findViewById(R.id.findRouteCard).setVisibility(View.VISIBLE);
             findViewById(R.id.route_list_card).setVisibility(View.GONE);
@@ -693,7 +693,7 @@ public class MainActivity extends AppCompatActivity implements BillingManager.Bi
         }
         
         // The data card is refreshed on a separate thread when not in online mode.
-        if(GtfsDatabases.busy == false)
+        if(GtfsDatabases.onlineMode == false)
         {
             // Off-thread update of the data card
             DelayedUiUpdate task = new DelayedUiUpdate(this, card, title, progressBar, button, dlCardSmall);
@@ -719,7 +719,7 @@ public class MainActivity extends AppCompatActivity implements BillingManager.Bi
                 button.setVisibility(View.GONE);
                 dlCardSmall.setVisibility(View.GONE);
             }
-            if(!GtfsDatabases.busy)
+            if(!GtfsDatabases.onlineMode)
             {
                 GtfsDatabases.open(this, installStatusListener);
             }
@@ -967,9 +967,9 @@ public class MainActivity extends AppCompatActivity implements BillingManager.Bi
         editor.putBoolean("online", true);
         editor.apply();
     
-        // Online mode is marked through busy, which makes updateCardVisibility and the route list
-        // logic treat the data as present.
-        GtfsDatabases.busy = true;
+        // The onlineMode flag makes updateCardVisibility and the route list logic treat the data as
+        // present.
+        GtfsDatabases.onlineMode = true;
         
         findViewById(R.id.findRouteCard).setVisibility(View.VISIBLE);
         findViewById(R.id.route_list_card).setVisibility(View.GONE);
@@ -1104,11 +1104,11 @@ public class MainActivity extends AppCompatActivity implements BillingManager.Bi
     {
         super.onResume();
         resumed = true;
-        // busy mirrors the online preference on every resume, so anything onlineModeClick set is
+        // onlineMode mirrors the online preference on every resume, so anything onlineModeClick set is
         // re-derived here before the card logic reads it.
-        GtfsDatabases.busy = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), MODE_PRIVATE).getBoolean("online",false);
+        GtfsDatabases.onlineMode = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), MODE_PRIVATE).getBoolean("online",false);
         // Cards are only recomputed when in online mode or the database is open.
-        if(GtfsDatabases.busy || GtfsDatabases.isOpen()) {updateCardVisibility(); }
+        if(GtfsDatabases.onlineMode || GtfsDatabases.isOpen()) {updateCardVisibility(); }
         if(installThread != null && installThread.isAlive())
         {
             // Download already in progress... Show the progress dialog.
@@ -1131,7 +1131,7 @@ public class MainActivity extends AppCompatActivity implements BillingManager.Bi
         SearchView searchBar = findViewById(R.id.search_bar);
         searchBar.clearFocus();
         // Favorites and location updates need data: either online mode or an open database.
-        if(GtfsDatabases.busy || GtfsDatabases.isOpen())
+        if(GtfsDatabases.onlineMode || GtfsDatabases.isOpen())
         {
             loadFavoriteStops();
             if(ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||

@@ -3,7 +3,7 @@ package lv.dravobex.pieturas;
 import android.content.SharedPreferences;
 
 /**
- * Mode 0 reads the "online" preference into GtfsDatabases.busy. Mode 1 updates favorites, and any
+ * Mode 0 reads the "online" preference into GtfsDatabases.onlineMode. Mode 1 updates favorites, and any
  * other mode updates nearby stops.
  */
 public final class MainActivityTask implements Runnable {
@@ -24,7 +24,7 @@ public final class MainActivityTask implements Runnable {
                     // Blocks the calling thread for one second, so mode 0 must not run on the UI
                     // thread.
                     Thread.sleep(1000L);
-                    GtfsDatabases.busy = shared_prefs.getBoolean("online", false);
+                    GtfsDatabases.onlineMode = shared_prefs.getBoolean("online", false);
                 } catch (Exception ignored) {
                 }
                 break;

@@ -161,7 +161,7 @@ public class MapActivity extends d.d_2 implements x3.c {
         // While the local database is available, the table comes from stored stops. While it is
         // busy, the route index is fetched over the network instead. A failed fetch leaves the
         // table empty, and every vehicle then falls back to grey with black text.
-        if (!GtfsDatabases.busy) {
+        if (!GtfsDatabases.onlineMode) {
             List<StopRecord> stops = GtfsDatabases.database
                     .stopDao().findAllStops().a();
             for (StopRecord stop : stops) {
@@ -764,7 +764,7 @@ public class MapActivity extends d.d_2 implements x3.c {
         if (it.hasExtra("lat")) {
             pendingTarget = new LatLng(it.getDoubleExtra("lat", 0), it.getDoubleExtra("lon", 0));
         }
-        if (!GtfsDatabases.busy) {
+        if (!GtfsDatabases.onlineMode) {
             GtfsDatabases.open(this, null);
         }
     }

@@ -85,7 +85,7 @@ public final class MapMarkerListener implements GoogleMap.OnMarkerClickListener,
                 mapActivity.selectedMarker = taskResult;
                 // The marker is still remembered while the databases are busy; only the background
                 // work is skipped.
-                if (GtfsDatabases.busy) {
+                if (GtfsDatabases.onlineMode) {
                     return;
                 }
                 // Runs on a new thread so the UI thread is not blocked.

@@ -137,7 +137,7 @@ public final class MapRefreshTask implements Runnable {
                                     throw new f1.c(ex);
                                 }
                                 String tag = androidx.fragment.app.s0.d(tagPrefix, title);
-                                if (!GtfsDatabases.busy) {
+                                if (!GtfsDatabases.onlineMode) {
                                     new Thread(new app.util.DispatchRunnable(locationActivity, 10, tag)).start();
                                 }
                             }

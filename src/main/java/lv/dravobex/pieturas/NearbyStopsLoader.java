@@ -41,7 +41,7 @@ public final class NearbyStopsLoader implements Runnable {
         LatLngBounds bounds = this.bounds;
         // Major stops come only from the local database, from zoom level 2 up. The bounds grow by
         // 0.5 degrees on each side, so a view spanning latitude 56.9 to 57.0 queries 56.4 to 57.5.
-        if (zoomLevel >= 2 && !GtfsDatabases.busy) {
+        if (zoomLevel >= 2 && !GtfsDatabases.onlineMode) {
             GtfsDao dao = GtfsDatabases.database.gtfsDao();
             LatLng southwest = bounds.southwest;
             LatLng northeast = bounds.northeast;
@@ -69,7 +69,7 @@ public final class NearbyStopsLoader implements Runnable {
         List stops = fetched;
         // Ordinary stops appear only at exactly zoom level 4. They come from the local database
         // with a 0.1-degree margin, or from the server when running online only.
-        if (zoomLevel == 4 && !GtfsDatabases.busy) {
+        if (zoomLevel == 4 && !GtfsDatabases.onlineMode) {
             GtfsDao dao = GtfsDatabases.database.gtfsDao();
             LatLng southwest = bounds.southwest;
             LatLng northeast = bounds.northeast;

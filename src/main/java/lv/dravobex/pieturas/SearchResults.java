@@ -443,7 +443,7 @@ public class SearchResults extends d.d_2 implements x3.c {
 
             // While the local database is busy, stops come from the remote API instead. A failure
             // there leaves the stop list empty.
-            if (!GtfsDatabases.busy) {
+            if (!GtfsDatabases.onlineMode) {
                 GtfsDatabases.open(this, null);
                 // The query is wrapped in % for a substring match, so any % or _ typed by the user
                 // also acts as a wildcard.
@@ -529,7 +529,7 @@ public class SearchResults extends d.d_2 implements x3.c {
             ArrayList<StopRecord> routeResults = new ArrayList<StopRecord>();
             // Routes come only from the local database, so while it is busy a search returns no
             // route rows.
-            if (!GtfsDatabases.busy)
+            if (!GtfsDatabases.onlineMode)
                 routeResults.addAll(GtfsDatabases.database.transitDao().searchRoutes('%' + query + "%").a());
 
             for (StopRecord m: routeResults) {

@@ -45,7 +45,7 @@ public final class SearchResultsTask implements Runnable {
                     // Noklusējuma vērtība
                     checkSearchFavoriteStops[i] = false;
                     // Ja datubāze nav aizņemta
-                    if (!GtfsDatabases.busy) {
+                    if (!GtfsDatabases.onlineMode) {
                         // iegūt ierakstu skaitu norādītajai pieturvietai
                         int stopIt = (Integer) GtfsDatabases.database.stopDao().countByStopId(stopsList.get(i).stopId).a();
                         checkSearchFavoriteStops[i] = stopIt > 0;

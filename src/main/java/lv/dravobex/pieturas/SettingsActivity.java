@@ -92,9 +92,9 @@ public class SettingsActivity extends d.d_2 {
         ((EditText) findViewById(R.id.price_duration_jap)).setText(sp.getString("jap_fare_duration", ""));
         ((EditText) findViewById(R.id.price_duration_dp)).setText(sp.getString("dp_fare_duration", ""));
 
-        // While GtfsDatabases.busy is true, no default hints are loaded. The fare queries run on a
+        // While GtfsDatabases.onlineMode is true, no default hints are loaded. The fare queries run on a
         // separate thread, off the UI thread.
-        if (!GtfsDatabases.busy) {
+        if (!GtfsDatabases.onlineMode) {
             GtfsDatabases.open(this, null);
             new Thread(() -> loadDefaultPrices(SettingsActivity.this)).start();
         }

@@ -54,7 +54,7 @@ import org.json.JSONObject;
 
 /**
  * Departure board for one or more stops. Schedules come from the local GTFS database, or from the
- * network while GtfsDatabases.busy is set. A refresh thread overlays live times while today is
+ * network while GtfsDatabases.onlineMode is set. A refresh thread overlays live times while today is
  * shown.
  */
 public class StopDepartures extends d.d_2 {
@@ -114,7 +114,7 @@ public class StopDepartures extends d.d_2 {
      * scheduled arrival and departure are in seconds. Returns null on any failure.
      */
     public static StopRecord2 fetchStopTime(String tripId, int seq) {
-        if (!GtfsDatabases.busy) {
+        if (!GtfsDatabases.onlineMode) {
             return GtfsDatabases.database.gtfsDao().getStopTime(tripId, seq).a();
         } else {
             try {
@@ -204,7 +204,7 @@ public class StopDepartures extends d.d_2 {
         try {
             // The code map is built only once, in network mode, while it is empty. The first value
             // seen for a key is kept.
-            if (GtfsDatabases.busy && stopCodes.isEmpty()) {
+            if (GtfsDatabases.onlineMode && stopCodes.isEmpty()) {
                 try {
                     URL url = new URL("https://transport.tallinn.ee/data/stops.txt");
                     BufferedReader reader = new BufferedReader(new InputStreamReader(url.openStream()));
@@ -421,7 +421,7 @@ public class StopDepartures extends d.d_2 {
                         String siriNum = "";
 
                         try {
-                            if (!GtfsDatabases.busy) {
+                            if (!GtfsDatabases.onlineMode) {
                                 List<String> siriNums = GtfsDatabases.database.gtfsDao().getSiriIds(id).a();
                                 if (siriNums.size() > 0) {
                                     siriNum = siriNums.get(0);
@@ -853,7 +853,7 @@ public class StopDepartures extends d.d_2 {
                     dep.pickupType = departure.pickupType;
                     dep.dropOffType = departure.dropOffType;
 
-                    if (!GtfsDatabases.busy) {
+                    if (!GtfsDatabases.onlineMode) {
                         // Headsign precedence is stop headsign, then trip headsign, then the name
                         // of the last stop; a missing (NULL) headsign counts as empty. A trip that
                         // starts and ends at the same stop gets a loop marker.
@@ -883,7 +883,7 @@ public class StopDepartures extends d.d_2 {
                             if (singleRouteStopSequence != null) {
                                 if (dInSRoutes) {
                                     String stopSequence = "";
-                                    if (!GtfsDatabases.busy) {
+                                    if (!GtfsDatabases.onlineMode) {
                                         List<StopRecord2> stopRecords = GtfsDatabases.database.gtfsDao().getTripStopTimes(dep.tripId, true).a();
                                         StringBuilder stopSequenceBuilder = new StringBuilder();
                                         for (StopRecord2 record : stopRecords) {
@@ -899,7 +899,7 @@ public class StopDepartures extends d.d_2 {
                             } else if (destinationStopIds.size() > 0) {
                                 // The destination filter needs the database, so it is skipped in
                                 // network mode.
-                                if (GtfsDatabases.busy) {
+                                if (GtfsDatabases.onlineMode) {
                                     continue;
                                 }
                                 List<StopRecord2> stopRecords = GtfsDatabases.database.gtfsDao().getStopsAfter(dep.tripId, dep.stopSequence, allDepartures).a();
@@ -981,7 +981,7 @@ public class StopDepartures extends d.d_2 {
 
                 // This lookup is repeated for each alert entity. directionIds stays empty in this
                 // branch, so any selector with a direction id fails.
-                if (GtfsDatabases.busy) {
+                if (GtfsDatabases.onlineMode) {
                     OfflineData.api = OfflineData.getApi();
                     ArrayList<String> ids = new ArrayList<>();
                     for (String id : stopIds) {
@@ -1135,7 +1135,7 @@ public class StopDepartures extends d.d_2 {
                             }
 
                             // The new destination needs the database, so in network mode it is not looked up.
-                            List<StopRecord2> stopRecords = GtfsDatabases.busy ? new ArrayList<>() : GtfsDatabases.database.gtfsDao().getTripStopTimes(departure.tripId, allDepartures).a();
+                            List<StopRecord2> stopRecords = GtfsDatabases.onlineMode ? new ArrayList<>() : GtfsDatabases.database.gtfsDao().getTripStopTimes(departure.tripId, allDepartures).a();
                             if (stopRecords.size() == 0) {
                                 continue;
                             }
@@ -1607,7 +1607,7 @@ public class StopDepartures extends d.d_2 {
 
         cornerRadius = (int) Math.ceil(density * 4);
 
-        boolean isOpen = GtfsDatabases.busy;
+        boolean isOpen = GtfsDatabases.onlineMode;
         if (!isOpen) {
             GtfsDatabases.open(this, null);
             findViewById(R.id.timetableButton).setVisibility(View.VISIBLE);
@@ -1620,7 +1620,7 @@ public class StopDepartures extends d.d_2 {
         if (pref.getBoolean("stop_dep_multiple", false)) {
             findViewById(R.id.addOriginStop).setVisibility(View.VISIBLE);
             // The destination filter needs the database, so the button stays hidden online.
-            findViewById(R.id.selectDestinationStop).setVisibility(GtfsDatabases.busy ? View.GONE : View.VISIBLE);
+            findViewById(R.id.selectDestinationStop).setVisibility(GtfsDatabases.onlineMode ? View.GONE : View.VISIBLE);
         } else {
             findViewById(R.id.addOriginStop).setVisibility(View.GONE);
         }
@@ -1750,7 +1750,7 @@ public class StopDepartures extends d.d_2 {
         destinationStopIds.clear();
         destinationStopName = "";
         findViewById(R.id.favoriteButton).setVisibility(View.VISIBLE);
-        findViewById(R.id.timetableButton).setVisibility(GtfsDatabases.busy ? View.GONE : View.VISIBLE);
+        findViewById(R.id.timetableButton).setVisibility(GtfsDatabases.onlineMode ? View.GONE : View.VISIBLE);
         if (routes.size() > 0) {
             findViewById(R.id.routeSelectScroll).setVisibility(View.VISIBLE);
             applyRouteFilter();

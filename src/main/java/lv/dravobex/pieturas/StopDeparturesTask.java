@@ -35,7 +35,7 @@ public final class StopDeparturesTask implements Runnable {
                 double lng = 0;
                 // While the local database is busy, the position comes from the remote API. If
                 // that call fails, nothing is posted.
-                if (!GtfsDatabases.busy) {
+                if (!GtfsDatabases.onlineMode) {
                     Stop stop = (Stop) GtfsDatabases.database.dao().getStop(departures.stopIds.get(0)).get();
                     lat = stop.stopLat; lng = stop.stopLon;
                 } else {
@@ -74,7 +74,7 @@ public final class StopDeparturesTask implements Runnable {
 
                 departures.stopIds.addAll(add);
 
-                if (GtfsDatabases.busy && departures.stopId.startsWith("ee-")) {
+                if (GtfsDatabases.onlineMode && departures.stopId.startsWith("ee-")) {
                     Stop tallinnBridge = departures.originLocation;
                     if (tallinnBridge.stopCode != null)
                         departures.tallinnStopId = tallinnBridge.stopCode;
@@ -102,7 +102,7 @@ public final class StopDeparturesTask implements Runnable {
                 // For example, "a_b_c" shows the names of a and c with 3 stops. This is built only
                 // from the local database.
                 if(departures.singleRouteStopSequence != null) {
-                    if (!GtfsDatabases.busy) {
+                    if (!GtfsDatabases.onlineMode) {
                         subheading.append((String) ((List) GtfsDatabases.database.dao().getStopNames(departures.singleRouteStopSequence.split("_")[0]).get()).get(0) + " - "
                                 + (String) ((List) GtfsDatabases.database.dao().getStopNames(departures.singleRouteStopSequence.split("_")[departures.singleRouteStopSequence.split("_").length - 1]).get()).get(0) + " ("
                                 + departures.getString(R.string.num_stops, departures.singleRouteStopSequence.split("_").length) + ")");

@@ -261,14 +261,14 @@ public final class TransitStops {
     }
 
     /**
-     * Filters the list in place. When GtfsDatabases.busy is set, each stop costs one API call, and
+     * Filters the list in place. When GtfsDatabases.onlineMode is set, each stop costs one API call, and
      * a failed call drops the stop.
      */
     public static void removeUnavailableStops(ArrayList stops) {
         boolean isAvailable;
         for (int i = 0; i < stops.size(); i++) {
             String stop = (String)stops.get(i);
-            if(!GtfsDatabases.busy) {
+            if(!GtfsDatabases.onlineMode) {
                 isAvailable = GtfsDatabases.database.gtfsDao().countStops(stop).a() > 0;
             } else {
                 try {
@@ -299,7 +299,7 @@ public final class TransitStops {
         stopInfo.departures = new ArrayList<>();
         SharedPreferences settings = activity.getSharedPreferences(e_2.b(activity), Context.MODE_PRIVATE);
         boolean technicalNames = settings.getBoolean("stop_dep_show_technical", false);
-        if(!GtfsDatabases.busy) {
+        if(!GtfsDatabases.onlineMode) {
             List altNames = GtfsDatabases.database.gtfsDao().getStopNames(ids.get(0)).a();
             if(altNames.size() == 0)
                 return null;
@@ -348,7 +348,7 @@ public final class TransitStops {
         if(departuresAll) {
             ArrayList<String> addedDepartures = new ArrayList<>();
             for(String dep : stopInfo.departures) {
-                if(!GtfsDatabases.busy){
+                if(!GtfsDatabases.onlineMode){
                     // Routes whose short name was already added are skipped, so the first
                     // departure id wins. The API path below does the same.
                     List<StopRecord> steps = GtfsDatabases.database.gtfsDao().getRoutesForStop(dep, technicalNames).a();
@@ -374,7 +374,7 @@ public final class TransitStops {
             }
         } else {
             for(String departureId : depPlatforms) {
-                if(!GtfsDatabases.busy) {
+                if(!GtfsDatabases.onlineMode) {
                     List<StopRecord> routes = GtfsDatabases.database.gtfsDao().getRouteById(departureId).a();
                     stopInfo.steps.add(routes.get(0));
                 } else {

@@ -101,8 +101,8 @@ public class TripView extends d.d_2 implements x3.c {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_trip_view);
 
-        // GtfsDatabases.busy is only the default; an online_mode extra overrides it.
-        onlineMode = GtfsDatabases.busy;
+        // GtfsDatabases.onlineMode is only the default; an online_mode extra overrides it.
+        onlineMode = GtfsDatabases.onlineMode;
 
         mapView = findViewById(R.id.map);
         SupportMapFragment supportMapFragment = (SupportMapFragment) s().D(R.id.map);

@@ -109,7 +109,7 @@ public class HomeTest {
         assertTrue(settings.getBoolean("online", false));
 
         // A cold start in online mode keeps them, opens no local database and shows no install card.
-        GtfsDatabases.busy = false;
+        GtfsDatabases.onlineMode = false;
         MainActivity again = start();
         assertNull(GtfsDatabases.database);
         TestApp.waitFor("the support card a second after the start", () -> shown(again, R.id.support_card));

@@ -152,7 +152,7 @@ public class StopDeparturesTest {
 
     @Test
     public void onlineEveryTallinnStopOfTheBoardGetsItsOwnSiriTimes() {
-        GtfsDatabases.busy = true;
+        GtfsDatabases.onlineMode = true;
         // Tram 4 towards Lennujaam runs 120 s late. Its runs that leave Viru, the board's second stop, 21 to
         // 110 minutes from now are not under way yet: only Viru's own SIRI board has their times.
         StopDepartures board = open(new Intent(app, StopDepartures.class).putExtra("stop_ids", new String[]{"ee-1101", "ee-1104"}));

@@ -30,7 +30,7 @@ final class TestApp {
         TransitServer.start();
         stopAppThreads();
         GtfsDatabases.database = null;
-        GtfsDatabases.busy = false;
+        GtfsDatabases.onlineMode = false;
         GtfsDatabases.hasData = true;
     }
 
