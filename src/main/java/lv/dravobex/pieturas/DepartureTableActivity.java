@@ -178,7 +178,7 @@ public class DepartureTableActivity extends d.d_2 {
 							}
 						}
 						departure.day = calendar;
-						departure.stops = (List<CalendarDate>) GtfsDatabases.database.stopDao().findTripsByDirection(row.agencyId).a();
+						departure.stops = (List<CalendarDate>) GtfsDatabases.database.stopDao().getServiceDates(row.agencyId).a();
 
 						// Each date of a shifted trip moves forward one day, the same as its
 						// calendar.

@@ -14,15 +14,15 @@ public interface GtfsDao {
 
     w5.a_2<List<String>> getRouteTripIds(String routeId);
 
-    w5.a_2<List<CalendarDate>> getStopsNotOn(String tripId);
+    w5.a_2<List<CalendarDate>> getRemovedDates(String tripId);
 
-    w5.a_2<List<ServiceCalendar>> getStopsBefore(String tripId);
+    w5.a_2<List<ServiceCalendar>> getTripCalendars(String tripId);
 
     w5.a_2<List<TripRow>> findStopTimesBetween(String routeId, String stopId, boolean showTechnical);
 
-    w5.a_2<List<String>> findVehicles(String stopId);
+    w5.a_2<List<String>> getShapeIdsAtStop(String stopId);
 
-    w5.a_2<List<String>> findLines(String tripId);
+    w5.a_2<List<String>> getTripShapeId(String tripId);
 
     w5.a_2<List<StopRecord2>> stopTimesForStop(String stopId, boolean showTechnical);
 
@@ -40,11 +40,11 @@ public interface GtfsDao {
 
     w5.a_2<List<String>> getRouteIds(String stopId, boolean showTechnical);
 
-    w5.a_2<String> getTripLabel(String tripId);
+    w5.a_2<String> getFirstStopName(String tripId);
 
     w5.a_2<List<String>> getAgencyIds(String stopId);
 
-    w5.a_2<String> getTripTitlePrefix(String tripId);
+    w5.a_2<String> getTripShortName(String tripId);
 
     w5.a_2<StopRecord2> getStopTime(String tripId, int stopSequence);
 
@@ -56,7 +56,7 @@ public interface GtfsDao {
 
     w5.a_2<List<Agency>> getAgencyById(String agencyId);
 
-    w5.a_2<List<CalendarDate>> getStopsAfter(String tripId);
+    w5.a_2<List<CalendarDate>> getAddedDates(String tripId);
 
     /**
      * Bounds go in as latMin, lngMin, latMax, lngMax. All four are plain doubles, so a swapped
@@ -66,7 +66,7 @@ public interface GtfsDao {
 
     w5.a_2<List<Integer>> getRouteTypes(String stopId);
 
-    w5.a_2<List<String>> findServiceDates(String shapeId);
+    w5.a_2<List<String>> getShapeRouteColor(String shapeId);
 
     w5.a_2<List<InSeatTransfer>> getIncomingTransfers(String tripId);
 
@@ -92,15 +92,15 @@ public interface GtfsDao {
 
     w5.a_2<List<InSeatTransfer>> getOutgoingTransfers(String tripId);
 
-    w5.a_2<List<String>> getPrimaryTripNames(String tripId);
+    w5.a_2<List<String>> getTripHeadsigns(String tripId);
 
     w5.a_2<PlaceEntry> getTripDetails(String tripId);
 
     w5.a_2<List<String>> getStopDescriptions(String stopId);
 
-    w5.a_2<List<StopRecord>> findAllStops();
+    w5.a_2<List<StopRecord>> getAllRoutes();
 
-    w5.a_2<List<CoordinatePair>> findRegions(String shapeId);
+    w5.a_2<List<CoordinatePair>> getShapeCoordinates(String shapeId);
 
     /**
      * Same argument order as getMajorStopsInArea, and a swapped pair compiles here too.
@@ -137,13 +137,13 @@ public interface GtfsDao {
 
     w5.a_2<List<StopRecord>> searchRoutes(String pattern);
 
-    w5.a_2<List<String>> findRouteStops(String tripId, String stopId);
+    w5.a_2<List<String>> getPlatformCode(String tripId, String stopId);
 
     w5.a_2<List<Integer>> getDirectionIds(String stopId);
 
     w5.a_2<List<StopRecord2>> getStopsAfter(String tripId, int stopSequence, boolean showTechnical);
 
-    w5.a_2<List<CalendarDate>> findTripsByDirection(String serviceId);
+    w5.a_2<List<CalendarDate>> getServiceDates(String serviceId);
 
     /**
      * Mutable holder; both coordinates read 0.0 until they are set.

@@ -171,7 +171,7 @@ public final class GtfsQueryDao implements GtfsDao {
     }
 
     @Override
-    public final a_2 getPrimaryTripNames(String id) {
+    public final a_2 getTripHeadsigns(String id) {
         final String _sql = "select trip_headsign from trips where trip_id = ?";
         final p_2 _statement = p_2.i(_sql, 1);
         int _argIndex = 1;
@@ -211,7 +211,7 @@ public final class GtfsQueryDao implements GtfsDao {
      * Calendar_dates rows with exception_type 1 for the trip's service, earliest date first.
      */
     @Override
-    public final a_2 getStopsAfter(String id) {
+    public final a_2 getAddedDates(String id) {
         final String _sql = "SELECT calendar_dates.* FROM calendar_dates JOIN trips ON calendar_dates.service_id = trips.service_id WHERE exception_type = 1 AND trip_id = ? ORDER BY date ASC";
         final p_2 _statement = p_2.i(_sql, 1);
         int _argIndex = 1;
@@ -224,7 +224,7 @@ public final class GtfsQueryDao implements GtfsDao {
     }
 
     @Override
-    public final a_2 findAllStops() {
+    public final a_2 getAllRoutes() {
         final String _sql = "SELECT * FROM routes";
         final p_2 _statement = p_2.i(_sql, 0);
         return t_2.a(new RouteListQuery2(this, _statement));
@@ -266,7 +266,7 @@ public final class GtfsQueryDao implements GtfsDao {
      * matching trip comes first.
      */
     @Override
-    public final a_2 findServiceDates(final String trips) {
+    public final a_2 getShapeRouteColor(final String trips) {
         final String _sql = "SELECT route_color FROM trips JOIN routes ON trips.route_id = routes.route_id WHERE shape_id = ? LIMIT 1";
         final p_2 _statement = p_2.i(_sql, 1);
         int _argIndex = 1;
@@ -402,7 +402,7 @@ public final class GtfsQueryDao implements GtfsDao {
      * platform_code of the first matching row.
      */
     @Override
-    public final a_2 findRouteStops(final String stopId, final String stopIx) {
+    public final a_2 getPlatformCode(final String stopId, final String stopIx) {
         final String _sql = "SELECT platform_code FROM stop_times WHERE trip_id = ? AND stop_id = ? LIMIT 1";
         final p_2 _statement = p_2.i(_sql, 2);
         int _argIndex = 1;
@@ -522,7 +522,7 @@ public final class GtfsQueryDao implements GtfsDao {
      * Name of the stop at stop_sequence 1 of the trip; empty when the trip has no such row.
      */
     @Override
-    public final a_2 getTripLabel(String start) {
+    public final a_2 getFirstStopName(String start) {
         final String _sql = "select stops.stop_name from stops join stop_times on stops.stop_id = stop_times.stop_id where stop_times.trip_id = ? and stop_times.stop_sequence = 1 limit 1";
         final p_2 _statement = p_2.i(_sql, 1);
         int _argIndex = 1;
@@ -551,7 +551,7 @@ public final class GtfsQueryDao implements GtfsDao {
      * Calendar_dates rows with exception_type 2 for the trip's service, earliest date first.
      */
     @Override
-    public final a_2 getStopsNotOn(String trip) {
+    public final a_2 getRemovedDates(String trip) {
         final String _sql = "SELECT calendar_dates.* FROM calendar_dates JOIN trips ON calendar_dates.service_id = trips.service_id WHERE exception_type = 2 AND trip_id = ? ORDER BY date ASC";
         final p_2 _statement = p_2.i(_sql, 1);
         int _argIndex = 1;
@@ -564,7 +564,7 @@ public final class GtfsQueryDao implements GtfsDao {
     }
 
     @Override
-    public final a_2 getTripTitlePrefix(String trips) {
+    public final a_2 getTripShortName(String trips) {
         final String _sql = "SELECT trip_short_name FROM trips WHERE trip_id = ?";
         final p_2 _statement = p_2.i(_sql, 1);
         int _argIndex = 1;
@@ -580,7 +580,7 @@ public final class GtfsQueryDao implements GtfsDao {
      * Distinct shape_ids of the trips calling at the stop.
      */
     @Override
-    public final a_2 findVehicles(String _whereColumn) {
+    public final a_2 getShapeIdsAtStop(String _whereColumn) {
         final String _sql = "SELECT DISTINCT(trips.shape_id) FROM trips JOIN stop_times ON trips.trip_id = stop_times.trip_id WHERE stop_times.stop_id = ? AND trips.shape_id LIKE ?";
         final p_2 _statement = p_2.i(_sql, 2);
         int _argIndex = 1;
@@ -627,7 +627,7 @@ public final class GtfsQueryDao implements GtfsDao {
      * Calendar rows of the trip's service, ordered by start_date.
      */
     @Override
-    public final a_2 getStopsBefore(String tripID) {
+    public final a_2 getTripCalendars(String tripID) {
         final String _sql = "SELECT calendar.* FROM calendar JOIN trips ON calendar.service_id = trips.service_id WHERE trip_id = ? ORDER BY start_date ASC";
         final p_2 _statement = p_2.i(_sql, 1);
         int _argIndex = 1;
@@ -768,7 +768,7 @@ public final class GtfsQueryDao implements GtfsDao {
      * Shape points aliased as lat and lon, in shape_pt_sequence order.
      */
     @Override
-    public final a_2 findRegions(String _whereColumn) {
+    public final a_2 getShapeCoordinates(String _whereColumn) {
         final String _sql = "SELECT shapes.shape_pt_lat AS lat, shapes.shape_pt_lon as lon FROM shapes WHERE shapes.shape_id = ? ORDER BY shapes.shape_pt_sequence ASC";
         final p_2 _statement = p_2.i(_sql, 1);
         int _argIndex = 1;
@@ -884,7 +884,7 @@ public final class GtfsQueryDao implements GtfsDao {
      * All calendar_dates rows of one service_id, in no fixed order.
      */
     @Override
-    public final a_2 findTripsByDirection(String _andWhere) {
+    public final a_2 getServiceDates(String _andWhere) {
         final String _sql = "select * from calendar_dates where service_id = ?";
         final p_2 _statement = p_2.i(_sql, 1);
         int _argIndex = 1;
@@ -1014,7 +1014,7 @@ public final class GtfsQueryDao implements GtfsDao {
     }
 
     @Override
-    public final a_2 findLines(String start) {
+    public final a_2 getTripShapeId(String start) {
         final String _sql = "SELECT shape_id FROM trips WHERE trip_id = ? LIMIT 1";
         final p_2 _statement = p_2.i(_sql, 1);
         int _argIndex = 1;

@@ -83,7 +83,7 @@ public class MapActivity extends d.d_2 implements x3.c {
         // at least nine characters long. Only the first returned line is drawn.
         if (routeId.startsWith("vehicle")) {
             List<String> regionRefs = GtfsDatabases.database
-                    .stopDao().findLines(routeId.substring(9)).a();
+                    .stopDao().getTripShapeId(routeId.substring(9)).a();
             if (regionRefs.size() > 0) {
                 ids.add(regionRefs.get(0));
             }
@@ -94,7 +94,7 @@ public class MapActivity extends d.d_2 implements x3.c {
             if (stopIds != null) {
                 for (String stopId : stopIds) {
                     ids.addAll(GtfsDatabases.database
-                            .stopDao().findVehicles(stopId).a());
+                            .stopDao().getShapeIdsAtStop(stopId).a());
                 }
             }
         }
@@ -104,9 +104,9 @@ public class MapActivity extends d.d_2 implements x3.c {
             options.l = new z3.b_2(1);
             options.e = 8.0f;
             List<GtfsDao.CoordinatePair> coords = GtfsDatabases.database
-                    .stopDao().findRegions(regionRef).a();
+                    .stopDao().getShapeCoordinates(regionRef).a();
             List<String> colorRefs = GtfsDatabases.database
-                    .stopDao().findServiceDates(regionRef).a();
+                    .stopDao().getShapeRouteColor(regionRef).a();
             // The fallback colour contrasts with the map theme: white on the dark style, black on
             // the light one.
             int regionColor = activity.darkMode ? Color.WHITE : Color.BLACK;
@@ -163,7 +163,7 @@ public class MapActivity extends d.d_2 implements x3.c {
         // table empty, and every vehicle then falls back to grey with black text.
         if (!GtfsDatabases.onlineMode) {
             List<StopRecord> stops = GtfsDatabases.database
-                    .stopDao().findAllStops().a();
+                    .stopDao().getAllRoutes().a();
             for (StopRecord stop : stops) {
                 stopMap.put(stop.shortName, stop);
             }

@@ -235,7 +235,7 @@ public final class RouteLoader3 implements Runnable {
 
                     String feedId = null;
                     try {
-                        feedId = (String) GtfsDatabases.database.transitDao().getTripTitlePrefix(t.tripId).a();
+                        feedId = (String) GtfsDatabases.database.transitDao().getTripShortName(t.tripId).a();
                     } catch (RuntimeException e) {
                         // A trip without trip_short_name has no prefix; the query throws for it.
                     }

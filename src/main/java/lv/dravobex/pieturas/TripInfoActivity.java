@@ -96,11 +96,11 @@ public class TripInfoActivity extends d.d_2 {
             List routeList = (List) GtfsDatabases.database.gtfsDao().getRouteById(route_id).a();
             List agencyList = (List) GtfsDatabases.database.gtfsDao().getAgencyById(((StopRecord) routeList.get(0)).longName).a();
 
-            List tripStopsBefore = (List) GtfsDatabases.database.gtfsDao().getStopsBefore(trip_id).a();
-            List tripStopsAfter = (List) GtfsDatabases.database.gtfsDao().getStopsAfter(trip_id).a();
-            List tripStopsNotOn = (List) GtfsDatabases.database.gtfsDao().getStopsNotOn(trip_id).a();
+            List tripStopsBefore = (List) GtfsDatabases.database.gtfsDao().getTripCalendars(trip_id).a();
+            List tripStopsAfter = (List) GtfsDatabases.database.gtfsDao().getAddedDates(trip_id).a();
+            List tripStopsNotOn = (List) GtfsDatabases.database.gtfsDao().getRemovedDates(trip_id).a();
             try {
-                trip_headsign = (String) GtfsDatabases.database.gtfsDao().getTripTitlePrefix(trip_id).a();
+                trip_headsign = (String) GtfsDatabases.database.gtfsDao().getTripShortName(trip_id).a();
             } catch (RuntimeException e) {
                 // A trip without trip_short_name has no number; the query throws for it.
             }

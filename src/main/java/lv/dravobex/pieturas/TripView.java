@@ -249,7 +249,7 @@ public class TripView extends d.d_2 implements x3.c {
      * case.
      */
     public final String resolveStopName(String stopId) {
-        List<String> stopName = GtfsDatabases.database.dao().getPrimaryTripNames(stopId).a();
+        List<String> stopName = GtfsDatabases.database.dao().getTripHeadsigns(stopId).a();
         if (stopName.size() <= 0 || stopName.get(ZERO).isEmpty()) {
             stopName = GtfsDatabases.database.dao().findLastStopName(stopId).a();
 
@@ -387,7 +387,7 @@ public class TripView extends d.d_2 implements x3.c {
                         dummy.linkedTripId = dbObj.fromTripId;
                         dummy.date = tripDate;
 
-                        dummy.label = getString(R.string.in_seat_transport_from_, GtfsDatabases.database.dao().getTripLabel(dbObj.fromTripId).a());
+                        dummy.label = getString(R.string.in_seat_transport_from_, GtfsDatabases.database.dao().getFirstStopName(dbObj.fromTripId).a());
                         stops.add(i, dummy);
                         break;
                     }
