@@ -21,7 +21,7 @@ public final class GtfsQueryDao implements GtfsDao {
      * Returns the stop_times rows of one stop, ordered by departure_time_sod.
      */
     @Override
-    public final a_2 stopTimesForStop(String stopId, boolean finesFlag) {
+    public final a_2 stopTimesForStop(String stopId, boolean showTechnical) {
         final String _sql = "SELECT * FROM stop_times WHERE stop_id = ? AND (? OR pickup_type != 1 OR drop_off_type != 1) ORDER BY departure_time_sod";
         final p_2 _statement = p_2.i(_sql, 2);
         int _argIndex = 1;
@@ -35,7 +35,7 @@ public final class GtfsQueryDao implements GtfsDao {
         // every row passes. With 0, rows whose pickup_type and drop_off_type are both 1 are
         // dropped. So are rows where both are NULL, since NULL != 1 is not true. The same pattern
         // recurs in the other flagged queries.
-        _statement.j0(_argIndex, finesFlag ? 1 : 0);
+        _statement.j0(_argIndex, showTechnical ? 1 : 0);
         return t_2.a(new StopTimesQuery(this, _statement));
     }
 
@@ -45,14 +45,14 @@ public final class GtfsQueryDao implements GtfsDao {
      * compared with stop_times.stop_id.
      */
     @Override
-    public final a_2 countByStopId(String tripId) {
+    public final a_2 countByStopId(String stopId) {
         final String _sql = "SELECT COUNT(*) FROM routes JOIN trips ON routes.route_id = trips.route_id JOIN stop_times ON stop_times.trip_id = trips.trip_id WHERE routes.route_type = 2 AND stop_times.stop_id = ?";
         final p_2 _statement = p_2.i(_sql, 1);
         int _argIndex = 1;
-        if (tripId == null) {
+        if (stopId == null) {
             _statement.L(_argIndex);
         } else {
-            _statement.v0(tripId, _argIndex);
+            _statement.v0(stopId, _argIndex);
         }
         return t_2.a(new IntegerQueryCallable(this, _statement));
     }
@@ -77,14 +77,14 @@ public final class GtfsQueryDao implements GtfsDao {
      * LIMIT 1 keeps at most one stop_name even if stop_id repeats in stops.
      */
     @Override
-    public final a_2 getStopNames(String routeId) {
+    public final a_2 getStopNames(String stopId) {
         final String _sql = "SELECT stop_name FROM stops WHERE stop_id = ? LIMIT 1";
         final p_2 _statement = p_2.i(_sql, 1);
         int _argIndex = 1;
-        if (routeId == null) {
+        if (stopId == null) {
             _statement.L(_argIndex);
         } else {
-            _statement.v0(routeId, _argIndex);
+            _statement.v0(stopId, _argIndex);
         }
         return t_2.a(new StopIdListCallable(this, _statement));
     }
@@ -96,7 +96,7 @@ public final class GtfsQueryDao implements GtfsDao {
      */
     @Override
     public final a_2 findStopTimesBetween(String routeId, String stopId,
-                                                       boolean finesFlag) {
+                                                       boolean showTechnical) {
         // Rows at the trip's own last stop are excluded. Because the test uses LIKE, a % or _
         // inside last_stop_id acts as a wildcard, not a literal character.
         final String _sql = "select 0 as monday, 0 as tuesday, 0 as wednesday, 0 as thursday, 0 as friday, 0 as saturday, 0 as sunday, 0 as start_date, 0 as end_date, trips.last_stop_id AS last_stop_id,  route_text_color, route_color, route_long_name, routes.route_id, route_short_name, stop_headsign, trip_headsign, departure_time_sod, arrival_time_sod, trips.trip_id AS trip_id, trips.service_id AS service_id from stops join stop_times on stops.stop_id = stop_times.stop_id join trips on stop_times.trip_id = trips.trip_id join routes on trips.route_id = routes.route_id where stop_times.stop_id not like trips.last_stop_id and trips.route_id = ? and stops.stop_id=? and (select count(*) from Calendar where service_id = trips.service_id) = 0 and (select count(*) from calendar_dates where service_id = trips.service_id and exception_type = 1) > 0 and (? or stop_times.pickup_type != 1 or stop_times.drop_off_type != 1)";
@@ -115,7 +115,7 @@ public final class GtfsQueryDao implements GtfsDao {
             _statement.v0(stopId, _argIndex);
         }
         _argIndex = 3;
-        _statement.j0(_argIndex, finesFlag ? 1 : 0);
+        _statement.j0(_argIndex, showTechnical ? 1 : 0);
         return t_2.a(new TripRowLoader(this, _statement));
     }
 
@@ -156,7 +156,7 @@ public final class GtfsQueryDao implements GtfsDao {
      * tests does not change the result.
      */
     @Override
-    public final a_2 getRouteIds(String stopId, boolean routeId) {
+    public final a_2 getRouteIds(String stopId, boolean showTechnical) {
         final String _sql = "SELECT DISTINCT trips.route_id FROM trips JOIN stop_times ON trips.trip_id = stop_times.trip_id WHERE stop_times.stop_id = ? AND (? OR stop_times.drop_off_type != 1 OR stop_times.pickup_type != 1)";
         final p_2 _statement = p_2.i(_sql, 2);
         int _argIndex = 1;
@@ -166,7 +166,7 @@ public final class GtfsQueryDao implements GtfsDao {
             _statement.v0(stopId, _argIndex);
         }
         _argIndex = 2;
-        _statement.j0(_argIndex, routeId ? 1 : 0);
+        _statement.j0(_argIndex, showTechnical ? 1 : 0);
         return t_2.a(new NullableStringListQuery(this, _statement));
     }
 
@@ -195,14 +195,14 @@ public final class GtfsQueryDao implements GtfsDao {
      * matches.
      */
     @Override
-    public final a_2 getShapePoints(String trips) {
+    public final a_2 getShapePoints(String tripId) {
         final String _sql = "SELECT * FROM shapes WHERE shape_id = (SELECT shape_id FROM trips WHERE trip_id=?)";
         final p_2 _statement = p_2.i(_sql, 1);
         int _argIndex = 1;
-        if (trips == null) {
+        if (tripId == null) {
             _statement.L(_argIndex);
         } else {
-            _statement.v0(trips, _argIndex);
+            _statement.v0(tripId, _argIndex);
         }
         return t_2.a(new ShapeLoader(this, _statement));
     }
@@ -236,26 +236,26 @@ public final class GtfsQueryDao implements GtfsDao {
      * matches, the subquery is NULL and no fare row comes back.
      */
     @Override
-    public final v5.a_2 getFareForRoute(String toId, String _andWhere, String _whereColumn) {
+    public final v5.a_2 getFareForRoute(String fromStopId, String toStopId, String routeId) {
         final String _sql = "SELECT * FROM fare_attributes WHERE fare_id = (SELECT fare_id FROM fare_rules WHERE origin_id = (SELECT zone_id FROM stops WHERE stop_id = ? LIMIT 1) AND destination_id = (SELECT zone_id FROM stops WHERE stop_id = ?) AND route_id = ?)";
         final p_2 _statement = p_2.i(_sql, 3);
         int _argIndex = 1;
-        if (toId == null) {
+        if (fromStopId == null) {
             _statement.L(_argIndex);
         } else {
-            _statement.v0(toId, _argIndex);
+            _statement.v0(fromStopId, _argIndex);
         }
         _argIndex = 2;
-        if (_andWhere == null) {
+        if (toStopId == null) {
             _statement.L(_argIndex);
         } else {
-            _statement.v0(_andWhere, _argIndex);
+            _statement.v0(toStopId, _argIndex);
         }
         _argIndex = 3;
-        if (_whereColumn == null) {
+        if (routeId == null) {
             _statement.L(_argIndex);
         } else {
-            _statement.v0(_whereColumn, _argIndex);
+            _statement.v0(routeId, _argIndex);
         }
         FareRowCallable callable = new FareRowCallable(this, _statement);
         return new v5.a_2(callable);
@@ -266,14 +266,14 @@ public final class GtfsQueryDao implements GtfsDao {
      * matching trip comes first.
      */
     @Override
-    public final a_2 getShapeRouteColor(final String trips) {
+    public final a_2 getShapeRouteColor(final String shapeId) {
         final String _sql = "SELECT route_color FROM trips JOIN routes ON trips.route_id = routes.route_id WHERE shape_id = ? LIMIT 1";
         final p_2 _statement = p_2.i(_sql, 1);
         int _argIndex = 1;
-        if (trips == null) {
+        if (shapeId == null) {
             _statement.L(_argIndex);
         } else {
-            _statement.v0(trips, _argIndex);
+            _statement.v0(shapeId, _argIndex);
         }
         return t_2.a(new RouteColorMapper(this, _statement));
     }
@@ -282,17 +282,17 @@ public final class GtfsQueryDao implements GtfsDao {
      * The argument is a trip_id. Rows come in stop_sequence order, and the flag rule applies.
      */
     @Override
-    public final a_2 getTripStopTimes(String stopId, boolean finesFlag) {
+    public final a_2 getTripStopTimes(String tripId, boolean showTechnical) {
         final String _sql = "SELECT * FROM stop_times WHERE trip_id = ? AND (? OR stop_times.drop_off_type != 1 OR stop_times.pickup_type != 1) ORDER BY stop_sequence ASC";
         final p_2 _statement = p_2.i(_sql, 2);
         int _argIndex = 1;
-        if (stopId == null) {
+        if (tripId == null) {
             _statement.L(_argIndex);
         } else {
-            _statement.v0(stopId, _argIndex);
+            _statement.v0(tripId, _argIndex);
         }
         _argIndex = 2;
-        _statement.j0(_argIndex, finesFlag ? 1 : 0);
+        _statement.j0(_argIndex, showTechnical ? 1 : 0);
         return t_2.a(new StopTimeLoader(this, _statement));
     }
 
@@ -300,14 +300,14 @@ public final class GtfsQueryDao implements GtfsDao {
      * The argument is a trip_id; the result is empty when the trip is unknown.
      */
     @Override
-    public final a_2 getTripRoute(String _andWhere) {
+    public final a_2 getTripRoute(String tripId) {
         final String _sql = "SELECT * FROM routes WHERE route_id = (SELECT route_id FROM trips WHERE trip_id = ?)";
         final p_2 _statement = p_2.i(_sql, 1);
         int _argIndex = 1;
-        if (_andWhere == null) {
+        if (tripId == null) {
             _statement.L(_argIndex);
         } else {
-            _statement.v0(_andWhere, _argIndex);
+            _statement.v0(tripId, _argIndex);
         }
         return t_2.a(new RouteLoader(this, _statement));
     }
@@ -316,14 +316,14 @@ public final class GtfsQueryDao implements GtfsDao {
      * Transfers whose from_trip_id equals the argument.
      */
     @Override
-    public final a_2 getOutgoingTransfers(final String toId) {
+    public final a_2 getOutgoingTransfers(final String tripId) {
         final String _sql = "select * from transfers where from_trip_id = ?";
         final p_2 _statement = p_2.i(_sql, 1);
         int _argIndex = 1;
-        if (toId == null) {
+        if (tripId == null) {
             _statement.L(_argIndex);
         } else {
-            _statement.v0(toId, _argIndex);
+            _statement.v0(tripId, _argIndex);
         }
         return t_2.a(new TransferLoader(this, _statement));
     }
@@ -349,17 +349,17 @@ public final class GtfsQueryDao implements GtfsDao {
      * second is the sequence number.
      */
     @Override
-    public final a_2 getStopTime(String start, int stopID) {
+    public final a_2 getStopTime(String tripId, int stopSequence) {
         final String _sql = "SELECT * FROM stop_times WHERE stop_times.trip_id = ? AND stop_times.stop_sequence = ? LIMIT 1";
         final p_2 _statement = p_2.i(_sql, 2);
         int _argIndex = 1;
-        if (start == null) {
+        if (tripId == null) {
             _statement.L(_argIndex);
         } else {
-            _statement.v0(start, _argIndex);
+            _statement.v0(tripId, _argIndex);
         }
         _argIndex = 2;
-        _statement.j0(_argIndex, stopID);
+        _statement.j0(_argIndex, stopSequence);
         return t_2.a(new StopTimeLoader2(this, _statement));
     }
 
@@ -383,7 +383,7 @@ public final class GtfsQueryDao implements GtfsDao {
      * Distinct route rows serving the stop, with the flag rule.
      */
     @Override
-    public final a_2 getRoutesForStop(String stopId, boolean fines) {
+    public final a_2 getRoutesForStop(String stopId, boolean showTechnical) {
         final String _sql = "SELECT DISTINCT routes.* FROM stop_times JOIN trips ON stop_times.trip_id = trips.trip_id JOIN routes ON trips.route_id = routes.route_id WHERE stop_times.stop_id = ? AND (? OR stop_times.drop_off_type != 1 OR stop_times.pickup_type != 1)";
         final p_2 _statement = p_2.i(_sql, 2);
         int _argIndex = 1;
@@ -393,7 +393,7 @@ public final class GtfsQueryDao implements GtfsDao {
             _statement.v0(stopId, _argIndex);
         }
         _argIndex = 2;
-        _statement.j0(_argIndex, fines ? 1 : 0);
+        _statement.j0(_argIndex, showTechnical ? 1 : 0);
         return t_2.a(new RoutesLoader(this, _statement));
     }
 
@@ -402,20 +402,20 @@ public final class GtfsQueryDao implements GtfsDao {
      * platform_code of the first matching row.
      */
     @Override
-    public final a_2 getPlatformCode(final String stopId, final String stopIx) {
+    public final a_2 getPlatformCode(final String tripId, final String stopId) {
         final String _sql = "SELECT platform_code FROM stop_times WHERE trip_id = ? AND stop_id = ? LIMIT 1";
         final p_2 _statement = p_2.i(_sql, 2);
         int _argIndex = 1;
+        if (tripId == null) {
+            _statement.L(_argIndex);
+        } else {
+            _statement.v0(tripId, _argIndex);
+        }
+        _argIndex = 2;
         if (stopId == null) {
             _statement.L(_argIndex);
         } else {
             _statement.v0(stopId, _argIndex);
-        }
-        _argIndex = 2;
-        if (stopIx == null) {
-            _statement.L(_argIndex);
-        } else {
-            _statement.v0(stopIx, _argIndex);
         }
         return t_2.a(new NullableStringColumnQuery(this, _statement));
     }
@@ -427,23 +427,23 @@ public final class GtfsQueryDao implements GtfsDao {
      * the same LIKE test.
      */
     @Override
-    public final a_2 findPathsBetween(String stopID, String routeId, boolean finesFlag) {
+    public final a_2 findPathsBetween(String routeId, String stopId, boolean showTechnical) {
         final String _sql = "select trips.last_stop_id AS last_stop_id,  route_text_color, route_color, route_long_name, routes.route_id, route_short_name, stop_headsign, trip_headsign, departure_time_sod, arrival_time_sod, monday, tuesday, wednesday, thursday, friday, saturday, sunday, trips.trip_id AS trip_id, start_date, end_date, Calendar.service_id AS service_id from stops join stop_times on stops.stop_id = stop_times.stop_id join trips on stop_times.trip_id = trips.trip_id join Calendar on trips.service_id = Calendar.service_id join routes on trips.route_id = routes.route_id where stop_times.stop_id not like trips.last_stop_id and trips.route_id = ? and stops.stop_id=? and (? or stop_times.pickup_type != 1 or stop_times.drop_off_type != 1)";
         final p_2 _statement = p_2.i(_sql, 3);
         int _argIndex = 1;
-        if (stopID == null) {
-            _statement.L(_argIndex);
-        } else {
-            _statement.v0(stopID, _argIndex);
-        }
-        _argIndex = 2;
         if (routeId == null) {
             _statement.L(_argIndex);
         } else {
             _statement.v0(routeId, _argIndex);
         }
+        _argIndex = 2;
+        if (stopId == null) {
+            _statement.L(_argIndex);
+        } else {
+            _statement.v0(stopId, _argIndex);
+        }
         _argIndex = 3;
-        _statement.j0(_argIndex, finesFlag ? 1 : 0);
+        _statement.j0(_argIndex, showTechnical ? 1 : 0);
         return t_2.a(new RouteRowLoader(this, _statement));
     }
 
@@ -452,14 +452,14 @@ public final class GtfsQueryDao implements GtfsDao {
      * only whole names match.
      */
     @Override
-    public final a_2 searchStops(String trips) {
+    public final a_2 searchStops(String pattern) {
         final String _sql = "SELECT * FROM stops WHERE stop_name LIKE ?";
         final p_2 _statement = p_2.i(_sql, 1);
         int _argIndex = 1;
-        if (trips == null) {
+        if (pattern == null) {
             _statement.L(_argIndex);
         } else {
-            _statement.v0(trips, _argIndex);
+            _statement.v0(pattern, _argIndex);
         }
         return t_2.a(new StopLoader2(this, _statement));
     }
@@ -502,19 +502,19 @@ public final class GtfsQueryDao implements GtfsDao {
      * bound above its upper bound gives no rows.
      */
     @Override
-    public final a_2 getMajorStopsInArea(double tx, double _maxLat, double minLon, double _maxLon) {
+    public final a_2 getMajorStopsInArea(double latMin, double lngMin, double latMax, double lngMax) {
         final String _sql = "SELECT DISTINCT stops.* FROM routes JOIN trips ON routes.route_id = trips.route_id JOIN stop_times ON stop_times.trip_id = trips.trip_id JOIN stops ON stop_times.stop_id = stops.stop_id WHERE routes.route_type = 2 AND stops.stop_lat >= ? AND stops.stop_lat <= ? AND stops.stop_lon >= ? AND stops.stop_lon <= ?";
         final p_2 _statement = p_2.i(_sql, 4);
         // Bound as arg1, arg3, arg2, arg4 to match the lat >=, lat <=, lon >=, lon <=
         // placeholders.
         int _argIndex = 1;
-        _statement.D(tx, _argIndex);
+        _statement.D(latMin, _argIndex);
         _argIndex = 2;
-        _statement.D(minLon, _argIndex);
+        _statement.D(latMax, _argIndex);
         _argIndex = 3;
-        _statement.D(_maxLat, _argIndex);
+        _statement.D(lngMin, _argIndex);
         _argIndex = 4;
-        _statement.D(_maxLon, _argIndex);
+        _statement.D(lngMax, _argIndex);
         return t_2.a(new StopLoader(this, _statement));
     }
 
@@ -522,14 +522,14 @@ public final class GtfsQueryDao implements GtfsDao {
      * Name of the stop at stop_sequence 1 of the trip; empty when the trip has no such row.
      */
     @Override
-    public final a_2 getFirstStopName(String start) {
+    public final a_2 getFirstStopName(String tripId) {
         final String _sql = "select stops.stop_name from stops join stop_times on stops.stop_id = stop_times.stop_id where stop_times.trip_id = ? and stop_times.stop_sequence = 1 limit 1";
         final p_2 _statement = p_2.i(_sql, 1);
         int _argIndex = 1;
-        if (start == null) {
+        if (tripId == null) {
             _statement.L(_argIndex);
         } else {
-            _statement.v0(start, _argIndex);
+            _statement.v0(tripId, _argIndex);
         }
         return t_2.a(new SingleStringQuery2(this, _statement));
     }
@@ -564,14 +564,14 @@ public final class GtfsQueryDao implements GtfsDao {
     }
 
     @Override
-    public final a_2 getTripShortName(String trips) {
+    public final a_2 getTripShortName(String tripId) {
         final String _sql = "SELECT trip_short_name FROM trips WHERE trip_id = ?";
         final p_2 _statement = p_2.i(_sql, 1);
         int _argIndex = 1;
-        if (trips == null) {
+        if (tripId == null) {
             _statement.L(_argIndex);
         } else {
-            _statement.v0(trips, _argIndex);
+            _statement.v0(tripId, _argIndex);
         }
         return t_2.a(new SingleStringQuery(this, _statement));
     }
@@ -580,14 +580,14 @@ public final class GtfsQueryDao implements GtfsDao {
      * Distinct shape_ids of the trips calling at the stop.
      */
     @Override
-    public final a_2 getShapeIdsAtStop(String _whereColumn) {
+    public final a_2 getShapeIdsAtStop(String stopId) {
         final String _sql = "SELECT DISTINCT(trips.shape_id) FROM trips JOIN stop_times ON trips.trip_id = stop_times.trip_id WHERE stop_times.stop_id = ? AND trips.shape_id LIKE ?";
         final p_2 _statement = p_2.i(_sql, 2);
         int _argIndex = 1;
-        if (_whereColumn == null) {
+        if (stopId == null) {
             _statement.L(_argIndex);
         } else {
-            _statement.v0(_whereColumn, _argIndex);
+            _statement.v0(stopId, _argIndex);
         }
         _argIndex = 2;
         // LIKE '%' matches any non-NULL value, so this only leaves out trips whose shape_id is
@@ -640,14 +640,14 @@ public final class GtfsQueryDao implements GtfsDao {
     }
 
     @Override
-    public final a_2 getStopZone(final String route) {
+    public final a_2 getStopZone(final String stopId) {
         final String _sql = "SELECT zone_id FROM stops WHERE stop_id = ? LIMIT 1";
         final p_2 _statement = p_2.i(_sql, 1);
         int _argIndex = 1;
-        if (route == null) {
+        if (stopId == null) {
             _statement.L(_argIndex);
         } else {
-            _statement.v0(route, _argIndex);
+            _statement.v0(stopId, _argIndex);
         }
         return t_2.a(new StringQueryCallable(this, _statement));
     }
@@ -657,20 +657,20 @@ public final class GtfsQueryDao implements GtfsDao {
      * route_id never compares equal, so such rules are not found.
      */
     @Override
-    public final v5.a_2 getFare(String _whereColumn, String _packageNames) {
+    public final v5.a_2 getFare(String fromStopId, String toStopId) {
         final String _sql = "SELECT * FROM fare_attributes WHERE fare_id = (SELECT fare_id FROM fare_rules WHERE origin_id = (SELECT zone_id FROM stops WHERE stop_id = ? LIMIT 1) AND destination_id = (SELECT zone_id FROM stops WHERE stop_id = ?) AND route_id = '')";
         final p_2 _statement = p_2.i(_sql, 2);
         int _argIndex = 1;
-        if (_whereColumn == null) {
+        if (fromStopId == null) {
             _statement.L(_argIndex);
         } else {
-            _statement.v0(_whereColumn, _argIndex);
+            _statement.v0(fromStopId, _argIndex);
         }
         _argIndex = 2;
-        if (_packageNames == null) {
+        if (toStopId == null) {
             _statement.L(_argIndex);
         } else {
-            _statement.v0(_packageNames, _argIndex);
+            _statement.v0(toStopId, _argIndex);
         }
         FareLoader callable = new FareLoader(this, _statement);
         return new v5.a_2(callable);
@@ -681,14 +681,14 @@ public final class GtfsQueryDao implements GtfsDao {
      * route.
      */
     @Override
-    public final a_2 getRouteStopIds(final String stop) {
+    public final a_2 getRouteStopIds(final String routeId) {
         final String _sql = "SELECT DISTINCT stop_id FROM stop_times WHERE trip_id IN(SELECT trips.trip_id FROM trips WHERE trips.route_id=?)";
         final p_2 _statement = p_2.i(_sql, 1);
         int _argIndex = 1;
-        if (stop == null) {
+        if (routeId == null) {
             _statement.L(_argIndex);
         } else {
-            _statement.v0(stop, _argIndex);
+            _statement.v0(routeId, _argIndex);
         }
         return t_2.a(new StringColumnQuery2(this, _statement));
     }
@@ -699,35 +699,35 @@ public final class GtfsQueryDao implements GtfsDao {
      * the third (pattern). There is no ORDER BY, so row order is not fixed.
      */
     @Override
-    public final a_2 searchStopsAfter(int _andWhere, String sLimit, String _whereColumn) {
+    public final a_2 searchStopsAfter(int stopSequence, String tripId, String pattern) {
         final String _sql = "select stops.* from stop_times join stops on stop_times.stop_id = stops.stop_id where trip_id = ? and stop_sequence > ? and stop_name LIKE ?";
         final p_2 _statement = p_2.i(_sql, 3);
         int _argIndex = 1;
-        if (sLimit == null) {
+        if (tripId == null) {
             _statement.L(_argIndex);
         } else {
-            _statement.v0(sLimit, _argIndex);
+            _statement.v0(tripId, _argIndex);
         }
         _argIndex = 2;
-        _statement.j0(_argIndex, _andWhere);
+        _statement.j0(_argIndex, stopSequence);
         _argIndex = 3;
-        if (_whereColumn == null) {
+        if (pattern == null) {
             _statement.L(_argIndex);
         } else {
-            _statement.v0(_whereColumn, _argIndex);
+            _statement.v0(pattern, _argIndex);
         }
         return t_2.a(new StopListQuery(this, _statement));
     }
 
     @Override
-    public final a_2 getAgencyById(final String start) {
+    public final a_2 getAgencyById(final String agencyId) {
         final String _sql = "SELECT * FROM agencies WHERE agency_id = ?";
         final p_2 _statement = p_2.i(_sql, 1);
         int _argIndex = 1;
-        if (start == null) {
+        if (agencyId == null) {
             _statement.L(_argIndex);
         } else {
-            _statement.v0(start, _argIndex);
+            _statement.v0(agencyId, _argIndex);
         }
         return t_2.a(new AgencyListQuery(this, _statement));
     }
@@ -752,14 +752,14 @@ public final class GtfsQueryDao implements GtfsDao {
      * Distinct trip_ids calling at the stop given as the argument.
      */
     @Override
-    public final a_2 getTripIds(String tpTripID) {
+    public final a_2 getTripIds(String stopId) {
         final String _sql = "SELECT DISTINCT stop_times.trip_id FROM stop_times WHERE stop_times.stop_id = ?";
         final p_2 _statement = p_2.i(_sql, 1);
         int _argIndex = 1;
-        if (tpTripID == null) {
+        if (stopId == null) {
             _statement.L(_argIndex);
         } else {
-            _statement.v0(tpTripID, _argIndex);
+            _statement.v0(stopId, _argIndex);
         }
         return t_2.a(new StringColumnListQuery22(this, _statement));
     }
@@ -768,14 +768,14 @@ public final class GtfsQueryDao implements GtfsDao {
      * Shape points aliased as lat and lon, in shape_pt_sequence order.
      */
     @Override
-    public final a_2 getShapeCoordinates(String _whereColumn) {
+    public final a_2 getShapeCoordinates(String shapeId) {
         final String _sql = "SELECT shapes.shape_pt_lat AS lat, shapes.shape_pt_lon as lon FROM shapes WHERE shapes.shape_id = ? ORDER BY shapes.shape_pt_sequence ASC";
         final p_2 _statement = p_2.i(_sql, 1);
         int _argIndex = 1;
-        if (_whereColumn == null) {
+        if (shapeId == null) {
             _statement.L(_argIndex);
         } else {
-            _statement.v0(_whereColumn, _argIndex);
+            _statement.v0(shapeId, _argIndex);
         }
         return t_2.a(new CoordinatesQuery(this, _statement));
     }
@@ -784,19 +784,19 @@ public final class GtfsQueryDao implements GtfsDao {
      * Stop_times of one trip strictly after the given stop_sequence, in order, with the flag rule.
      */
     @Override
-    public final a_2 getStopsAfter(String lineId, int stopId, boolean finesFlag) {
+    public final a_2 getStopsAfter(String tripId, int stopSequence, boolean showTechnical) {
         final String _sql = "SELECT * FROM stop_times WHERE trip_id = ? AND stop_sequence > ? AND (? OR stop_times.drop_off_type != 1 OR stop_times.pickup_type != 1) ORDER BY stop_sequence ASC";
         final p_2 _statement = p_2.i(_sql, 3);
         int _argIndex = 1;
-        if (lineId == null) {
+        if (tripId == null) {
             _statement.L(_argIndex);
         } else {
-            _statement.v0(lineId, _argIndex);
+            _statement.v0(tripId, _argIndex);
         }
         _argIndex = 2;
-        _statement.j0(_argIndex, stopId);
+        _statement.j0(_argIndex, stopSequence);
         _argIndex = 3;
-        _statement.j0(_argIndex, finesFlag ? 1 : 0);
+        _statement.j0(_argIndex, showTechnical ? 1 : 0);
         return t_2.a(new StopTimeListQuery(this, _statement));
     }
 
@@ -812,20 +812,20 @@ public final class GtfsQueryDao implements GtfsDao {
      * route matching on either name is returned once, since OR does not duplicate rows.
      */
     @Override
-    public final a_2 searchRoutes(String _whereColumn) {
+    public final a_2 searchRoutes(String pattern) {
         final String _sql = "SELECT DISTINCT * FROM routes WHERE route_long_name LIKE ? OR route_short_name LIKE ?";
         final p_2 _statement = p_2.i(_sql, 2);
         int _argIndex = 1;
-        if (_whereColumn == null) {
+        if (pattern == null) {
             _statement.L(_argIndex);
         } else {
-            _statement.v0(_whereColumn, _argIndex);
+            _statement.v0(pattern, _argIndex);
         }
         _argIndex = 2;
-        if (_whereColumn == null) {
+        if (pattern == null) {
             _statement.L(_argIndex);
         } else {
-            _statement.v0(_whereColumn, _argIndex);
+            _statement.v0(pattern, _argIndex);
         }
         return t_2.a(new RouteListQuery(this, _statement));
     }
@@ -835,18 +835,18 @@ public final class GtfsQueryDao implements GtfsDao {
      * in getMajorStopsInArea: lat bounds are args 1 and 3, lon bounds are args 2 and 4.
      */
     @Override
-    public final a_2 getStopsInArea(double _maxY, double maxLon, double maxLon_,
-                                                  double _minX) {
+    public final a_2 getStopsInArea(double latMin, double lngMin, double latMax,
+                                                  double lngMax) {
         final String _sql = "SELECT DISTINCT * FROM stops WHERE stop_lat >= ? AND stop_lat <= ? AND stop_lon >= ? AND stop_lon <= ?";
         final p_2 _statement = p_2.i(_sql, 4);
         int _argIndex = 1;
-        _statement.D(_maxY, _argIndex);
+        _statement.D(latMin, _argIndex);
         _argIndex = 2;
-        _statement.D(maxLon_, _argIndex);
+        _statement.D(latMax, _argIndex);
         _argIndex = 3;
-        _statement.D(maxLon, _argIndex);
+        _statement.D(lngMin, _argIndex);
         _argIndex = 4;
-        _statement.D(_minX, _argIndex);
+        _statement.D(lngMax, _argIndex);
         return t_2.a(new StopListCallable(this, _statement));
     }
 
@@ -855,26 +855,26 @@ public final class GtfsQueryDao implements GtfsDao {
      * passed directly, not derived from stops.
      */
     @Override
-    public final v5.a_2 getRouteFare(String toStop, String queryId, String routeBegin) {
+    public final v5.a_2 getRouteFare(String routeId, String fromZoneId, String toZoneId) {
         final String _sql = "SELECT * FROM fare_attributes WHERE fare_id = (SELECT fare_id FROM fare_rules WHERE route_id = ? AND origin_id = ? AND destination_id = ?)";
         final p_2 _statement = p_2.i(_sql, 3);
         int _argIndex = 1;
-        if (toStop == null) {
+        if (routeId == null) {
             _statement.L(_argIndex);
         } else {
-            _statement.v0(toStop, _argIndex);
+            _statement.v0(routeId, _argIndex);
         }
         _argIndex = 2;
-        if (queryId == null) {
+        if (fromZoneId == null) {
             _statement.L(_argIndex);
         } else {
-            _statement.v0(queryId, _argIndex);
+            _statement.v0(fromZoneId, _argIndex);
         }
         _argIndex = 3;
-        if (routeBegin == null) {
+        if (toZoneId == null) {
             _statement.L(_argIndex);
         } else {
-            _statement.v0(routeBegin, _argIndex);
+            _statement.v0(toZoneId, _argIndex);
         }
         FareQuery callable = new FareQuery(this, _statement);
         return new v5.a_2(callable);
@@ -884,66 +884,66 @@ public final class GtfsQueryDao implements GtfsDao {
      * All calendar_dates rows of one service_id, in no fixed order.
      */
     @Override
-    public final a_2 getServiceDates(String _andWhere) {
+    public final a_2 getServiceDates(String serviceId) {
         final String _sql = "select * from calendar_dates where service_id = ?";
         final p_2 _statement = p_2.i(_sql, 1);
         int _argIndex = 1;
-        if (_andWhere == null) {
+        if (serviceId == null) {
             _statement.L(_argIndex);
         } else {
-            _statement.v0(_andWhere, _argIndex);
+            _statement.v0(serviceId, _argIndex);
         }
         return t_2.a(new CalendarDatesQuery(this, _statement));
     }
 
     @Override
-    public final a_2 getIncomingTransfers(final String toId) {
+    public final a_2 getIncomingTransfers(final String tripId) {
         final String _sql = "select * from transfers where to_trip_id = ?";
         final p_2 _statement = p_2.i(_sql, 1);
         int _argIndex = 1;
-        if (toId == null) {
+        if (tripId == null) {
             _statement.L(_argIndex);
         } else {
-            _statement.v0(toId, _argIndex);
+            _statement.v0(tripId, _argIndex);
         }
         return t_2.a(new TransferRowLoader(this, _statement));
     }
 
     @Override
-    public final a_2 getStop(String start) {
+    public final a_2 getStop(String stopId) {
         final String _sql = "SELECT * FROM stops WHERE stop_id=?";
         final p_2 _statement = p_2.i(_sql, 1);
         int _argIndex = 1;
-        if (start == null) {
+        if (stopId == null) {
             _statement.L(_argIndex);
         } else {
-            _statement.v0(start, _argIndex);
+            _statement.v0(stopId, _argIndex);
         }
         return t_2.a(new StopLoader3(this, _statement));
     }
 
     @Override
-    public final a_2 getRouteById(String tr) {
+    public final a_2 getRouteById(String routeId) {
         final String _sql = "SELECT * FROM routes WHERE route_id=? LIMIT 1";
         final p_2 _statement = p_2.i(_sql, 1);
         int _argIndex = 1;
-        if (tr == null) {
+        if (routeId == null) {
             _statement.L(_argIndex);
         } else {
-            _statement.v0(tr, _argIndex);
+            _statement.v0(routeId, _argIndex);
         }
         return t_2.a(new RouteQuery(this, _statement));
     }
 
     @Override
-    public final a_2 getTripDetails(String route) {
+    public final a_2 getTripDetails(String tripId) {
         final String _sql = "select * from trips where trip_id = ? limit 1";
         final p_2 _statement = p_2.i(_sql, 1);
         int _argIndex = 1;
-        if (route == null) {
+        if (tripId == null) {
             _statement.L(_argIndex);
         } else {
-            _statement.v0(route, _argIndex);
+            _statement.v0(tripId, _argIndex);
         }
         return t_2.a(new TripLoader2(this, _statement));
     }
@@ -955,37 +955,37 @@ public final class GtfsQueryDao implements GtfsDao {
      * the second longitude, and the third caps the row count.
      */
     @Override
-    public final a_2 findStopsByRadius(Double txY, Double _whereColumn,
-                                                                int _andWhere) {
+    public final a_2 findStopsByRadius(Double lat, Double lng,
+                                                                int limit) {
         final String _sql = "SELECT DISTINCT stops.stop_id FROM stops ORDER BY ((stop_lat-?)*(stop_lat-?)*2+(stop_lon-?)*(stop_lon-?)*0.5) ASC LIMIT ?";
         final p_2 _statement = p_2.i(_sql, 5);
         int _argIndex = 1;
-        if (txY == null) {
+        if (lat == null) {
             _statement.L(_argIndex);
         } else {
-            _statement.D(txY, _argIndex);
+            _statement.D(lat, _argIndex);
         }
         // Each coordinate is bound twice because every ? in the product is its own parameter.
         _argIndex = 2;
-        if (txY == null) {
+        if (lat == null) {
             _statement.L(_argIndex);
         } else {
-            _statement.D(txY, _argIndex);
+            _statement.D(lat, _argIndex);
         }
         _argIndex = 3;
-        if (_whereColumn == null) {
+        if (lng == null) {
             _statement.L(_argIndex);
         } else {
-            _statement.D(_whereColumn, _argIndex);
+            _statement.D(lng, _argIndex);
         }
         _argIndex = 4;
-        if (_whereColumn == null) {
+        if (lng == null) {
             _statement.L(_argIndex);
         } else {
-            _statement.D(_whereColumn, _argIndex);
+            _statement.D(lng, _argIndex);
         }
         _argIndex = 5;
-        _statement.j0(_argIndex, _andWhere);
+        _statement.j0(_argIndex, limit);
         return t_2.a(new ColumnListLoader(this, _statement));
     }
 
@@ -994,34 +994,34 @@ public final class GtfsQueryDao implements GtfsDao {
      * route_id is ''.
      */
     @Override
-    public final v5.a_2 getZoneFare(String _whereColumn, String _packageNames) {
+    public final v5.a_2 getZoneFare(String fromZoneId, String toZoneId) {
         final String _sql = "SELECT * FROM fare_attributes WHERE fare_id = (SELECT fare_id FROM fare_rules WHERE origin_id = ? AND destination_id = ? AND route_id = '')";
         final p_2 _statement = p_2.i(_sql, 2);
         int _argIndex = 1;
-        if (_whereColumn == null) {
+        if (fromZoneId == null) {
             _statement.L(_argIndex);
         } else {
-            _statement.v0(_whereColumn, _argIndex);
+            _statement.v0(fromZoneId, _argIndex);
         }
         _argIndex = 2;
-        if (_packageNames == null) {
+        if (toZoneId == null) {
             _statement.L(_argIndex);
         } else {
-            _statement.v0(_packageNames, _argIndex);
+            _statement.v0(toZoneId, _argIndex);
         }
         FareListQueryCallable callable = new FareListQueryCallable(this, _statement);
         return new v5.a_2(callable);
     }
 
     @Override
-    public final a_2 getTripShapeId(String start) {
+    public final a_2 getTripShapeId(String tripId) {
         final String _sql = "SELECT shape_id FROM trips WHERE trip_id = ? LIMIT 1";
         final p_2 _statement = p_2.i(_sql, 1);
         int _argIndex = 1;
-        if (start == null) {
+        if (tripId == null) {
             _statement.L(_argIndex);
         } else {
-            _statement.v0(start, _argIndex);
+            _statement.v0(tripId, _argIndex);
         }
         return t_2.a(new ShapeIdMapper(this, _statement));
     }
