@@ -127,13 +127,13 @@ public class DepartureTableActivity extends d.d_2 {
 					try {
 						Departure departure = activity.new Departure();
 						StopRecord trip = new StopRecord();
-						trip.shortName = row.routeShortName;
-						trip.description = row.headsign;
-						trip.code = row.shortName;
-						trip.zoneId = row.serviceId;
-						trip.parentId = row.routeId;
+						trip.shortName = row.routeId;
+						trip.description = row.routeLongName;
+						trip.code = row.routeShortName;
+						trip.zoneId = row.routeColor;
+						trip.parentId = row.routeTextColor;
 						departure.trip = trip;
-						int hour = row.directionId;
+						int hour = row.departureSeconds;
 						int dayIndex;
 						// Times at or past 86400 s belong to the next day. For example, 90000
 						// becomes time 3600 with dayIndex 1.
@@ -178,7 +178,7 @@ public class DepartureTableActivity extends d.d_2 {
 							}
 						}
 						departure.day = calendar;
-						departure.stops = (List<CalendarDate>) GtfsDatabases.database.stopDao().getServiceDates(row.agencyId).a();
+						departure.stops = (List<CalendarDate>) GtfsDatabases.database.stopDao().getServiceDates(row.serviceId).a();
 
 						// Each date of a shifted trip moves forward one day, the same as its
 						// calendar.
@@ -190,12 +190,12 @@ public class DepartureTableActivity extends d.d_2 {
 						}
 						// Name fallback order: stop headsign, then trip headsign (a missing one
 						// counts as empty), then the name of the trip's last stop.
-						if (row.shapeId != null && !row.shapeId.isEmpty()) {
-							departure.stopName = row.shapeId;
-						} else if (row.blockId != null && !row.blockId.isEmpty()) {
-							departure.stopName = row.blockId;
+						if (row.stopHeadsign != null && !row.stopHeadsign.isEmpty()) {
+							departure.stopName = row.stopHeadsign;
+						} else if (row.tripHeadsign != null && !row.tripHeadsign.isEmpty()) {
+							departure.stopName = row.tripHeadsign;
 						} else {
-							departure.stopName = (String) ((List) GtfsDatabases.database.stopDao().getStopNames(row.tripId).a()).get(0);
+							departure.stopName = (String) ((List) GtfsDatabases.database.stopDao().getStopNames(row.lastStopId).a()).get(0);
 						}
 						loaded.add(departure);
 					} catch (Exception e) {

@@ -155,22 +155,20 @@ public interface GtfsDao {
 
     /**
      * A departure-table row, filled by column position from findPathsBetween and
-     * findStopTimesBetween: tripId holds last_stop_id, routeId route_text_color, serviceId
-     * route_color, headsign route_long_name, routeShortName route_id, shortName route_short_name,
-     * shapeId stop_headsign, blockId trip_headsign, directionId departure_time_sod and agencyId
-     * service_id. Unset ints read 0 and unset Strings read null.
+     * findStopTimesBetween; departureSeconds holds departure_time_sod. Unset ints read 0 and unset
+     * Strings read null.
      */
     final class TripRow {
-        public String tripId;
+        public String lastStopId;
+        public String routeTextColor;
+        public String routeColor;
+        public String routeLongName;
         public String routeId;
-        public String serviceId;
-        public String headsign;
         public String routeShortName;
-        public String shortName;
-        public String shapeId;
-        public String blockId;
-        public String agencyId;
-        public int directionId;
+        public String stopHeadsign;
+        public String tripHeadsign;
+        public String serviceId;
+        public int departureSeconds;
         public int monday;
         public int tuesday;
         public int wednesday;

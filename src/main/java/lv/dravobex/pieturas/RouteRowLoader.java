@@ -32,48 +32,48 @@ public final class RouteRowLoader implements Callable {
                 GtfsDao.TripRow row = new GtfsDao.TripRow();
                 // Text columns keep SQL NULL as null rather than turning it into an empty string.
                 if (cursor.isNull(0)) {
-                    row.tripId = null;
+                    row.lastStopId = null;
                 } else {
-                    row.tripId = cursor.getString(0);
+                    row.lastStopId = cursor.getString(0);
                 }
                 if (cursor.isNull(1)) {
-                    row.routeId = null;
+                    row.routeTextColor = null;
                 } else {
-                    row.routeId = cursor.getString(1);
+                    row.routeTextColor = cursor.getString(1);
                 }
                 if (cursor.isNull(2)) {
-                    row.serviceId = null;
+                    row.routeColor = null;
                 } else {
-                    row.serviceId = cursor.getString(2);
+                    row.routeColor = cursor.getString(2);
                 }
                 if (cursor.isNull(3)) {
-                    row.headsign = null;
+                    row.routeLongName = null;
                 } else {
-                    row.headsign = cursor.getString(3);
+                    row.routeLongName = cursor.getString(3);
                 }
                 if (cursor.isNull(4)) {
-                    row.routeShortName = null;
+                    row.routeId = null;
                 } else {
-                    row.routeShortName = cursor.getString(4);
+                    row.routeId = cursor.getString(4);
                 }
                 if (cursor.isNull(5)) {
-                    row.shortName = null;
+                    row.routeShortName = null;
                 } else {
-                    row.shortName = cursor.getString(5);
+                    row.routeShortName = cursor.getString(5);
                 }
                 if (cursor.isNull(6)) {
-                    row.shapeId = null;
+                    row.stopHeadsign = null;
                 } else {
-                    row.shapeId = cursor.getString(6);
+                    row.stopHeadsign = cursor.getString(6);
                 }
                 if (cursor.isNull(7)) {
-                    row.blockId = null;
+                    row.tripHeadsign = null;
                 } else {
-                    row.blockId = cursor.getString(7);
+                    row.tripHeadsign = cursor.getString(7);
                 }
-                // Direction, weekday flags and dates are read with getInt and no null check,
+                // Departure time, weekday flags and dates are read with getInt and no null check,
                 // unlike the text columns.
-                row.directionId = cursor.getInt(8);
+                row.departureSeconds = cursor.getInt(8);
                 // column read but not kept
                 cursor.getInt(9);
                 row.monday = cursor.getInt(10);
@@ -90,9 +90,9 @@ public final class RouteRowLoader implements Callable {
                 row.startDate = cursor.getInt(18);
                 row.endDate = cursor.getInt(19);
                 if (cursor.isNull(20)) {
-                    row.agencyId = null;
+                    row.serviceId = null;
                 } else {
-                    row.agencyId = cursor.getString(20);
+                    row.serviceId = cursor.getString(20);
                 }
                 list.add(row);
             }

@@ -29,7 +29,7 @@ public final class TripRowLoader implements Callable {
             list = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 GtfsDao.TripRow row = new GtfsDao.TripRow();
-                // Weekday flags, dates and direction are read with getInt without a null check.
+                // Weekday flags, dates and departure time use getInt without a null check.
                 row.monday = cursor.getInt(0);
                 row.tuesday = cursor.getInt(1);
                 row.wednesday = cursor.getInt(2);
@@ -41,55 +41,55 @@ public final class TripRowLoader implements Callable {
                 row.endDate = cursor.getInt(8);
                 // Text columns keep SQL NULL as null rather than an empty string.
                 if (cursor.isNull(9)) {
-                    row.tripId = null;
+                    row.lastStopId = null;
                 } else {
-                    row.tripId = cursor.getString(9);
+                    row.lastStopId = cursor.getString(9);
                 }
                 if (cursor.isNull(10)) {
-                    row.routeId = null;
+                    row.routeTextColor = null;
                 } else {
-                    row.routeId = cursor.getString(10);
+                    row.routeTextColor = cursor.getString(10);
                 }
                 if (cursor.isNull(11)) {
-                    row.serviceId = null;
+                    row.routeColor = null;
                 } else {
-                    row.serviceId = cursor.getString(11);
+                    row.routeColor = cursor.getString(11);
                 }
                 if (cursor.isNull(12)) {
-                    row.headsign = null;
+                    row.routeLongName = null;
                 } else {
-                    row.headsign = cursor.getString(12);
+                    row.routeLongName = cursor.getString(12);
                 }
                 if (cursor.isNull(13)) {
-                    row.routeShortName = null;
+                    row.routeId = null;
                 } else {
-                    row.routeShortName = cursor.getString(13);
+                    row.routeId = cursor.getString(13);
                 }
                 if (cursor.isNull(14)) {
-                    row.shortName = null;
+                    row.routeShortName = null;
                 } else {
-                    row.shortName = cursor.getString(14);
+                    row.routeShortName = cursor.getString(14);
                 }
                 if (cursor.isNull(15)) {
-                    row.shapeId = null;
+                    row.stopHeadsign = null;
                 } else {
-                    row.shapeId = cursor.getString(15);
+                    row.stopHeadsign = cursor.getString(15);
                 }
                 if (cursor.isNull(16)) {
-                    row.blockId = null;
+                    row.tripHeadsign = null;
                 } else {
-                    row.blockId = cursor.getString(16);
+                    row.tripHeadsign = cursor.getString(16);
                 }
-                row.directionId = cursor.getInt(17);
+                row.departureSeconds = cursor.getInt(17);
                 // columns read but not kept
                 cursor.getInt(18);
                 if (!cursor.isNull(19)) {
                     cursor.getString(19);
                 }
                 if (cursor.isNull(20)) {
-                    row.agencyId = null;
+                    row.serviceId = null;
                 } else {
-                    row.agencyId = cursor.getString(20);
+                    row.serviceId = cursor.getString(20);
                 }
                 list.add(row);
             }
