@@ -42,7 +42,7 @@ public final class ConnectivityTask implements Runnable {
                         connection.setConnectTimeout(3000);
                         connection.setReadTimeout(3000);
                         connection.connect();
-                        if (connection.getResponseCode() == 200) {
+                        if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                             connected = true;
                             break;
                         }

@@ -1,5 +1,6 @@
 package lv.dravobex.pieturas;
 
+import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.ProgressBar;
@@ -36,12 +37,12 @@ public final class DownloadResultRunnable implements Runnable {
     }
     mainActivity.getClass();
     this.statusView.setText(R.string.download_failed);
-    // 8 is View.GONE and 0 below is View.VISIBLE, so the spinner disappears and the online mode
-    // button, region choice, checkbox and button reappear.
-    this.progressBar.setVisibility(8);
-    mainActivity.findViewById(R.id.onlineModeButton).setVisibility(0);
-    mainActivity.findViewById(R.id.dlRegionRadioGroup).setVisibility(0);
-    this.checkBox.setVisibility(0);
-    this.button.setVisibility(0);
+    // The spinner disappears and the online mode button, region choice, checkbox and button
+    // reappear.
+    this.progressBar.setVisibility(View.GONE);
+    mainActivity.findViewById(R.id.onlineModeButton).setVisibility(View.VISIBLE);
+    mainActivity.findViewById(R.id.dlRegionRadioGroup).setVisibility(View.VISIBLE);
+    this.checkBox.setVisibility(View.VISIBLE);
+    this.button.setVisibility(View.VISIBLE);
   }
 }

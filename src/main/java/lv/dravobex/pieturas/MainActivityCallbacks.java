@@ -1,5 +1,6 @@
 package lv.dravobex.pieturas;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -24,9 +25,9 @@ public final class MainActivityCallbacks
   public final void onActivityResult(Object activityResult) {
     androidx.activity.result.a_2 result = (androidx.activity.result.a_2) activityResult;
     Context context = this.activity;
-    // Only -1, the platform's RESULT_OK, with data attached starts the route overview. Missing lat
-    // or lon extras fall back to 0.0.
-    if (result.d == -1) {
+    // Only RESULT_OK with data attached starts the route overview. Missing lat or lon extras fall
+    // back to 0.0.
+    if (result.d == Activity.RESULT_OK) {
       Intent data = result.e;
       if (data != null) {
         Intent intent = new Intent(context, RouteOverviewActivity.class);

@@ -61,7 +61,7 @@ public final class NearbyStopsLoader implements Runnable {
                 options.q = 10.0F;
                 options.h = 0.5F;
                 options.i = 0.5F;
-                options.g = androidx.lifecycle.f0_2.u(activity.darkMode ? 2131230963 : 2131230964);
+                options.g = androidx.lifecycle.f0_2.u(activity.darkMode ? R.drawable.marker_station_dark : R.drawable.marker_station_light);
                 activity.runOnUiThread(new MapStopMarkerTask(activity, stop, options, position));
             }
         }
@@ -112,7 +112,7 @@ public final class NearbyStopsLoader implements Runnable {
                 options.e = stop.stopName;
                 options.h = 0.5F;
                 options.i = 0.5F;
-                options.g = androidx.lifecycle.f0_2.u(activity.darkMode ? 2131230961 : 2131230962);
+                options.g = androidx.lifecycle.f0_2.u(activity.darkMode ? R.drawable.marker_stop_dark : R.drawable.marker_stop_light);
                 activity.runOnUiThread(new MarkerPlacer(activity, 14.0, stop, options, position));
             }
         }

@@ -1,6 +1,7 @@
 package lv.dravobex.pieturas;
 
 import android.annotation.SuppressLint;
+import android.app.ActionBar;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -50,11 +51,11 @@ public class SettingsActivity extends d.d_2 {
             // Show the home button as "up"
             int displayOptions = supportActionBar.e.o();
             supportActionBar.h = true;
-            // Clearing bit 4 and then setting it leaves every other display option bit as it was.
-            supportActionBar.e.m(displayOptions & ~4 | 4);
+            // Clearing DISPLAY_HOME_AS_UP and then setting it keeps every other display option.
+            supportActionBar.e.m(displayOptions & ~ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_HOME_AS_UP);
         }
 
-        String data_name = getSharedPreferences("GTFSdata", 0).getString("update_name", null);
+        String data_name = getSharedPreferences("GTFSdata", Context.MODE_PRIVATE).getString("update_name", null);
         TextView last_update_text = findViewById(R.id.last_update_text);
 
         // The first eight characters of update_name are parsed as yyyyMMdd and shown as
@@ -74,7 +75,7 @@ public class SettingsActivity extends d.d_2 {
         last_update_text.setText(last_update_full_text);
 
         // These keys must match the ones written in onPause; a field never saved shows as empty.
-        SharedPreferences sp = getSharedPreferences("Prices", 0);
+        SharedPreferences sp = getSharedPreferences("Prices", Context.MODE_PRIVATE);
         ((EditText) findViewById(R.id.price_value_atd)).setText(sp.getString("atd_discount", ""));
         ((EditText) findViewById(R.id.price_value_pv)).setText(sp.getString("pv_discount", ""));
         ((EditText) findViewById(R.id.price_value_rs)).setText(sp.getString("rs_price", ""));
@@ -106,7 +107,7 @@ public class SettingsActivity extends d.d_2 {
 
         // Every field is written back on pause, so edits survive the activity being destroyed
         // later; apply() writes asynchronously.
-        SharedPreferences.Editor editor = getSharedPreferences("Prices", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("Prices", Context.MODE_PRIVATE).edit();
         editor.putString("atd_discount", ((EditText) findViewById(R.id.price_value_atd)).getText().toString());
         editor.putString("pv_discount", ((EditText) findViewById(R.id.price_value_pv)).getText().toString());
         editor.putString("rs_fare_duration", ((EditText) findViewById(R.id.price_duration_rs)).getText().toString());

@@ -53,8 +53,7 @@ public final class StopListAdapter extends RecyclerView.e_2 {
             // Sizes are in dp and rounded up to whole pixels. For example, at density 2.75 a 4 dp
             // radius is ceil(11.0) = 11 px and a 2 dp margin is ceil(5.5) = 6 px.
             int cornerRadius = (int) Math.ceil(4.0f * scale);
-            // -2 is WRAP_CONTENT for both width and height.
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             float float1 = 2.0f * scale;
             layoutParams.setMargins((int) Math.ceil(float1), (int) Math.ceil(float1), (int) Math.ceil(float1), (int) Math.ceil(float1));
             FlexboxLayout route_num_list = holder.routeNumList;
@@ -109,8 +108,7 @@ public final class StopListAdapter extends RecyclerView.e_2 {
                             origView.setTag(item.type == 8 ? new String[]{"[-return-stopdep-dest-]", item.stopName, String.join("-ns-", item.departures), String.join("-ns-", item.routeIds)} : new String[]{"[-stop-]", String.join("-ns-", item.departures)});
                         }
                     }
-                    // 0 is VISIBLE and 8 is GONE, here and below.
-                    route_num_list.setVisibility(0);
+                    route_num_list.setVisibility(View.VISIBLE);
                     // Route badges stop once their labels add up to more than 150 characters
                     int length = 0;
                     for (int i = 0; i < item.steps.size(); i++) {
@@ -142,7 +140,7 @@ public final class StopListAdapter extends RecyclerView.e_2 {
                             background.setColor(color);
                             background.setCornerRadius(cornerRadius);
                             // The 1 px border width is not scaled by density.
-                            background.setStroke(1, 0xFF000000);
+                            background.setStroke(1, Color.BLACK);
                             route_number.setBackground(background);
                             route_number.setTextColor(text_color);
                             // Badges have their own listener and tag, so a tap on a badge is
@@ -179,31 +177,31 @@ public final class StopListAdapter extends RecyclerView.e_2 {
                     // A null or empty headsign hides the direction line. A single space keeps the
                     // line visible but blank.
                     if (!Objects.equals(item.headsign, null) && !Objects.equals(item.headsign, "")) {
-                        direction.setVisibility(0);
+                        direction.setVisibility(View.VISIBLE);
                         if (item.headsign.equals(" ")) {
                             direction.setText("");
                         } else {
                             direction.setText("" + item.headsign);
                         }
                     } else {
-                        direction.setVisibility(8);
+                        direction.setVisibility(View.GONE);
                     }
                     // The notes line is shown only for types 3 and 5 that have non-empty notes.
                     if ((item.type != 3 && item.type != 5) || Objects.equals(item.notes, null) || Objects.equals(item.notes, "")) {
-                        address.setVisibility(8);
+                        address.setVisibility(View.GONE);
                     } else {
-                        address.setVisibility(0);
+                        address.setVisibility(View.VISIBLE);
                         address.setText(item.notes);
                     }
-                    route_num.setVisibility(8);
+                    route_num.setVisibility(View.GONE);
                     break;
                 // Route row: shows a single coloured route badge and the long name instead of the
                 // badge list.
                 case 4:
-                    address.setVisibility(8);
-                    direction.setVisibility(8);
-                    route_num_list.setVisibility(8);
-                    route_num.setVisibility(0);
+                    address.setVisibility(View.GONE);
+                    direction.setVisibility(View.GONE);
+                    route_num_list.setVisibility(View.GONE);
+                    route_num.setVisibility(View.VISIBLE);
                     stopName.setText(item.route.description);
                     route_num.setText(item.route.code);
                     color = Color.WHITE;
@@ -218,26 +216,26 @@ public final class StopListAdapter extends RecyclerView.e_2 {
                     gradientDrawable = new GradientDrawable();
                     gradientDrawable.setColor(color);
                     gradientDrawable.setCornerRadius(cornerRadius);
-                    gradientDrawable.setStroke(1, 0xFF000000);
+                    gradientDrawable.setStroke(1, Color.BLACK);
                     route_num.setBackground(gradientDrawable);
                     route_num.setTextColor(textColor);
                     origView.setTag(new String[]{"[-route-]", item.route.shortName});
                     break;
                 case 6:
-                    address.setVisibility(8);
-                    direction.setVisibility(8);
-                    route_num_list.setVisibility(8);
-                    route_num.setVisibility(8);
+                    address.setVisibility(View.GONE);
+                    direction.setVisibility(View.GONE);
+                    route_num_list.setVisibility(View.GONE);
+                    route_num.setVisibility(View.GONE);
                     stopName.setText(item.stopName);
                     origView.setTag(new String[]{"[-picker-]", "" + item.distance, item.stopName, "" + item.lon, "" + item.lat});
                     break;
                 // Saved place: shows a fixed label on the address line. It is the last case, so no
                 // break is needed.
                 case 7:
-                    address.setVisibility(0);
-                    direction.setVisibility(8);
-                    route_num_list.setVisibility(8);
-                    route_num.setVisibility(8);
+                    address.setVisibility(View.VISIBLE);
+                    direction.setVisibility(View.GONE);
+                    route_num_list.setVisibility(View.GONE);
+                    route_num.setVisibility(View.GONE);
                     stopName.setText(item.stopName);
                     address.setText(R.string.saved_place);
                     origView.setTag(new String[]{"[-picker-]", "" + item.distance, item.stopName, "" + item.lon, "" + item.lat});
