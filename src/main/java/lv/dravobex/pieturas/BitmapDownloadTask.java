@@ -34,10 +34,9 @@ public final class BitmapDownloadTask extends AsyncTask {
     public final Object doInBackground(Object[] params) {
         // The first argument is the URL String. An empty array throws below, is caught, and results
         // in null.
-        Object[] urls = params;
         Bitmap result = null;
         try {
-            InputStream is = new URL((String) urls[0]).openStream();
+            InputStream is = new URL((String) params[0]).openStream();
             result = BitmapFactory.decodeStream(is);
         } catch (Exception e) {
             // An exception without a message logs "null"; Log.e throws on a null message.

@@ -28,7 +28,6 @@ public final class ConnectivityTask implements Runnable {
                 ((CardView) activity.findViewById(R.id.support_card)).setVisibility(BillingManager.getInstance().hasStandardMonthPurchase() ? View.GONE : View.VISIBLE);
                 break;
             default:
-                MainActivity activity = this.activity;
                 // Only index 1 is changed here; it becomes false when no probe returned HTTP 200.
                 final boolean[] errors = {true, true, true};
                 boolean connected = false;

@@ -74,7 +74,6 @@ public final class DataInstallTask implements Runnable
 			default: {
 				final MainActivity activity = ((InstallStatusListener) target).activity;
 
-				final int count = this.count;
 				if (count > 0) {
 					// The default is true, so this one-time bookkeeping runs only when the flag is
 					// explicitly false. update_name is the Riga date shifted back five hours, so

@@ -45,13 +45,6 @@ public final class DatabaseDownloader implements Runnable {
 
     @Override
     public void run() {
-        ProgressBar progressBar = this.progressBar;
-        SharedPreferences.Editor prefsEditor = this.prefsEditor;
-        TextView statusText = this.statusText;
-        CheckBox checkBox = this.checkBox;
-        Button button = this.button;
-        MainActivity activity = this.activity;
-
         // A custom region from the settings overrides the selected one
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext());
         String dlRegion = "";

@@ -31,7 +31,6 @@ public final class DelayedUiUpdate implements Runnable {
 
     @Override
     public final void run() {
-        MainActivity activity = this.activity;
         // Short pause before the views are updated on the UI thread.
         try
         {

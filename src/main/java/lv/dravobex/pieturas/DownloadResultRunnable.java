@@ -29,19 +29,17 @@ public final class DownloadResultRunnable implements Runnable {
 
   @Override // java.lang.Runnable
   public final void run() {
-    int i = MainActivity.DEFAULT_VALUE;
-    MainActivity mainActivity = this.activity;
     if (this.success) {
-      mainActivity.installDatabase();
+      activity.installDatabase();
       return;
     }
-    mainActivity.getClass();
+    activity.getClass();
     this.statusView.setText(R.string.download_failed);
     // The spinner disappears and the online mode button, region choice, checkbox and button
     // reappear.
     this.progressBar.setVisibility(View.GONE);
-    mainActivity.findViewById(R.id.onlineModeButton).setVisibility(View.VISIBLE);
-    mainActivity.findViewById(R.id.dlRegionRadioGroup).setVisibility(View.VISIBLE);
+    activity.findViewById(R.id.onlineModeButton).setVisibility(View.VISIBLE);
+    activity.findViewById(R.id.dlRegionRadioGroup).setVisibility(View.VISIBLE);
     this.checkBox.setVisibility(View.VISIBLE);
     this.button.setVisibility(View.VISIBLE);
   }

@@ -43,10 +43,9 @@ public final class MainActivityCallbacks
   @Override
   public final void onLocationResult(Object locationResult) {
     Location location = (Location) locationResult;
-    MainActivity mainActivity = this.activity;
     // A null location is ignored and nearby stops are not reloaded.
     if (location != null) {
-      mainActivity.loadNearbyStops(location);
+      activity.loadNearbyStops(location);
     }
   }
 }

@@ -33,12 +33,8 @@ public final class NearbyStopsLoader implements Runnable {
 
     @Override
     public final void run() {
-        CameraPosition cameraPosition = this.cameraPosition;
-        MapActivity activity = this.activity;
         List list = new ArrayList<>();
         ArrayList addedIds = new ArrayList<>();
-        int zoomLevel = this.zoomLevel;
-        LatLngBounds bounds = this.bounds;
         // Major stops come only from the local database, from zoom level 2 up. The bounds grow by
         // 0.5 degrees on each side, so a view spanning latitude 56.9 to 57.0 queries 56.4 to 57.5.
         if (zoomLevel >= 2 && !GtfsDatabases.onlineMode) {

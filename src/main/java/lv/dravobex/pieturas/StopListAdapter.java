@@ -48,8 +48,7 @@ public final class StopListAdapter extends RecyclerView.e_2 {
         StopViewHolder holder = (StopViewHolder) viewHolder;
         if (stopIndex < this.items.size()) {
             StopSearchResult item = items.get(stopIndex);
-            Context view = context;
-            float scale = view.getResources().getDisplayMetrics().density;
+            float scale = context.getResources().getDisplayMetrics().density;
             // Sizes are in dp and rounded up to whole pixels. For example, at density 2.75 a 4 dp
             // radius is ceil(11.0) = 11 px and a 2 dp margin is ceil(5.5) = 6 px.
             int cornerRadius = (int) Math.ceil(4.0f * scale);
@@ -114,7 +113,7 @@ public final class StopListAdapter extends RecyclerView.e_2 {
                     for (int i = 0; i < item.steps.size(); i++) {
                         if (i < item.steps.size()) {
                             StopRecord route1 = (StopRecord) item.steps.get(i);
-                            TextView route_number = new TextView(view);
+                            TextView route_number = new TextView(context);
                             length += route1.code.length();
                             // The label that crosses the limit is not shown. For example, labels
                             // totalling 148 followed by one of 4 characters give 152, and that
@@ -168,7 +167,7 @@ public final class StopListAdapter extends RecyclerView.e_2 {
                     }
                     // The ellipsis is added only when the limit stopped the loop.
                     if (length > 150) {
-                        TextView route_number = new TextView(view);
+                        TextView route_number = new TextView(context);
                         route_number.setText("\u2026");
                         route_number.setLayoutParams(layoutParams);
                         route_number.setTextSize(16.0f);
