@@ -45,8 +45,8 @@ public final class GtfsDatabases {
     public static void markMigrated(Context ctx) {
         try {
             // A null result fails the unboxing to int and lands in the catch below.
-            int stopsTotal = (Integer) database.dao().dataCount().getResult();
-            hasData = stopsTotal > 0;
+            int agencyCount = database.dao().dataCount().getResult();
+            hasData = agencyCount > 0;
             // Both flags are set together, whichever migrations actually ran. apply() writes to
             // disk asynchronously.
             ctx.getSharedPreferences("GTFSdata", android.content.Context.MODE_PRIVATE)

@@ -22,10 +22,10 @@ public final class InstallStatusListener extends RoomDatabase.Callback
      * The install status is read on the calling thread. Only the UI part is posted to the
      * activity's main thread.
      */
-    public static void applyStatusOnUiThread(InstallStatusListener listener, SharedPreferences IP)
+    public static void applyStatusOnUiThread(InstallStatusListener listener, SharedPreferences gtfsData)
     {
         int status = (Integer) GtfsDatabases.database.infoDao().dataCount().get();
-        listener.activity.runOnUiThread(new DataInstallTask(listener, status, IP));
+        listener.activity.runOnUiThread(new DataInstallTask(listener, status, gtfsData));
     }
     
     @Override

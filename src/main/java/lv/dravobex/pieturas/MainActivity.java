@@ -385,8 +385,8 @@ public class MainActivity extends AppCompatActivity implements BillingManager.Bi
         ProgressBar installProgress = findViewById(R.id.installProgressBar);
         Button installButton = findViewById(R.id.dataDLButton);
         CheckBox smallCardCheckBox = findViewById(R.id.dlCardSmall);
-        SharedPreferences IP = getSharedPreferences("GTFSdata", MODE_PRIVATE);
-        SharedPreferences.Editor editor = IP.edit();
+        SharedPreferences gtfsData = getSharedPreferences("GTFSdata", MODE_PRIVATE);
+        SharedPreferences.Editor editor = gtfsData.edit();
         // Marks the download as installed even on failure. Without this, the next onCreate would
         // see false and call installDatabase again.
         editor.putBoolean("download_installed", true);
@@ -415,8 +415,8 @@ public class MainActivity extends AppCompatActivity implements BillingManager.Bi
         if(installThread == null || installThread.isAlive() == false)
         {
             updateSuggested = false;
-            SharedPreferences IP = getSharedPreferences("GTFSdata", MODE_PRIVATE);
-            SharedPreferences.Editor editor = IP.edit();
+            SharedPreferences gtfsData = getSharedPreferences("GTFSdata", MODE_PRIVATE);
+            SharedPreferences.Editor editor = gtfsData.edit();
             CardView card = findViewById(R.id.dataInstallCard);
             TextView title = findViewById(R.id.installTitle);
             ProgressBar progressBar = findViewById(R.id.installProgressBar);

@@ -44,9 +44,9 @@ public class SettingsActivity extends d.d_2 {
             transaction.d(false);
         }
 
-        d.h_2 x = (d.h_2) v();
-        x.M();
-        d.w supportActionBar = x.r;
+        d.h_2 delegate = v();
+        delegate.M();
+        d.w supportActionBar = delegate.r;
         if (supportActionBar != null) {
             // Show the home button as "up"
             int displayOptions = supportActionBar.e.o();

@@ -53,8 +53,8 @@ public final class StopListAdapter extends RecyclerView.e_2 {
             // radius is ceil(11.0) = 11 px and a 2 dp margin is ceil(5.5) = 6 px.
             int cornerRadius = (int) Math.ceil(4.0f * scale);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            float float1 = 2.0f * scale;
-            layoutParams.setMargins((int) Math.ceil(float1), (int) Math.ceil(float1), (int) Math.ceil(float1), (int) Math.ceil(float1));
+            float margin = 2.0f * scale;
+            layoutParams.setMargins((int) Math.ceil(margin), (int) Math.ceil(margin), (int) Math.ceil(margin), (int) Math.ceil(margin));
             FlexboxLayout route_num_list = holder.routeNumList;
             // Rows are recycled, so badges from an earlier bind are removed before new ones are
             // added.

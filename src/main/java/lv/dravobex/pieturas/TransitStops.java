@@ -305,16 +305,16 @@ public final class TransitStops {
                 return null;
             stopInfo.stopName = (String) altNames.get(0);
             for(int i = 0; i < ids.size(); i++) {
-                Stop firstDeparture = GtfsDatabases.database.gtfsDao().getStop(ids.get(i)).a();
+                Stop stop = GtfsDatabases.database.gtfsDao().getStop(ids.get(i)).a();
                 if(i == 0) {
-                    stopInfo.lon = firstDeparture.stopLat;
-                    stopInfo.lat = firstDeparture.stopLon;
+                    stopInfo.lon = stop.stopLat;
+                    stopInfo.lat = stop.stopLon;
                 }
-                ArrayList addable = findMergedStops(activity, firstDeparture.stopId);
+                ArrayList addable = findMergedStops(activity, stop.stopId);
                 if(addable != null)
                     stopInfo.departures.addAll(addable);
                 else
-                    stopInfo.departures.add(firstDeparture.stopId);
+                    stopInfo.departures.add(stop.stopId);
             }
             if(stopInfo.departures != null)
                 stopInfo.headsign = pickStopName(stopInfo.departures, false);
@@ -322,11 +322,11 @@ public final class TransitStops {
         else {
             try {
                 for (int i = 0; i < ids.size(); i++) {
-                    Stop firstDeparture = OfflineData.fetchRouteDetails(ids.get(0));
+                    Stop stop = OfflineData.fetchRouteDetails(ids.get(0));
                     if(i == 0) {
-                        stopInfo.lon = firstDeparture.stopLat;
-                        stopInfo.lat = firstDeparture.stopLon;
-                        stopInfo.stopName = firstDeparture.stopName;
+                        stopInfo.lon = stop.stopLat;
+                        stopInfo.lat = stop.stopLon;
+                        stopInfo.stopName = stop.stopName;
                     }
                     ArrayList addable = findMergedStops(activity, ids.get(i));
                     if(addable != null)
@@ -992,11 +992,11 @@ public final class TransitStops {
         }
         // The overlay needs both the preference and the caller's flag.
         if (preferences.getBoolean("map_transit_overlay", false) && overlay) {
-            z3.r_2 transitPolylineOptions = new z3.r_2();
-            transitPolylineOptions.c(dark ? new WmsTileLayers(WmsTileLayers.darkTransitSource) :
+            z3.r_2 transitOverlay = new z3.r_2();
+            transitOverlay.c(dark ? new WmsTileLayers(WmsTileLayers.darkTransitSource) :
                     new WmsTileLayers(WmsTileLayers.transitSource));
-            transitPolylineOptions.f = -0.5F;
-            map.c(transitPolylineOptions);
+            transitOverlay.f = -0.5F;
+            map.c(transitOverlay);
         }
         // Runs only for tile styles, 1 s later on the main thread.
         if(tileLayer)
