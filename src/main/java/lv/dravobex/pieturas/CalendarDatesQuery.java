@@ -22,19 +22,19 @@ public final class CalendarDatesQuery implements Callable {
     public final Object call() {
         Cursor queryResult = o3.a_2.w(this.database.database, this.query, false);
         try {
-            int columnIndex = o3.a_2.o(queryResult, "service_id");
-            int columnIndex2 = o3.a_2.o(queryResult, "date");
-            int columnIndex3 = o3.a_2.o(queryResult, "exception_type");
+            int serviceIdIndex = o3.a_2.o(queryResult, "service_id");
+            int dateIndex = o3.a_2.o(queryResult, "date");
+            int exceptionTypeIndex = o3.a_2.o(queryResult, "exception_type");
             ArrayList serviceList = new ArrayList(queryResult.getCount());
             while (queryResult.moveToNext()) {
                 CalendarDate calendarDate = new CalendarDate();
 
                 // The service id is read but not kept
-                if (!queryResult.isNull(columnIndex)) {
-                    queryResult.getString(columnIndex);
+                if (!queryResult.isNull(serviceIdIndex)) {
+                    queryResult.getString(serviceIdIndex);
                 }
-                calendarDate.date = !queryResult.isNull(columnIndex2) ? queryResult.getInt(columnIndex2) : null;
-                calendarDate.exceptionType = !queryResult.isNull(columnIndex3) ? queryResult.getInt(columnIndex3) : null;
+                calendarDate.date = !queryResult.isNull(dateIndex) ? queryResult.getInt(dateIndex) : null;
+                calendarDate.exceptionType = !queryResult.isNull(exceptionTypeIndex) ? queryResult.getInt(exceptionTypeIndex) : null;
                 serviceList.add(calendarDate);
             }
             return serviceList;

@@ -22,20 +22,20 @@ public final class CalendarExceptionsQuery implements Callable {
     public final Object call() {
         Cursor queryResult = o3.a_2.w(this.database.database, this.query, false);
         try {
-            int columnIndex = o3.a_2.o(queryResult, "service_id");
-            int columnIndex2 = o3.a_2.o(queryResult, "date");
-            int columnIndex3 = o3.a_2.o(queryResult, "exception_type");
+            int serviceIdIndex = o3.a_2.o(queryResult, "service_id");
+            int dateIndex = o3.a_2.o(queryResult, "date");
+            int exceptionTypeIndex = o3.a_2.o(queryResult, "exception_type");
             ArrayList exceptionList = new ArrayList(queryResult.getCount());
             while (queryResult.moveToNext()) {
-                CalendarDate intPair = new CalendarDate();
+                CalendarDate calendarDate = new CalendarDate();
 
                 // The service id is read but not kept
-                if (!queryResult.isNull(columnIndex)) {
-                    queryResult.getString(columnIndex);
+                if (!queryResult.isNull(serviceIdIndex)) {
+                    queryResult.getString(serviceIdIndex);
                 }
-                intPair.date = !queryResult.isNull(columnIndex2) ? queryResult.getInt(columnIndex2) : null;
-                intPair.exceptionType = !queryResult.isNull(columnIndex3) ? queryResult.getInt(columnIndex3) : null;
-                exceptionList.add(intPair);
+                calendarDate.date = !queryResult.isNull(dateIndex) ? queryResult.getInt(dateIndex) : null;
+                calendarDate.exceptionType = !queryResult.isNull(exceptionTypeIndex) ? queryResult.getInt(exceptionTypeIndex) : null;
+                exceptionList.add(calendarDate);
             }
             return exceptionList;
         } finally {
