@@ -24,7 +24,7 @@ public final class InstallStatusListener extends RoomDatabase.Callback
      */
     public static void applyStatusOnUiThread(InstallStatusListener listener, SharedPreferences gtfsData)
     {
-        int status = (Integer) GtfsDatabases.database.infoDao().dataCount().get();
+        int status = GtfsDatabases.database.infoDao().dataCount().get();
         listener.activity.runOnUiThread(new DataInstallTask(listener, status, gtfsData));
     }
     

@@ -162,9 +162,9 @@ public class MainActivity extends AppCompatActivity implements BillingManager.Bi
                 }
                 activity.findViewById(R.id.dataInstallCard).setVisibility(View.VISIBLE);
                 activity.findViewById(R.id.installTitle).setVisibility(View.VISIBLE);
-                ProgressBar progressBar = (ProgressBar) activity.findViewById(R.id.installProgressBar);
-                TextView descriptionView = (TextView) activity.findViewById(R.id.installDescription);
-                TextView titleView = (TextView) activity.findViewById(R.id.installTitle);
+                ProgressBar progressBar = activity.findViewById(R.id.installProgressBar);
+                TextView descriptionView = activity.findViewById(R.id.installDescription);
+                TextView titleView = activity.findViewById(R.id.installTitle);
                 activity.findViewById(R.id.dlCardSmall).setVisibility(View.GONE);
                 activity.findViewById(R.id.onlineModeButton).setVisibility(View.GONE);
                 activity.findViewById(R.id.dlRegionRadioGroup).setVisibility(View.GONE);
@@ -271,9 +271,9 @@ public class MainActivity extends AppCompatActivity implements BillingManager.Bi
         if(installing == false && updateSuggested == true)
         {
             // Update suggested
-            ((TextView) findViewById(R.id.installDescription)).setVisibility(View.GONE);
-            ((CardView) findViewById(R.id.dataInstallCard)).setVisibility(View.VISIBLE);
-            ((TextView) findViewById(R.id.installTitle)).setVisibility(View.VISIBLE);
+            findViewById(R.id.installDescription).setVisibility(View.GONE);
+            findViewById(R.id.dataInstallCard).setVisibility(View.VISIBLE);
+            findViewById(R.id.installTitle).setVisibility(View.VISIBLE);
             ((TextView) findViewById(R.id.installTitle)).setText(R.string.update_suggested);
             findViewById(R.id.dlCardSmall).setVisibility(View.VISIBLE);
             ((CheckBox) findViewById(R.id.dlCardSmall)).setChecked(getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), MODE_PRIVATE).getBoolean("dl_use_small", false));
@@ -288,8 +288,8 @@ public class MainActivity extends AppCompatActivity implements BillingManager.Bi
             if(installing == false)
             {
                 // Install probably not in progress, so set the card as visible to ask for provider.
-                ((CardView) findViewById(R.id.dataInstallCard)).setVisibility(View.VISIBLE);
-                ((TextView) findViewById(R.id.installTitle)).setVisibility(View.VISIBLE);
+                findViewById(R.id.dataInstallCard).setVisibility(View.VISIBLE);
+                findViewById(R.id.installTitle).setVisibility(View.VISIBLE);
                 ((TextView) findViewById(R.id.installTitle)).setText(R.string.download_necessary);
                 findViewById(R.id.dlCardSmall).setVisibility(View.VISIBLE);
                 findViewById(R.id.installProgressBar).setVisibility(View.GONE);
@@ -510,7 +510,7 @@ public class MainActivity extends AppCompatActivity implements BillingManager.Bi
         final TextView title = findViewById(R.id.installTitle);
         final ProgressBar progressBar = findViewById(R.id.installProgressBar);
         final Button button = findViewById(R.id.dataDLButton);
-        final CheckBox dlCardSmall = (CheckBox) findViewById(R.id.dlCardSmall);
+        final CheckBox dlCardSmall = findViewById(R.id.dlCardSmall);
         findViewById(R.id.findRouteCard).setVisibility(View.GONE);
         findViewById(R.id.route_list_card).setVisibility(View.GONE);
         findViewById(R.id.onlineModeButton).setVisibility(View.GONE);
@@ -624,7 +624,7 @@ public class MainActivity extends AppCompatActivity implements BillingManager.Bi
         MediatorLiveData mappedStatus = new MediatorLiveData<>();
         DedupingMapObserver mapObserver = new DedupingMapObserver(statusExecutor, lock, infoMapper, mappedStatus);
         MediatorLiveData.Source source = new MediatorLiveData.Source<>(statusData, mapObserver);
-        MediatorLiveData.Source existing = (MediatorLiveData.Source) mappedStatus.l.o(statusData, source);
+        MediatorLiveData.Source existing = mappedStatus.l.o(statusData, source);
         // A status source already registered with a different observer is rejected.
         if(existing != null && existing.b != mapObserver)
         {
@@ -789,7 +789,7 @@ public class MainActivity extends AppCompatActivity implements BillingManager.Bi
                     return;
                 // Only the first location in the result is used. Nearby stops reload on the first
                 // fix and then only after moving more than 50 m.
-                Location loc = (Location) locationResult.d.get(0);
+                Location loc = locationResult.d.get(0);
                 if(lastLocation == null)
                     loadNearbyStops(loc);
                 else if(lastLocation.distanceTo(loc) > 50)
@@ -825,7 +825,7 @@ public class MainActivity extends AppCompatActivity implements BillingManager.Bi
             SuccessListenerEntry listenerEntry = new SuccessListenerEntry(mainExecutor, successListener);
             lastLocationTask.listenerQueue.add(listenerEntry);
             LifecycleFragment lifecycleHost = LifecycleCallback.b(this);
-            TaskOnStopCallback stopCallback = (TaskOnStopCallback) lifecycleHost.getCallback(TaskOnStopCallback.class, "TaskOnStopCallback");
+            TaskOnStopCallback stopCallback = lifecycleHost.getCallback(TaskOnStopCallback.class, "TaskOnStopCallback");
             if(stopCallback == null)
             {
                 stopCallback = new TaskOnStopCallback(lifecycleHost);

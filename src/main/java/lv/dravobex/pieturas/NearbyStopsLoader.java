@@ -41,7 +41,7 @@ public final class NearbyStopsLoader implements Runnable {
             GtfsDao dao = GtfsDatabases.database.gtfsDao();
             LatLng southwest = bounds.southwest;
             LatLng northeast = bounds.northeast;
-            list = (List) dao.getMajorStopsInArea(southwest.latitude - 0.5, southwest.longitude - 0.5,
+            list = dao.getMajorStopsInArea(southwest.latitude - 0.5, southwest.longitude - 0.5,
                     northeast.latitude + 0.5, northeast.longitude + 0.5).a();
         }
         HashMap<LatLng, z3.i_2> markers = activity.markersByPosition;
@@ -69,7 +69,7 @@ public final class NearbyStopsLoader implements Runnable {
             GtfsDao dao = GtfsDatabases.database.gtfsDao();
             LatLng southwest = bounds.southwest;
             LatLng northeast = bounds.northeast;
-            stops = (List) dao.getStopsInArea(southwest.latitude - 0.1, southwest.longitude - 0.1,
+            stops = dao.getStopsInArea(southwest.latitude - 0.1, southwest.longitude - 0.1,
                     northeast.latitude + 0.1, northeast.longitude + 0.1).a();
         } else if (zoomLevel == 4) {
             // without local data, ask the server for stops around the camera target

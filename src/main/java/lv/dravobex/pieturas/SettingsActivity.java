@@ -131,7 +131,7 @@ public class SettingsActivity extends d.d_2 {
      */
     public static void loadDefaultPrices(SettingsActivity activity) {
         try {
-            boolean exists = ((Integer) GtfsDatabases.database.gtfsDao().getFareCount().a()).intValue() != 0;
+            boolean exists = GtfsDatabases.database.gtfsDao().getFareCount().a().intValue() != 0;
             if (!exists) {
                 return;
             }
@@ -162,12 +162,12 @@ public class SettingsActivity extends d.d_2 {
         // If one lookup throws, fares read before it keep their values, the rest keep the
         // defaults, and hints are still posted.
         try {
-            rs = (FareInfo) GtfsDatabases.database.gtfsDao().getZoneFare("rs-full-before", "rs-full-before").e();
-            lt = (FareInfo) GtfsDatabases.database.gtfsDao().getZoneFare("lt-full-before", "lt-full-before").e();
-            js = (FareInfo) GtfsDatabases.database.gtfsDao().getZoneFare("js-full", "js-full").e();
-            rzs = (FareInfo) GtfsDatabases.database.gtfsDao().getZoneFare("rzs-full", "rzs-full").e();
-            jap = (FareInfo) GtfsDatabases.database.gtfsDao().getZoneFare("jap-full", "jap-full").e();
-            dp = (FareInfo) GtfsDatabases.database.gtfsDao().getZoneFare("dp-full", "dp-full").e();
+            rs = GtfsDatabases.database.gtfsDao().getZoneFare("rs-full-before", "rs-full-before").e();
+            lt = GtfsDatabases.database.gtfsDao().getZoneFare("lt-full-before", "lt-full-before").e();
+            js = GtfsDatabases.database.gtfsDao().getZoneFare("js-full", "js-full").e();
+            rzs = GtfsDatabases.database.gtfsDao().getZoneFare("rzs-full", "rzs-full").e();
+            jap = GtfsDatabases.database.gtfsDao().getZoneFare("jap-full", "jap-full").e();
+            dp = GtfsDatabases.database.gtfsDao().getZoneFare("dp-full", "dp-full").e();
 
             if (rs != null) {
                 rsPrice = rs.price;
