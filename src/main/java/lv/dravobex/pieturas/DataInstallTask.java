@@ -28,19 +28,19 @@ public final class DataInstallTask implements Runnable
 	 * Holds SharedPreferences for kind 1 and the Location for kind 0. run() casts it according to
 	 * kind.
 	 */
-	public final Object preferences;
+	public final Object argument;
 
 	public DataInstallTask(final InstallStatusListener target, final int count, final SharedPreferences preferences) {
 		kind = 1;
 		this.target = target;
 		this.count = count;
-		this.preferences = preferences;
+		this.argument = preferences;
 	}
 
 	public DataInstallTask(final MainActivity target, final Location location, final int count) {
 		kind = 0;
 		this.target = target;
-		this.preferences = location;
+		this.argument = location;
 		this.count = count;
 	}
 
@@ -51,7 +51,7 @@ public final class DataInstallTask implements Runnable
 			case 0:
 			{
 				final MainActivity activity = (MainActivity) target;
-				final Location location = (Location) preferences;
+				final Location location = (Location) argument;
 
 				// The stops are found on this thread. The shared list is cleared and refilled on
 				// the UI thread, which reads it, and the refresh is posted after that.
@@ -78,8 +78,8 @@ public final class DataInstallTask implements Runnable
 					// The default is true, so this one-time bookkeeping runs only when the flag is
 					// explicitly false. update_name is the Riga date shifted back five hours, so
 					// 03:00 is stamped with the previous day in yyyyMMdd.
-					if (!((SharedPreferences) preferences).getBoolean("download_installed", true)) {
-						((SharedPreferences) preferences).edit()
+					if (!((SharedPreferences) argument).getBoolean("download_installed", true)) {
+						((SharedPreferences) argument).edit()
 								.putBoolean("download_installed", true)
 								.putString("update_name", LocalDateTime
 										.now(ZoneId.of("Europe/Riga"))
@@ -107,7 +107,7 @@ public final class DataInstallTask implements Runnable
 
 					activity.loadFavoriteStops();
 				}
-				else if (!((SharedPreferences) preferences).getBoolean("download_installed", true) && !GtfsDatabases.onlineMode) {
+				else if (!((SharedPreferences) argument).getBoolean("download_installed", true) && !GtfsDatabases.onlineMode) {
 					// Reached when the count is not positive, the installed flag is false and
 					// online mode is off.
 					activity.showInstallFailure();

@@ -160,18 +160,18 @@ public final class TransitStops {
             JSONObject jsonObject = new JSONObject(content);
             JSONArray jArray = jsonObject.getJSONArray("stops");
             for (int i = 0; i < jArray.length(); i++) {
-                JSONArray deduplicated = jArray.getJSONObject(i).getJSONArray("merged");
+                JSONArray mergedGroup = jArray.getJSONObject(i).getJSONArray("merged");
                 int idx = -1;
-                for(int j = 0; j < deduplicated.length(); j++) {
-                    if(deduplicated.getString(j).equals(stopId)) {
+                for(int j = 0; j < mergedGroup.length(); j++) {
+                    if(mergedGroup.getString(j).equals(stopId)) {
                         idx = j;
                         break;
                     }
                 }
                 if(idx != -1) {
-                    if(outputList.contains(deduplicated.getString(idx))) {
-                        for (int j = 0; j < deduplicated.length(); j++) {
-                            String nextStop = deduplicated.getString(j);
+                    if(outputList.contains(mergedGroup.getString(idx))) {
+                        for (int j = 0; j < mergedGroup.length(); j++) {
+                            String nextStop = mergedGroup.getString(j);
                             if(!outputList.contains(nextStop))
                                 outputList.add(nextStop);
                         }
@@ -612,11 +612,11 @@ public final class TransitStops {
      * Parses one itinerary object into a RouteSegment. Any missing required key or failed
      * conversion throws, and the whole itinerary becomes null.
      */
-    public static RouteSegment parseItinerary(d.d_2 app, String jsonStart) {
+    public static RouteSegment parseItinerary(d.d_2 app, String itineraryJson) {
         RouteSegment tripPlan = new RouteSegment();
         try {
-            JSONObject object = new JSONObject(jsonStart);
-            tripPlan.rawJson = jsonStart;
+            JSONObject object = new JSONObject(itineraryJson);
+            tripPlan.rawJson = itineraryJson;
             // Epoch milliseconds are turned into Europe/Riga local time whatever the device zone
             // is.
             tripPlan.startTime = LocalDateTime.ofInstant(Instant.ofEpochMilli(
@@ -721,8 +721,8 @@ public final class TransitStops {
                     record.description = leg.getString("routeLongName");
                     record.longName = leg.getString("agencyId").substring(leg.getString("agencyId").indexOf(':') + 1);
                     nextTrip.fare = record;
-                    String routeName = leg.getString("tripId");
-                    nextTrip.tripId = routeName.substring(routeName.indexOf(":") + 1);
+                    String feedTripId = leg.getString("tripId");
+                    nextTrip.tripId = feedTripId.substring(feedTripId.indexOf(":") + 1);
                     nextTrip.serviceDate = LocalDate.parse(leg.getString("serviceDate"));
                     Stop fromTransit = new Stop();
                     fromTransit.stopId = fromStop.getString("stopId").substring(fromStop.getString("stopId").indexOf(':') + 1);
@@ -730,7 +730,7 @@ public final class TransitStops {
                     fromTransit.stopLon = fromStop.getDouble("lon");
                     fromTransit.stopLat = fromStop.getDouble("lat");
                     nextTrip.startStop = fromTransit;
-                    int transferNumberFrom = fromStop.getInt("stopIndex");
+                    int fromStopIndex = fromStop.getInt("stopIndex");
                     nextTrip.stopSequence = fromStop.getInt("stopIndex");
                     Stop toTransit = new Stop();
                     toTransit.stopId = toStop.getString("stopId").substring(toStop.getString("stopId").indexOf(':') + 1);
@@ -740,7 +740,7 @@ public final class TransitStops {
                     nextTrip.endStop = toTransit;
                     // This is the difference of the stop indexes, e.g. going from index 5 to 12
                     // gives 7.
-                    nextTrip.stopCount = toStop.getInt("stopIndex") - transferNumberFrom;
+                    nextTrip.stopCount = toStop.getInt("stopIndex") - fromStopIndex;
                     nextTrip.routeColor = leg.getString("headsign");
                     Agency provider = new Agency();
                     provider.name = leg.getString("agencyName");
