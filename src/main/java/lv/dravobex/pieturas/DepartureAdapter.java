@@ -86,13 +86,13 @@ public final class DepartureAdapter extends RecyclerView.e_2 {
         // Every view is made visible first because a recycled holder may have been hidden by the
         // text-only branch below.
         if (tripFilter.rowType == 0) {
-            holder.departureTime.setVisibility(0);
-            holder.price.setVisibility(0);
-            holder.platformCode.setVisibility(0);
-            holder.timeDiff.setVisibility(0);
-            holder.scheduledTime.setVisibility(0);
-            holder.accessible.setVisibility(0);
-            holder.arrivalTime.setVisibility(0);
+            holder.departureTime.setVisibility(View.VISIBLE);
+            holder.price.setVisibility(View.VISIBLE);
+            holder.platformCode.setVisibility(View.VISIBLE);
+            holder.timeDiff.setVisibility(View.VISIBLE);
+            holder.scheduledTime.setVisibility(View.VISIBLE);
+            holder.accessible.setVisibility(View.VISIBLE);
+            holder.arrivalTime.setVisibility(View.VISIBLE);
             // Times are seconds counted from midnight, and only the time of day is printed. A
             // value past one day wraps around, so 90000 s shows as 01:00.
             LocalDateTime scheduledDeparture = LocalDate.MIN.atStartOfDay().plusSeconds(tripFilter.departureTime);
@@ -127,8 +127,7 @@ public final class DepartureAdapter extends RecyclerView.e_2 {
             } else {
                 holder.arrivalTime.setText("");
             }
-            // Visibility 0 means VISIBLE and 8 means GONE. The icon here follows accessible.
-            holder.accessible.setVisibility(tripFilter.accessible ? 0 : 8);
+            holder.accessible.setVisibility(tripFilter.accessible ? View.VISIBLE : View.GONE);
             holder.departureTime.setText(shownDeparture.format(DateTimeFormatter.ofPattern("HH:mm")));
             // The scheduled/realtime comparison runs only with live data and when status
             // is neither 1 nor 2. live can already be false here through the
@@ -170,11 +169,11 @@ public final class DepartureAdapter extends RecyclerView.e_2 {
             // -1.0 marks a missing price. The default locale may print a comma as the decimal
             // separator.
             if (tripFilter.distance != -1.0d) {
-                holder.price.setVisibility(0);
+                holder.price.setVisibility(View.VISIBLE);
                 holder.price.setText(String.format(Locale.getDefault(), "%.2f", Double.valueOf(tripFilter.distance)) + "€");
             } else {
                 holder.price.setText("");
-                holder.price.setVisibility(8);
+                holder.price.setVisibility(View.GONE);
             }
             holder.stopName.setText(tripFilter.stopName);
             // clickListener reads this as {"default", stop id, date yyyyMMdd, time HHmmss}. The
@@ -186,10 +185,10 @@ public final class DepartureAdapter extends RecyclerView.e_2 {
                 holder.a.setTag(new String[]{"default", tripFilter.stopId, tripFilter.date.format(DateTimeFormatter.ofPattern("yyyyMMdd")), scheduledDeparture.format(DateTimeFormatter.ofPattern("HHmmss"))});
             }
             if (tripFilter.platform == null || tripFilter.platform.equals("")) {
-                holder.platformCode.setVisibility(8);
+                holder.platformCode.setVisibility(View.GONE);
             } else {
-                holder.platformCode.setVisibility(0);
-                holder.price.setVisibility(0);
+                holder.platformCode.setVisibility(View.VISIBLE);
+                holder.price.setVisibility(View.VISIBLE);
                 holder.platformCode.setText(context.getString(R.string.track_, tripFilter.platform));
             }
             // Cancelled rows (status 2) and rows without inSegment are dimmed to
@@ -217,7 +216,7 @@ public final class DepartureAdapter extends RecyclerView.e_2 {
                 holder.departureTime.setPaintFlags(holder.departureTime.getPaintFlags() | 16);
                 holder.stopName.setPaintFlags(holder.stopName.getPaintFlags() | 16);
                 if (tripFilter.status == 2) {
-                    holder.timeDiff.setVisibility(0);
+                    holder.timeDiff.setVisibility(View.VISIBLE);
                     holder.timeDiff.setTextColor(lateColor);
                     holder.timeDiff.setText(context.getString(R.string.stopdep_canceled));
                 }
@@ -229,25 +228,25 @@ public final class DepartureAdapter extends RecyclerView.e_2 {
             String pickupDropOffDescription = TransitStops.describePickupDropOff(context, tripFilter.pickupType, tripFilter.dropOffType);
             TextView textView = holder.pickupDropOffText;
             if (pickupDropOffDescription != null) {
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
                 textView.setText(pickupDropOffDescription);
                 return;
             }
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
             return;
         }
         // Text-only row. Only rowType 1 gets a trip tag, and date must be non-null
         // for it.
         holder.stopName.setTextColor(thirdColor);
         holder.stopName.setText(tripFilter.label);
-        holder.departureTime.setVisibility(8);
-        holder.price.setVisibility(8);
-        holder.timeDiff.setVisibility(8);
-        holder.scheduledTime.setVisibility(8);
-        holder.accessible.setVisibility(8);
-        holder.arrivalTime.setVisibility(8);
-        holder.platformCode.setVisibility(8);
-        holder.pickupDropOffText.setVisibility(8);
+        holder.departureTime.setVisibility(View.GONE);
+        holder.price.setVisibility(View.GONE);
+        holder.timeDiff.setVisibility(View.GONE);
+        holder.scheduledTime.setVisibility(View.GONE);
+        holder.accessible.setVisibility(View.GONE);
+        holder.arrivalTime.setVisibility(View.GONE);
+        holder.platformCode.setVisibility(View.GONE);
+        holder.pickupDropOffText.setVisibility(View.GONE);
         holder.stopName.setPaintFlags(holder.stopName.getPaintFlags() & -17);
         if (tripFilter.rowType == 1) {
             holder.a.setTag(new String[]{"trip", tripFilter.linkedTripId, tripFilter.date.format(DateTimeFormatter.ISO_DATE)});
