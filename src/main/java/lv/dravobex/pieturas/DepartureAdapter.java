@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
+import android.graphics.Paint;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -147,21 +148,20 @@ public final class DepartureAdapter extends RecyclerView.e_2 {
                 holder.departureTime.setText(realtimeDeparture.format(DateTimeFormatter.ofPattern("HH:mm")));
                 holder.scheduledTime.setText(scheduledDeparture.format(DateTimeFormatter.ofPattern("HH:mm")));
                 Duration difference = Duration.between(scheduledDeparture, realtimeDeparture);
-                // Within ±60 s counts as on time. Flag 16 is strike-through, and & -17 clears only
-                // that bit.
+                // Within ±60 s counts as on time.
                 if (Math.abs(difference.getSeconds()) <= 60) {
-                    holder.scheduledTime.setPaintFlags(holder.scheduledTime.getPaintFlags() & -17);
+                    holder.scheduledTime.setPaintFlags(holder.scheduledTime.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                     holder.timeDiff.setText(context.getString(R.string.in_time));
                     holder.timeDiff.setTextColor(inTimeColor);
                     holder.scheduledTime.setText("");
                 } else if (difference.getSeconds() > 60) {
-                    holder.scheduledTime.setPaintFlags(holder.scheduledTime.getPaintFlags() | 16);
+                    holder.scheduledTime.setPaintFlags(holder.scheduledTime.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     // toMinutes truncates, so 150 s late shows "+2". The early branch needs no
                     // sign because the minutes are already negative.
                     holder.timeDiff.setText(context.getString(R.string.late) + "+" + ((int) difference.toMinutes()));
                     holder.timeDiff.setTextColor(lateColor);
                 } else {
-                    holder.scheduledTime.setPaintFlags(holder.scheduledTime.getPaintFlags() | 16);
+                    holder.scheduledTime.setPaintFlags(holder.scheduledTime.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     holder.timeDiff.setText(context.getString(R.string.early) + ((int) difference.toMinutes()));
                     holder.timeDiff.setTextColor(earlyColor);
                 }
@@ -213,16 +213,16 @@ public final class DepartureAdapter extends RecyclerView.e_2 {
             // This must run after the timeDiff block, because a cancellation replaces whatever
             // delay text was set there.
             if (tripFilter.status == 1 || tripFilter.status == 2) {
-                holder.departureTime.setPaintFlags(holder.departureTime.getPaintFlags() | 16);
-                holder.stopName.setPaintFlags(holder.stopName.getPaintFlags() | 16);
+                holder.departureTime.setPaintFlags(holder.departureTime.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.stopName.setPaintFlags(holder.stopName.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 if (tripFilter.status == 2) {
                     holder.timeDiff.setVisibility(View.VISIBLE);
                     holder.timeDiff.setTextColor(lateColor);
                     holder.timeDiff.setText(context.getString(R.string.stopdep_canceled));
                 }
             } else {
-                holder.departureTime.setPaintFlags(holder.departureTime.getPaintFlags() & -17);
-                holder.stopName.setPaintFlags(holder.stopName.getPaintFlags() & -17);
+                holder.departureTime.setPaintFlags(holder.departureTime.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.stopName.setPaintFlags(holder.stopName.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             }
             // A null description hides the line.
             String pickupDropOffDescription = TransitStops.describePickupDropOff(context, tripFilter.pickupType, tripFilter.dropOffType);
@@ -247,7 +247,7 @@ public final class DepartureAdapter extends RecyclerView.e_2 {
         holder.arrivalTime.setVisibility(View.GONE);
         holder.platformCode.setVisibility(View.GONE);
         holder.pickupDropOffText.setVisibility(View.GONE);
-        holder.stopName.setPaintFlags(holder.stopName.getPaintFlags() & -17);
+        holder.stopName.setPaintFlags(holder.stopName.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         if (tripFilter.rowType == 1) {
             holder.a.setTag(new String[]{"trip", tripFilter.linkedTripId, tripFilter.date.format(DateTimeFormatter.ISO_DATE)});
         } else {
