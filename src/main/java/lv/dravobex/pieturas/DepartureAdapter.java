@@ -278,9 +278,9 @@ public final class DepartureAdapter extends RecyclerView.e_2 {
                     intent.putExtra("time", tag[3]);
                 } else if (tag[0].equals("trip")) {
                     intent = new Intent(DepartureAdapter.this.context, TripView.class);
-                    // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP: an existing TripView in the task
-                    // is reused and the activities above it are closed.
-                    intent.addFlags(67108864);
+                    // An existing TripView in the task is reused and the activities above it are
+                    // closed.
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.putExtra("trip_id", tag[1]);
                     intent.putExtra("date", tag[2]);
                 } else {

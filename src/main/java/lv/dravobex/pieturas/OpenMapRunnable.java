@@ -23,9 +23,8 @@ public final class OpenMapRunnable implements Runnable {
     Context context = this.departures;
     context.getClass();
     Intent intent = new Intent(context.getApplicationContext(), (Class<?>) MapActivity.class);
-    // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so an existing map activity in the stack is
-    // reused instead of stacking a new one.
-    intent.addFlags(67108864);
+    // An existing map activity in the stack is reused instead of stacking a new one.
+    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     intent.putExtra("lat", this.latitude);
     intent.putExtra("lon", this.longitude);
     context.startActivity(intent);
