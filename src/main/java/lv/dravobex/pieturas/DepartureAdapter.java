@@ -65,10 +65,10 @@ public final class DepartureAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public final void g(RecyclerView.a0_2 viewHolder, int i) {
+    public final void g(RecyclerView.a0_2 viewHolder, int position) {
         boolean hasRealtime;
         StopViewHolder holder = (StopViewHolder) viewHolder;
-        TransitStops.TripFilter tripFilter = this.departures.get(i);
+        TransitStops.TripFilter tripFilter = this.departures.get(position);
         TypedValue typedValue = new TypedValue();
         Context context = this.context;
         Resources.Theme theme = context.getTheme();
@@ -256,7 +256,7 @@ public final class DepartureAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public final RecyclerView.a0_2 h(RecyclerView recyclerView, int i) {
+    public final RecyclerView.a0_2 h(RecyclerView recyclerView, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row itself.
         View itemLayout = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.list_item_trip, recyclerView, false);
         // One listener serves all rows; the row's tag says where to go.

@@ -11,8 +11,8 @@ public final class OpenMapRunnable implements Runnable {
   public final double latitude;
   public final double longitude;
 
-  public OpenMapRunnable(StopDepartures StopDepartures, double latitude, double longitude) {
-    this.departures = StopDepartures;
+  public OpenMapRunnable(StopDepartures departures, double latitude, double longitude) {
+    this.departures = departures;
     this.latitude = latitude;
     this.longitude = longitude;
   }

@@ -20,8 +20,8 @@ public final class StopDeparturesClickListener implements View.OnClickListener {
     public final StopDepartures departures;
     public final int action;
 
-    public StopDeparturesClickListener(StopDepartures departures, int i) {
-        this.action = i;
+    public StopDeparturesClickListener(StopDepartures departures, int action) {
+        this.action = action;
         this.departures = departures;
     }
 
