@@ -42,15 +42,15 @@ public final class DepartureAdapter extends RecyclerView.e_2 {
 
         public StopViewHolder(View view) {
             super(view);
-            this.stopName = (TextView) view.findViewById(R.id.stop_name);
-            this.departureTime = (TextView) view.findViewById(R.id.departure_time);
-            this.price = (TextView) view.findViewById(R.id.price);
-            this.timeDiff = (TextView) view.findViewById(R.id.time_diff);
-            this.scheduledTime = (TextView) view.findViewById(R.id.scheduled_time);
-            this.accessible = (ImageView) view.findViewById(R.id.accessible);
-            this.arrivalTime = (TextView) view.findViewById(R.id.arrival_time);
-            this.platformCode = (TextView) view.findViewById(R.id.platform_code);
-            this.pickupDropOffText = (TextView) view.findViewById(R.id.pickup_drop_off_text);
+            this.stopName = view.findViewById(R.id.stop_name);
+            this.departureTime = view.findViewById(R.id.departure_time);
+            this.price = view.findViewById(R.id.price);
+            this.timeDiff = view.findViewById(R.id.time_diff);
+            this.scheduledTime = view.findViewById(R.id.scheduled_time);
+            this.accessible = view.findViewById(R.id.accessible);
+            this.arrivalTime = view.findViewById(R.id.arrival_time);
+            this.platformCode = view.findViewById(R.id.platform_code);
+            this.pickupDropOffText = view.findViewById(R.id.pickup_drop_off_text);
         }
     }
 

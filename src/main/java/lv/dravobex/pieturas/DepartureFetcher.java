@@ -14,7 +14,6 @@ import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.time.zone.ZoneRules;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Iterator;
@@ -38,7 +37,7 @@ public final class DepartureFetcher {
 		ArrayList stopIDs = new ArrayList();
 		if (offlineEN) {
 			GtfsDatabases.open(context, null);
-			stopIDs.addAll((Collection) GtfsDatabases.database.dao().findStopsByRadius(lat, lon, limit * 2).a());
+			stopIDs.addAll(GtfsDatabases.database.dao().findStopsByRadius(lat, lon, limit * 2).a());
 		}
 		else
 		try {
@@ -102,11 +101,11 @@ public final class DepartureFetcher {
 			Iterator iterator = stopIds.iterator();
 			while (iterator.hasNext()) {
 				String id = (String)iterator.next();
-				Iterator iterator2 = ((List) GtfsDatabases.database.dao().stopTimesForStop(id, AddTech).a()).iterator();
+				Iterator iterator2 = GtfsDatabases.database.dao().stopTimesForStop(id, AddTech).a().iterator();
 
 				while(iterator2.hasNext()) {
 					StopRecord2 member = (StopRecord2)iterator2.next();
-					List departName = (List)GtfsDatabases.database.dao().getTripRoute(member.tripId).a();
+					List departName = GtfsDatabases.database.dao().getTripRoute(member.tripId).a();
 					if (!departName.isEmpty() && !routeNames.contains(((StopRecord) departName.get(0)).shortName)) {
 						routes.add((StopRecord)departName.get(0));
 						routeNames.add(((StopRecord) departName.get(0)).shortName);
@@ -142,7 +141,7 @@ public final class DepartureFetcher {
 	public static Stop loadStop(d.d_2 context, String stopcode) {
 		if (!GtfsDatabases.onlineMode) {
 			GtfsDatabases.open(context, null);
-			return ( (Stop) GtfsDatabases.database.dao().getStop(stopcode).a() );
+			return GtfsDatabases.database.dao().getStop(stopcode).a();
 		} else {
 			return OfflineData.fetchRouteDetails(stopcode);
 		}
@@ -161,17 +160,17 @@ public final class DepartureFetcher {
 				int to24h = to.toLocalTime().toSecondOfDay();
 				while (to24h < from24h) to24h += 86400;
 
-				departures.addAll((Collection)
+				departures.addAll(
 					GtfsDatabases.database.dao().findTripsFiltered(stopCode,
 					Integer.parseInt(from.minusDays(1).format(DateTimeFormatter.ofPattern("yyyyMMdd"))), from.minusDays(1).getDayOfWeek().getValue() - 1,
 					from24h, to24h, includeArrivals, addTech).a()
 				);
-				departures.addAll((Collection)
+				departures.addAll(
 					GtfsDatabases.database.dao().findTripsFiltered(stopCode,
 					Integer.parseInt(from.format(DateTimeFormatter.ofPattern("yyyyMMdd"))), from.getDayOfWeek().getValue() - 1,
 					from24h - 86400, to24h - 86400, includeArrivals, addTech).a()
 				);
-				departures.addAll((Collection)
+				departures.addAll(
 					GtfsDatabases.database.dao().findTripsFiltered(stopCode,
 					Integer.parseInt(from.plusDays(1).format(DateTimeFormatter.ofPattern("yyyyMMdd"))), from.plusDays(1).getDayOfWeek().getValue() - 1,
 					from24h - 2 * 86400, to24h - 2 * 86400, includeArrivals, addTech).a()

@@ -27,7 +27,7 @@ public final class DepartureListUpdater implements Runnable {
 	public void run() {
 		switch (mode) {
 			case 0: {
-				activity.adapter.a.c(fromIndex, toIndex, (Object) null);
+				activity.adapter.a.c(fromIndex, toIndex, null);
 				break;
 			}
 			default: {

@@ -112,7 +112,7 @@ public class DepartureTableActivity extends d.d_2 {
 	 */
 	public static void loadDepartures(DepartureTableActivity activity, boolean showTechnical, LinearLayout daysLL) {
 		ArrayList<Departure> loaded = new ArrayList<>();
-		Stop stop = (Stop) GtfsDatabases.database.stopDao().getStop(activity.stopId).a();
+		Stop stop = GtfsDatabases.database.stopDao().getStop(activity.stopId).a();
 		activity.dates = TransitStops.findMergedStops(activity, stop.stopId);
 
 		activity.runOnUiThread(new DispatchRunnable(activity,6,stop));
@@ -121,8 +121,8 @@ public class DepartureTableActivity extends d.d_2 {
 		// concatenated.
 		for (String date : (List<String>) activity.dates) {
 			for (String route : activity.routeIds) {
-				List<GtfsDao.TripRow> rows = (List) GtfsDatabases.database.stopDao().findPathsBetween(route, date, showTechnical).a();
-				rows.addAll((List<GtfsDao.TripRow>) GtfsDatabases.database.stopDao().findStopTimesBetween(route, date, showTechnical).a());
+				List<GtfsDao.TripRow> rows = GtfsDatabases.database.stopDao().findPathsBetween(route, date, showTechnical).a();
+				rows.addAll(GtfsDatabases.database.stopDao().findStopTimesBetween(route, date, showTechnical).a());
 				for (GtfsDao.TripRow row : rows) {
 					try {
 						Departure departure = activity.new Departure();
@@ -178,7 +178,7 @@ public class DepartureTableActivity extends d.d_2 {
 							}
 						}
 						departure.day = calendar;
-						departure.stops = (List<CalendarDate>) GtfsDatabases.database.stopDao().getServiceDates(row.serviceId).a();
+						departure.stops = GtfsDatabases.database.stopDao().getServiceDates(row.serviceId).a();
 
 						// Each date of a shifted trip moves forward one day, the same as its
 						// calendar.
@@ -195,7 +195,7 @@ public class DepartureTableActivity extends d.d_2 {
 						} else if (row.tripHeadsign != null && !row.tripHeadsign.isEmpty()) {
 							departure.stopName = row.tripHeadsign;
 						} else {
-							departure.stopName = (String) ((List) GtfsDatabases.database.stopDao().getStopNames(row.lastStopId).a()).get(0);
+							departure.stopName = GtfsDatabases.database.stopDao().getStopNames(row.lastStopId).a().get(0);
 						}
 						loaded.add(departure);
 					} catch (Exception e) {

@@ -22,7 +22,7 @@ public final class OpenMapRunnable implements Runnable {
     int i = StopDepartures.DEFAULT_MODE;
     Context context = this.departures;
     context.getClass();
-    Intent intent = new Intent(context.getApplicationContext(), (Class<?>) MapActivity.class);
+    Intent intent = new Intent(context.getApplicationContext(), MapActivity.class);
     // An existing map activity in the stack is reused instead of stacking a new one.
     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     intent.putExtra("lat", this.latitude);

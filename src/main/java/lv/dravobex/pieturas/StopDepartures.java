@@ -1920,7 +1920,7 @@ public class StopDepartures extends d.d_2 {
             }
         }
 
-        ImageButton favButton = (ImageButton) findViewById(R.id.favoriteButton);
+        ImageButton favButton = findViewById(R.id.favoriteButton);
 
         if (isFav) {
             favButton.setImageDrawable(e.a_2.a(getApplicationContext(), R.drawable.ic_star_white_24dp));

@@ -36,7 +36,7 @@ public final class StopDeparturesTask implements Runnable {
                 // While the local database is busy, the position comes from the remote API. If
                 // that call fails, nothing is posted.
                 if (!GtfsDatabases.onlineMode) {
-                    Stop stop = (Stop) GtfsDatabases.database.dao().getStop(departures.stopIds.get(0)).get();
+                    Stop stop = GtfsDatabases.database.dao().getStop(departures.stopIds.get(0)).get();
                     lat = stop.stopLat; lng = stop.stopLon;
                 } else {
                     try {
@@ -103,8 +103,8 @@ public final class StopDeparturesTask implements Runnable {
                 // from the local database.
                 if(departures.singleRouteStopSequence != null) {
                     if (!GtfsDatabases.onlineMode) {
-                        subheading.append((String) ((List) GtfsDatabases.database.dao().getStopNames(departures.singleRouteStopSequence.split("_")[0]).get()).get(0) + " - "
-                                + (String) ((List) GtfsDatabases.database.dao().getStopNames(departures.singleRouteStopSequence.split("_")[departures.singleRouteStopSequence.split("_").length - 1]).get()).get(0) + " ("
+                        subheading.append(GtfsDatabases.database.dao().getStopNames(departures.singleRouteStopSequence.split("_")[0]).get().get(0) + " - "
+                                + GtfsDatabases.database.dao().getStopNames(departures.singleRouteStopSequence.split("_")[departures.singleRouteStopSequence.split("_").length - 1]).get().get(0) + " ("
                                 + departures.getString(R.string.num_stops, departures.singleRouteStopSequence.split("_").length) + ")");
                     }
                 } else if(departures.destinationStopIds.size() > 0)
