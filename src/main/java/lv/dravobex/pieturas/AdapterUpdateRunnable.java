@@ -16,16 +16,13 @@ public final class AdapterUpdateRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i = this.mode;
-        int i2 = this.position;
-        StopDepartures departures = this.departures;
-        switch (i) {
+        switch (this.mode) {
             case 0:
                 // position must be a valid adapter index when this runs.
-                departures.adapter.updateItem(i2);
+                departures.adapter.updateItem(this.position);
                 break;
             default:
-                departures.adapter.updateItem(i2);
+                departures.adapter.updateItem(this.position);
                 break;
         }
     }

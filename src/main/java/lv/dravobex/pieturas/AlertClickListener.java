@@ -24,7 +24,6 @@ public final class AlertClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        StopDepartures activity = this.activity;
         switch (this.action) {
             case 0:
                 // open the alert's link, if it has one

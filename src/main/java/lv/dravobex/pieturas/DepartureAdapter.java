@@ -70,7 +70,6 @@ public final class DepartureAdapter extends RecyclerView.e_2 {
         StopViewHolder holder = (StopViewHolder) viewHolder;
         TransitStops.TripFilter tripFilter = this.departures.get(position);
         TypedValue typedValue = new TypedValue();
-        Context context = this.context;
         Resources.Theme theme = context.getTheme();
         theme.resolveAttribute(R.attr.primaryTextColor, typedValue, true);
         int primaryColor = typedValue.data;
@@ -226,13 +225,12 @@ public final class DepartureAdapter extends RecyclerView.e_2 {
             }
             // A null description hides the line.
             String pickupDropOffDescription = TransitStops.describePickupDropOff(context, tripFilter.pickupType, tripFilter.dropOffType);
-            TextView textView = holder.pickupDropOffText;
             if (pickupDropOffDescription != null) {
-                textView.setVisibility(View.VISIBLE);
-                textView.setText(pickupDropOffDescription);
+                holder.pickupDropOffText.setVisibility(View.VISIBLE);
+                holder.pickupDropOffText.setText(pickupDropOffDescription);
                 return;
             }
-            textView.setVisibility(View.GONE);
+            holder.pickupDropOffText.setVisibility(View.GONE);
             return;
         }
         // Text-only row. Only rowType 1 gets a trip tag, and date must be non-null

@@ -91,7 +91,6 @@ public final class DepartureAdapter2 extends RecyclerView.Adapter<DepartureAdapt
 		// Riga zone for the differences below to hold.
 		final ZoneId zone = ZoneId.of("Europe/Riga");
 
-		final Context context = this.context;
 		final DateTimeFormatter hourFormatter = DateTimeFormatter.ofPattern("HH:mm");
 		final float pixelToDpRatio = context.getResources().getDisplayMetrics().density;
 

@@ -31,7 +31,6 @@ public final class DepartureListUpdater implements Runnable {
 				break;
 			}
 			default: {
-				StopDepartures activity = this.activity;
 				// Starts one before fromIndex, clamped at 0, with a count of toIndex - fromIndex:
 				// 5 and 12 give 4 and 7.
 				activity.adapter.e(Math.max(fromIndex - 1, 0), toIndex - fromIndex);

@@ -26,8 +26,6 @@ public final class FilterChipClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View view) {
-		final DepartureTableActivity activity = this.activity;
-
 		// Does nothing unless activity.busy is true.
 		if (!activity.busy) {
 			return;
@@ -40,7 +38,6 @@ public final class FilterChipClickListener implements View.OnClickListener {
 		final int dayIndex = (int) view.getTag();
 		final boolean[] daySelected = activity.daySelected;
 		final ArrayList<DepartureTableActivity.Departure> dayList = activity.dayList;
-		final LinearLayout filterRow = this.filterRow;
 
 		boolean addedByDay = false;
 		boolean removedByDay = false;

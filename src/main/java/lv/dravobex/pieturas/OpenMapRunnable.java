@@ -19,7 +19,6 @@ public final class OpenMapRunnable implements Runnable {
 
   @Override // java.lang.Runnable
   public final void run() {
-    int i = StopDepartures.DEFAULT_MODE;
     Context context = this.departures;
     context.getClass();
     Intent intent = new Intent(context.getApplicationContext(), MapActivity.class);

@@ -306,7 +306,6 @@ public class StopDepartures extends d.d_2 {
 
                             boolean onTime = false;
 
-                            int departureTime = rtDep.toLocalTime().toSecondOfDay();
                             if (departure.realtime && !tripIds.contains(departure.tripId)) {
                                 departure.realtime = false;
                             }
@@ -1104,8 +1103,7 @@ public class StopDepartures extends d.d_2 {
                         }
                         if (departure.tripId.equals(tripId)) {
                             departure.status = 1;
-                            int finalI = i;
-                            runOnUiThread(new AdapterUpdateRunnable(this, finalI, 0));
+                            runOnUiThread(new AdapterUpdateRunnable(this, i, 0));
                         }
                     }
                 }
@@ -1158,8 +1156,7 @@ public class StopDepartures extends d.d_2 {
                                     }
                                 }
                             }
-                            int finalI = i;
-                            runOnUiThread(new AdapterUpdateRunnable(this, finalI, 1));
+                            runOnUiThread(new AdapterUpdateRunnable(this, i, 1));
                         }
                     }
                 }
@@ -1607,8 +1604,7 @@ public class StopDepartures extends d.d_2 {
 
         cornerRadius = (int) Math.ceil(density * 4);
 
-        boolean isOpen = GtfsDatabases.onlineMode;
-        if (!isOpen) {
+        if (!GtfsDatabases.onlineMode) {
             GtfsDatabases.open(this, null);
             findViewById(R.id.timetableButton).setVisibility(View.VISIBLE);
             findViewById(R.id.selectDestinationStop).setVisibility(View.VISIBLE);

@@ -27,11 +27,8 @@ public final class StopDeparturesClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.action;
-        StopDepartures departures = this.departures;
-        switch (i) {
+        switch (this.action) {
             case 0:
-                int i2 = StopDepartures.DEFAULT_MODE;
                 departures.getClass();
                 StopRecord records = (StopRecord) view.getTag();
                 // Toggles the route's short name in the selection, then refilters and reloads so
@@ -45,7 +42,6 @@ public final class StopDeparturesClickListener implements View.OnClickListener {
                 departures.startLoading();
                 break;
             case 1:
-                int i3 = StopDepartures.DEFAULT_MODE;
                 departures.getClass();
                 if (view.getTag() != null) {
                     SharedPreferences.Editor editor = departures.getSharedPreferences("HiddenAlerts", 0).edit();

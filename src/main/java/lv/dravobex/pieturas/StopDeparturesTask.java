@@ -28,7 +28,6 @@ public final class StopDeparturesTask implements Runnable {
 
     @Override
     public void run() {
-        StopDepartures departures = this.departures;
         switch (this.mode) {
             case 0:
                 double lat = 0;
