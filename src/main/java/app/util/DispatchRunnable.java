@@ -187,7 +187,7 @@ public final class DispatchRunnable implements Runnable {
                     ((GradientDrawable) linearLayout.getChildAt(index).getBackground()).setColor(-1);
                     index++;
                 }
-                tableActivity.busy = true;
+                tableActivity.loaded = true;
                 return;
             case 8:
                 MainActivity mainActivity = (MainActivity) this.target;

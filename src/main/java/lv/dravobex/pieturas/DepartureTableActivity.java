@@ -37,7 +37,7 @@ public class DepartureTableActivity extends d.d_2 {
 
 	public String stopId;
 	public ArrayList dates = new ArrayList();
-	public boolean busy = false;
+	public boolean loaded = false;
 	public DepartureTableAdapter adapter;
 	/**
 	 * The adapter holds this same list, so it is filled and sorted in place and never replaced.

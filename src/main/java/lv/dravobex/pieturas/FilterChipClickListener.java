@@ -26,8 +26,8 @@ public final class FilterChipClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View view) {
-		// Does nothing unless activity.busy is true.
-		if (!activity.busy) {
+		// Does nothing until the departures have loaded.
+		if (!activity.loaded) {
 			return;
 		}
 

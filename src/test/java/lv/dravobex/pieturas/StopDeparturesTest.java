@@ -368,7 +368,7 @@ public class StopDeparturesTest {
 
     private static DepartureTableActivity timetable(Intent intent) {
         DepartureTableActivity table = Robolectric.buildActivity(DepartureTableActivity.class, intent).setup().get();
-        TestApp.waitFor("the timetable", () -> table.busy);
+        TestApp.waitFor("the timetable", () -> table.loaded);
         return table;
     }
 
