@@ -28,7 +28,7 @@ public class DepartureTableActivity extends d.d_2 {
 		public String stopName;
 		public int time;
 		public ServiceCalendar day;
-		public List<CalendarDate> stops;
+		public List<CalendarDate> calendarDates;
 	}
 
 	public String[] routeIds;
@@ -36,7 +36,7 @@ public class DepartureTableActivity extends d.d_2 {
 	public int cornerRadius;
 
 	public String stopId;
-	public ArrayList dates = new ArrayList();
+	public ArrayList stopIds = new ArrayList();
 	public boolean loaded = false;
 	public DepartureTableAdapter adapter;
 	/**
@@ -113,16 +113,16 @@ public class DepartureTableActivity extends d.d_2 {
 	public static void loadDepartures(DepartureTableActivity activity, boolean showTechnical, LinearLayout daysLL) {
 		ArrayList<Departure> loaded = new ArrayList<>();
 		Stop stop = GtfsDatabases.database.stopDao().getStop(activity.stopId).a();
-		activity.dates = TransitStops.findMergedStops(activity, stop.stopId);
+		activity.stopIds = TransitStops.findMergedStops(activity, stop.stopId);
 
 		activity.runOnUiThread(new DispatchRunnable(activity,6,stop));
 
-		// Every date from findMergedStops is queried for every route, and the results are
+		// Every stop id from findMergedStops is queried for every route, and the results are
 		// concatenated.
-		for (String date : (List<String>) activity.dates) {
+		for (String stopId : (List<String>) activity.stopIds) {
 			for (String route : activity.routeIds) {
-				List<GtfsDao.TripRow> rows = GtfsDatabases.database.stopDao().findPathsBetween(route, date, showTechnical).a();
-				rows.addAll(GtfsDatabases.database.stopDao().findStopTimesBetween(route, date, showTechnical).a());
+				List<GtfsDao.TripRow> rows = GtfsDatabases.database.stopDao().findPathsBetween(route, stopId, showTechnical).a();
+				rows.addAll(GtfsDatabases.database.stopDao().findStopTimesBetween(route, stopId, showTechnical).a());
 				for (GtfsDao.TripRow row : rows) {
 					try {
 						Departure departure = activity.new Departure();
@@ -178,14 +178,14 @@ public class DepartureTableActivity extends d.d_2 {
 							}
 						}
 						departure.day = calendar;
-						departure.stops = GtfsDatabases.database.stopDao().getServiceDates(row.serviceId).a();
+						departure.calendarDates = GtfsDatabases.database.stopDao().getServiceDates(row.serviceId).a();
 
 						// Each date of a shifted trip moves forward one day, the same as its
 						// calendar.
 						if (dayIndex != 0) {
-							for (CalendarDate stopTime : departure.stops) {
-								LocalDate date2 = LocalDate.parse(String.valueOf(stopTime.date), DateTimeFormatter.ofPattern("yyyyMMdd"));
-								stopTime.date = Integer.parseInt(date2.plusDays((long) 1).format(DateTimeFormatter.BASIC_ISO_DATE));
+							for (CalendarDate calendarDate : departure.calendarDates) {
+								LocalDate date = LocalDate.parse(String.valueOf(calendarDate.date), DateTimeFormatter.ofPattern("yyyyMMdd"));
+								calendarDate.date = Integer.parseInt(date.plusDays((long) 1).format(DateTimeFormatter.BASIC_ISO_DATE));
 							}
 						}
 						// Name fallback order: stop headsign, then trip headsign (a missing one

@@ -145,11 +145,11 @@ public final class DepartureTableAdapter extends RecyclerView.e_2
 		}
 	    // Each CalendarDate holds a yyyyMMdd date and a type. Type 1 adds the date to the running dates;
 	    // any other type lists it after the "except" text.
-	    for (final CalendarDate stop: departure.stops) {
-	        if (stop.exceptionType == 1) {
-		        dates.add(LocalDate.parse("" + stop.date, DateTimeFormatter.BASIC_ISO_DATE).format(DateTimeFormatter.ofPattern("dd.MM.")));
+	    for (final CalendarDate calendarDate: departure.calendarDates) {
+	        if (calendarDate.exceptionType == 1) {
+		        dates.add(LocalDate.parse("" + calendarDate.date, DateTimeFormatter.BASIC_ISO_DATE).format(DateTimeFormatter.ofPattern("dd.MM.")));
 	        } else {
-			    dateExceptions.add(LocalDate.parse("" + stop.date, DateTimeFormatter.BASIC_ISO_DATE).format(DateTimeFormatter.ofPattern("dd.MM.")));
+			    dateExceptions.add(LocalDate.parse("" + calendarDate.date, DateTimeFormatter.BASIC_ISO_DATE).format(DateTimeFormatter.ofPattern("dd.MM.")));
 	        }
 	    }
 
