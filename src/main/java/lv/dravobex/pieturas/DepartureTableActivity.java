@@ -88,11 +88,11 @@ public class DepartureTableActivity extends d.d_2 {
 			daySelector.setLayoutParams(filterViewParams);
 			daySelector.setTextSize(14);
 			daySelector.setPadding((int) Math.ceil(8 * density), (int) Math.ceil(2 * density), (int) Math.ceil(8 * density), (int) Math.ceil(2 * density));
-			GradientDrawable shape2 = new GradientDrawable();
-			shape2.setColor(Color.rgb(150, 150, 150));
-			shape2.setCornerRadius(cornerRadius);
-			shape2.setStroke(1, Color.BLACK);
-			daySelector.setBackground(shape2);
+			GradientDrawable shape = new GradientDrawable();
+			shape.setColor(Color.rgb(150, 150, 150));
+			shape.setCornerRadius(cornerRadius);
+			shape.setStroke(1, Color.BLACK);
+			daySelector.setBackground(shape);
 			daySelector.setTextColor(Color.BLACK);
 			// The tag is the day's index into daySelected.
 			daySelector.setTag(i);
@@ -133,16 +133,16 @@ public class DepartureTableActivity extends d.d_2 {
 						trip.zoneId = row.routeColor;
 						trip.parentId = row.routeTextColor;
 						departure.trip = trip;
-						int hour = row.departureSeconds;
+						int seconds = row.departureSeconds;
 						int dayIndex;
 						// Times at or past 86400 s belong to the next day. For example, 90000
 						// becomes time 3600 with dayIndex 1.
-						if (hour >= 86400) {
+						if (seconds >= 86400) {
 							dayIndex = 1;
 						} else {
 							dayIndex = 0;
 						}
-						departure.time = hour % 86400;
+						departure.time = seconds % 86400;
 
 						// Departures past midnight run on the following day, so the weekdays and dates shift by one
 						ServiceCalendar calendar = new ServiceCalendar();
