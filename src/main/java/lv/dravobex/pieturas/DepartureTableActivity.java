@@ -162,9 +162,9 @@ public class DepartureTableActivity extends d.d_2 {
 								// Dates are yyyyMMdd integers. Going through LocalDate lets month
 								// and year ends roll over correctly.
 								LocalDate d = LocalDate.parse(String.valueOf(row.startDate), DateTimeFormatter.BASIC_ISO_DATE);
-								calendar.startDate = Integer.parseInt(d.plusDays((long) 1).format(DateTimeFormatter.ofPattern("yyyyMMdd")));
+								calendar.startDate = Integer.parseInt(d.plusDays(1).format(DateTimeFormatter.ofPattern("yyyyMMdd")));
 								d = LocalDate.parse(String.valueOf(row.endDate), DateTimeFormatter.BASIC_ISO_DATE);
-								calendar.endDate = Integer.parseInt(d.plusDays((long) 1).format(DateTimeFormatter.ofPattern("yyyyMMdd")));
+								calendar.endDate = Integer.parseInt(d.plusDays(1).format(DateTimeFormatter.ofPattern("yyyyMMdd")));
 							} else {
 								calendar.monday = row.monday;
 								calendar.tuesday = row.tuesday;
@@ -185,7 +185,7 @@ public class DepartureTableActivity extends d.d_2 {
 						if (dayIndex != 0) {
 							for (CalendarDate calendarDate : departure.calendarDates) {
 								LocalDate date = LocalDate.parse(String.valueOf(calendarDate.date), DateTimeFormatter.ofPattern("yyyyMMdd"));
-								calendarDate.date = Integer.parseInt(date.plusDays((long) 1).format(DateTimeFormatter.BASIC_ISO_DATE));
+								calendarDate.date = Integer.parseInt(date.plusDays(1).format(DateTimeFormatter.BASIC_ISO_DATE));
 							}
 						}
 						// Name fallback order: stop headsign, then trip headsign (a missing one
