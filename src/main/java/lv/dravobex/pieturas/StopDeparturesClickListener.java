@@ -30,13 +30,13 @@ public final class StopDeparturesClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 departures.getClass();
-                StopRecord records = (StopRecord) view.getTag();
+                StopRecord route = (StopRecord) view.getTag();
                 // Toggles the route's short name in the selection, then refilters and reloads so
                 // the list matches the new set.
-                if (departures.selectedRoutes.contains(records.shortName)) {
-                    departures.selectedRoutes.remove(records.shortName);
+                if (departures.selectedRoutes.contains(route.shortName)) {
+                    departures.selectedRoutes.remove(route.shortName);
                 } else {
-                    departures.selectedRoutes.add(records.shortName);
+                    departures.selectedRoutes.add(route.shortName);
                 }
                 departures.applyRouteFilter();
                 departures.startLoading();
@@ -46,16 +46,16 @@ public final class StopDeparturesClickListener implements View.OnClickListener {
                 if (view.getTag() != null) {
                     SharedPreferences.Editor editor = departures.getSharedPreferences("HiddenAlerts", 0).edit();
                     GtfsRealtime.Alert alert = (GtfsRealtime.Alert) view.getTag();
-                    ArrayList arrayList = departures.alerts;
+                    ArrayList alerts = departures.alerts;
                     // The hide key is the first header translation, the first description
                     // translation, then the week-based year and the week number. For example,
                     // header "A" and description "B" give "AB" plus those digits, so the alert
                     // shows again the next week. An alert with no translations throws here.
                     editor.putBoolean(alert.getHeaderText().getTranslation(0).getText() + alert.getDescriptionText().getTranslation(0).getText() + LocalDate.now().format(DateTimeFormatter.ofPattern("Yw")), true);
                     editor.apply();
-                    arrayList.remove((GtfsRealtime.Alert) view.getTag());
+                    alerts.remove((GtfsRealtime.Alert) view.getTag());
                     // Restarts at the first remaining alert, or uses -1 when none are left.
-                    if (arrayList.size() > 0) {
+                    if (alerts.size() > 0) {
                         departures.alertIndex = 0;
                     } else {
                         departures.alertIndex = -1;
@@ -73,9 +73,9 @@ public final class StopDeparturesClickListener implements View.OnClickListener {
                 // Advances to the next alert and wraps to 0 past the end. With no alerts, the
                 // container is cleared and nothing is shown.
                 departures.alertIndex++;
-                ArrayList arrayList2 = departures.alerts;
-                if (arrayList2.size() <= departures.alertIndex) {
-                    if (arrayList2.size() > 0) {
+                ArrayList alerts = departures.alerts;
+                if (alerts.size() <= departures.alertIndex) {
+                    if (alerts.size() > 0) {
                         departures.alertIndex = 0;
                     } else {
                         ((LinearLayout) departures.findViewById(R.id.alertContainer)).removeAllViews();
