@@ -224,7 +224,7 @@ public class StopDepartures extends d.d_2 {
             }
 
             ArrayList<String> tripIds = new ArrayList<>();
-            ArrayList<String> liveTripIds = new ArrayList<>();
+            ArrayList<String> historicalTripIds = new ArrayList<>();
 
             // The loop ends when another day is selected or the thread is interrupted.
             while (!Thread.interrupted() && dayOffset == 0) {
@@ -236,7 +236,7 @@ public class StopDepartures extends d.d_2 {
                     loadAlerts();
                 }
 
-                ArrayList<String> idHashes = new ArrayList<>();
+                ArrayList<String> handledTripIds = new ArrayList<>();
 
                 if (TransitStops.isNetworkAvailable(StopDepartures.this) && prefs.getBoolean("check_gps", true)) {
                     try {
@@ -267,9 +267,9 @@ public class StopDepartures extends d.d_2 {
                             if (line != null) {
                                 String[] arr = line.split(",");
                                 if (arr.length > 0) {
-                                    liveTripIds.clear();
+                                    historicalTripIds.clear();
                                 }
-                                liveTripIds.addAll(Arrays.asList(arr));
+                                historicalTripIds.addAll(Arrays.asList(arr));
                             }
                         }
                     } catch (IOException e) {
@@ -280,7 +280,7 @@ public class StopDepartures extends d.d_2 {
                 // First and last combined indices whose time changed this pass. -1 means nothing
                 // changed and no UI update is posted.
                 int firstChangedItem = -1;
-                int toUpdate = 0;
+                int lastChangedItem = 0;
 
                 int i = 0;
                 // Indices run over pastDepartures first, then departures, as one sequence. An
@@ -300,11 +300,11 @@ public class StopDepartures extends d.d_2 {
 
                         // Each trip is handled once per pass. A later departure of the same trip
                         // keeps whatever values it had before.
-                        if (!idHashes.contains(departure.tripId)) {
+                        if (!handledTripIds.contains(departure.tripId)) {
                             TripInfo tripInfo = null;
                             LocalDateTime rtDep = departure.scheduledTime;
 
-                            boolean onTime = false;
+                            boolean changed = false;
 
                             if (departure.realtime && !tripIds.contains(departure.tripId)) {
                                 departure.realtime = false;
@@ -317,13 +317,13 @@ public class StopDepartures extends d.d_2 {
 
                                 prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
-                                int rtTime = 0;
+                                int delay = 0;
 
                                 if ((TransitStops.isNetworkAvailable(StopDepartures.this) && prefs.getBoolean("check_gps", true))) {
-                                    if (liveTripIds.contains(departure.tripId) && refreshCount == 1) {
+                                    if (historicalTripIds.contains(departure.tripId) && refreshCount == 1) {
                                         departure.usualDelay = fetchHistoricalTime(departure.tripId, departure.stopSequence);
                                         if (departure.usualDelay != null) {
-                                            onTime = true;
+                                            changed = true;
                                         }
                                     }
 
@@ -366,21 +366,21 @@ public class StopDepartures extends d.d_2 {
                                                 // example, 29130 (08:05:30) minus 28980 (08:03:00)
                                                 // gives +150 s. That delay is then added to this
                                                 // departure's own scheduled time.
-                                                rtTime = tripInfo.departureTime - stopRecord.departureTimeSod;
+                                                delay = tripInfo.departureTime - stopRecord.departureTimeSod;
                                                 departure.realtime = true;
                                             } else if (tripInfo.arrivalTime != null) {
                                                 // Without a live departure, the arrival plus 30 s is
                                                 // compared with the scheduled arrival.
                                                 // For example, 29100 + 30 - 28980 gives +150 s.
-                                                rtTime = tripInfo.arrivalTime + 30 - stopRecord.arrivalTimeSod;
+                                                delay = tripInfo.arrivalTime + 30 - stopRecord.arrivalTimeSod;
                                                 departure.realtime = true;
                                             }
                                         }
                                     }
                                 }
-                                rtDep = rtDep.plusSeconds(rtTime);
+                                rtDep = rtDep.plusSeconds(delay);
                                 if (Duration.between(now, rtDep).toMinutes() <= 60) {
-                                    onTime = true;
+                                    changed = true;
                                 }
                                 departure.expectedTime = rtDep;
                                 // When no live time was found this pass, the last estimate cached
@@ -396,13 +396,13 @@ public class StopDepartures extends d.d_2 {
                                 }
                             }
 
-                            idHashes.add(departure.tripId);
+                            handledTripIds.add(departure.tripId);
 
-                            if (onTime) {
+                            if (changed) {
                                 if (firstChangedItem == -1) {
                                     firstChangedItem = i;
                                 }
-                                toUpdate = i;
+                                lastChangedItem = i;
                             }
                         }
                     }
@@ -443,20 +443,18 @@ public class StopDepartures extends d.d_2 {
                             }
 
                             URL url;
-                            int timeKey;
-                            int routeIndex;
+                            int scheduledColumn;
+                            int expectedColumn;
 
                             if (id.startsWith("rs-")) {
                                 url = new URL("https://saraksti.rigassatiksme.lv/siri-stop-departures.php?stopid=" + siriNum);
-                                timeKey = 4;
-                                routeIndex = 3;
+                                scheduledColumn = 4;
+                                expectedColumn = 3;
                             } else {
                                 url = new URL("https://transport.tallinn.ee/siri-stop-departures.php?stopid=" + siriNum);
-                                // routeIndex selects the column parsed as the expected time, and
-                                // timeKey the column compared with the schedule. Both hold seconds
-                                // of the day.
-                                timeKey = 3;
-                                routeIndex = 2;
+                                // Both columns hold seconds of the day.
+                                scheduledColumn = 3;
+                                expectedColumn = 2;
                             }
                             if (!TransitStops.isUrlReachable(url.toString())) {
                                 continue;
@@ -501,8 +499,8 @@ public class StopDepartures extends d.d_2 {
                                     }
                                     if (departure.routeShortName.equals(arr[1]) && departure.routeType == type) {
                                         // Negative times are skipped.
-                                        if (!arr[timeKey].startsWith("-")) {
-                                            if (Math.abs(departure.scheduledTime.toLocalTime().toSecondOfDay() - Long.parseLong(arr[timeKey])) < 60) {
+                                        if (!arr[scheduledColumn].startsWith("-")) {
+                                            if (Math.abs(departure.scheduledTime.toLocalTime().toSecondOfDay() - Long.parseLong(arr[scheduledColumn])) < 60) {
                                                 departure.accessibilityRealtime = true;
                                                 // A "Z" in column 6 means accessible (1); any other
                                                 // value means not accessible (2), following the GTFS
@@ -516,7 +514,7 @@ public class StopDepartures extends d.d_2 {
                                                 } else {
                                                     departure.wheelchairAccessible = 2;
                                                 }
-                                                long time = Long.parseLong(arr[routeIndex]);
+                                                long time = Long.parseLong(arr[expectedColumn]);
                                                 LocalDate date;
                                                 LocalTime departureTime;
                                                 // Times shortly after midnight belong to the next day late in the evening
@@ -535,7 +533,7 @@ public class StopDepartures extends d.d_2 {
                                                 if (firstChangedItem == -1) {
                                                     firstChangedItem = j;
                                                 }
-                                                toUpdate = j;
+                                                lastChangedItem = j;
                                             }
                                         }
                                     }
@@ -562,7 +560,7 @@ public class StopDepartures extends d.d_2 {
                         }
                         departures.add(departure);
                         pastDepartures.remove(departure);
-                        toUpdate++;
+                        lastChangedItem++;
                         j--;
                     }
                     // The reverse move: shown items whose estimate is more than 11 minutes old go to
@@ -596,9 +594,9 @@ public class StopDepartures extends d.d_2 {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        // With firstChangedItem 3, toUpdate 10 and 40 departures, size starts at 13
-                        // and becomes 36.
-                        int size = toUpdate - firstChangedItem + 6;
+                        // With firstChangedItem 3, lastChangedItem 10 and 40 departures, size starts at
+                        // 13 and becomes 36.
+                        int size = lastChangedItem - firstChangedItem + 6;
                         if (departures.size() >= firstChangedItem + size) {
                             size = departures.size() - firstChangedItem - 1;
                         }
