@@ -321,7 +321,7 @@ public class StopDepartures extends d.d_2 {
 
                                 if ((TransitStops.isNetworkAvailable(StopDepartures.this) && prefs.getBoolean("check_gps", true))) {
                                     if (historicalTripIds.contains(departure.tripId) && refreshCount == 1) {
-                                        departure.usualDelay = fetchHistoricalTime(departure.tripId, departure.stopSequence);
+                                        departure.usualDelay = fetchUsualDelay(departure.tripId, departure.stopSequence);
                                         if (departure.usualDelay != null) {
                                             changed = true;
                                         }
@@ -639,11 +639,11 @@ public class StopDepartures extends d.d_2 {
     }
 
     /**
-     * time is compared with the stop sequence in column 0, and callers pass a stop sequence. Up to
+     * stopSequence is compared with the stop sequence in column 0 of each stop row. Up to
      * three attempts run 200 ms apart. Returns null when the network or the check_gps preference
      * is off, when every attempt fails, or when the stop time is stale.
      */
-    public final TripInfo fetchLiveTrip(String id, int time) {
+    public final TripInfo fetchLiveTrip(String id, int stopSequence) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         if (TransitStops.isNetworkAvailable(StopDepartures.this) && prefs.getBoolean("check_gps", true)) {
             for (int i = 0; i < 3; i++) {
@@ -670,10 +670,10 @@ public class StopDepartures extends d.d_2 {
                     String line = "";
                     String newLine;
                     // Rows run until a "-" line or end of file. The first row with a sequence at
-                    // or above time is taken; if there is none, the last row read is taken.
+                    // or above stopSequence is taken; if there is none, the last row read is taken.
                     while ((newLine = in.readLine()) != null && !newLine.equals("-")) {
                         line = newLine;
-                        if (Integer.parseInt(line.split(",")[0]) >= time) {
+                        if (Integer.parseInt(line.split(",")[0]) >= stopSequence) {
                             break;
                         }
                     }
@@ -723,10 +723,10 @@ public class StopDepartures extends d.d_2 {
     }
 
     /**
-     * Returns column 1 of the row whose column 0 equals time exactly, or null after three failed
-     * attempts or when no row matches.
+     * Returns the usual delay in column 1 of the row whose column 0 equals stopSequence exactly, or
+     * null after three failed attempts or when no row matches.
      */
-    public final Integer fetchHistoricalTime(String id, int time) {
+    public final Integer fetchUsualDelay(String id, int stopSequence) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         if (TransitStops.isNetworkAvailable(StopDepartures.this) && prefs.getBoolean("check_gps", true)) {
             for (int i = 0; i < 3; i++) {
@@ -738,7 +738,7 @@ public class StopDepartures extends d.d_2 {
                     String newLine;
                     while ((newLine = in.readLine()) != null && !newLine.equals("-")) {
                         String[] split = newLine.split(",");
-                        if (Integer.parseInt(split[0]) == time) {
+                        if (Integer.parseInt(split[0]) == stopSequence) {
                             return Integer.parseInt(split[1]);
                         }
                     }
