@@ -787,7 +787,7 @@ public class StopDepartures extends d.d_2 {
 
             try {
                 SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(this);
-                boolean allDepartures = pref.getBoolean("stop_dep_show_technical", false);
+                boolean showTechnical = pref.getBoolean("stop_dep_show_technical", false);
 
                 // yyyyMMdd as an int, so numeric order matches calendar order when compared with
                 // serviceDate.
@@ -866,19 +866,19 @@ public class StopDepartures extends d.d_2 {
                     // no duplicates.
                     synchronized (departures) {
                         if (!loadedKeys.contains(dep.tripId + dep.scheduledTime.toString())) {
-                            boolean dInSRoutes = false;
+                            boolean singleRoute = false;
                             // True when the stop has only one route, or exactly this route is
                             // selected.
                             if (routes.size() == 1) {
-                                dInSRoutes = true;
+                                singleRoute = true;
                             } else if (selectedRoutes.size() == 1 && selectedRoutes.get(0).equals(dep.routeId)) {
-                                dInSRoutes = true;
+                                singleRoute = true;
                             }
 
                             // Keeps a trip only when its full stop code list, each code followed by
                             // "_", equals the given string. Stops A, B, C give "A_B_C_".
                             if (singleRouteStopSequence != null) {
-                                if (dInSRoutes) {
+                                if (singleRoute) {
                                     String stopSequence = "";
                                     if (!GtfsDatabases.onlineMode) {
                                         List<StopRecord2> stopRecords = GtfsDatabases.database.gtfsDao().getTripStopTimes(dep.tripId, true).a();
@@ -899,15 +899,15 @@ public class StopDepartures extends d.d_2 {
                                 if (GtfsDatabases.onlineMode) {
                                     continue;
                                 }
-                                List<StopRecord2> stopRecords = GtfsDatabases.database.gtfsDao().getStopsAfter(dep.tripId, dep.stopSequence, allDepartures).a();
-                                boolean dOnStop = false;
+                                List<StopRecord2> stopRecords = GtfsDatabases.database.gtfsDao().getStopsAfter(dep.tripId, dep.stopSequence, showTechnical).a();
+                                boolean reachesDestination = false;
                                 for (StopRecord2 record : stopRecords) {
                                     if (destinationStopIds.contains(record.stopId)) {
-                                        dOnStop = true;
+                                        reachesDestination = true;
                                         break;
                                     }
                                 }
-                                if (!dOnStop) {
+                                if (!reachesDestination) {
                                     continue;
                                 }
                                 // An empty selection means all routes. Departures of unselected routes
@@ -966,9 +966,9 @@ public class StopDepartures extends d.d_2 {
 
         alerts.clear();
         for (FeedEntity entity : feedMessage.getEntityList()) {
-            SharedPreferences tempPrefs = getSharedPreferences("HiddenAlerts", MODE_PRIVATE);
+            SharedPreferences hiddenAlerts = getSharedPreferences("HiddenAlerts", MODE_PRIVATE);
             SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(this);
-            boolean allAlerts = pref.getBoolean("stop_dep_show_technical", false);
+            boolean showTechnical = pref.getBoolean("stop_dep_show_technical", false);
             if (entity.hasAlert()) {
                 ArrayList<String> agencyIds = new ArrayList<>();
                 ArrayList<String> routeIds = new ArrayList<>();
@@ -990,8 +990,8 @@ public class StopDepartures extends d.d_2 {
                     i6.a_2 responseCallFlowable = com.google.android.gms.internal.play_billing.k2_2.E(new z1.a_2<>(client, stopsQuery)).A(o6.a_2.a);
                     s2.t_2 responseMapper = new s2.t_2(7);
                     a2.e_2 dataResponse = (a2.e_2) new h6.a_2<>(responseCallFlowable, responseMapper).a();
-                    for (GetIdsFromStopsQuery.Stop nearest : ((GetIdsFromStopsQuery.Data) dataResponse.c).stops) {
-                        for (GetIdsFromStopsQuery.Route route : nearest.routes) {
+                    for (GetIdsFromStopsQuery.Stop stop : ((GetIdsFromStopsQuery.Data) dataResponse.c).stops) {
+                        for (GetIdsFromStopsQuery.Route route : stop.routes) {
                             if (!routeIds.contains(TransitStops.stripFeedPrefix(route.gtfsId))) {
                                 routeIds.add(TransitStops.stripFeedPrefix(route.gtfsId));
                             }
@@ -1011,7 +1011,7 @@ public class StopDepartures extends d.d_2 {
                 } else {
                     for (String stopId : stopIds) {
                         agencyIds.addAll(GtfsDatabases.database.gtfsDao().getAgencyIds(stopId).a());
-                        routeIds.addAll(GtfsDatabases.database.gtfsDao().getRouteIds(stopId, allAlerts).a());
+                        routeIds.addAll(GtfsDatabases.database.gtfsDao().getRouteIds(stopId, showTechnical).a());
                         tripIds.addAll(GtfsDatabases.database.gtfsDao().getTripIds(stopId).a());
                         directionIds.addAll(GtfsDatabases.database.gtfsDao().getDirectionIds(stopId).a());
                         routeTypes.addAll(GtfsDatabases.database.gtfsDao().getRouteTypes(stopId).a());
@@ -1074,7 +1074,7 @@ public class StopDepartures extends d.d_2 {
                     }
                     // The hide flag is keyed by header, description and the year-week text, so
                     // hiding lasts until the week number changes.
-                    if (isActive && !tempPrefs.getBoolean(alert.getHeaderText().getTranslation(0).getText() + alert.getDescriptionText().getTranslation(0).getText() + LocalDate.now().format(DateTimeFormatter.ofPattern("Yw")), false)) {
+                    if (isActive && !hiddenAlerts.getBoolean(alert.getHeaderText().getTranslation(0).getText() + alert.getDescriptionText().getTranslation(0).getText() + LocalDate.now().format(DateTimeFormatter.ofPattern("Yw")), false)) {
                         alerts.add(alert);
                     }
                 }
