@@ -89,26 +89,26 @@ public final class DepartureFetcher {
 	}
 
 	/** Collects the distinct routes serving the given stops, sorted. */
-	public static ArrayList loadTripsForStops(StopDepartures departures, ArrayList stopIds) {
+	public static ArrayList loadRoutesForStops(StopDepartures activity, ArrayList stopIds) {
 		// Routes are deduplicated by shortName, and the first one seen wins. Offline, only the
 		// first frequency record of each member is kept.
-		boolean AddTech = departures.getSharedPreferences(androidx.preference.e_2.b(departures), 0)
+		boolean showTechnical = activity.getSharedPreferences(androidx.preference.e_2.b(activity), 0)
 				.getBoolean("stop_dep_show_technical", false);
 		ArrayList routeNames = new ArrayList();
 		ArrayList<StopRecord> routes = new ArrayList<>();
 		if (!GtfsDatabases.onlineMode) {
-			GtfsDatabases.open(departures, null);
+			GtfsDatabases.open(activity, null);
 			Iterator iterator = stopIds.iterator();
 			while (iterator.hasNext()) {
 				String id = (String)iterator.next();
-				Iterator iterator2 = GtfsDatabases.database.dao().stopTimesForStop(id, AddTech).a().iterator();
+				Iterator iterator2 = GtfsDatabases.database.dao().stopTimesForStop(id, showTechnical).a().iterator();
 
 				while(iterator2.hasNext()) {
 					StopRecord2 member = (StopRecord2)iterator2.next();
-					List departName = GtfsDatabases.database.dao().getTripRoute(member.tripId).a();
-					if (!departName.isEmpty() && !routeNames.contains(((StopRecord) departName.get(0)).shortName)) {
-						routes.add((StopRecord)departName.get(0));
-						routeNames.add(((StopRecord) departName.get(0)).shortName);
+					List tripRoutes = GtfsDatabases.database.dao().getTripRoute(member.tripId).a();
+					if (!tripRoutes.isEmpty() && !routeNames.contains(((StopRecord) tripRoutes.get(0)).shortName)) {
+						routes.add((StopRecord)tripRoutes.get(0));
+						routeNames.add(((StopRecord) tripRoutes.get(0)).shortName);
 					}
 				}
 			}
@@ -121,10 +121,10 @@ public final class DepartureFetcher {
 				Iterator fetchedIterator = fetched.iterator();
 
 				while(fetchedIterator.hasNext()) {
-					StopRecord earlyColor = (StopRecord)fetchedIterator.next();
-					if (!routeNames.contains(earlyColor.shortName)) {
-						routes.add(earlyColor);
-						routeNames.add(earlyColor.shortName);
+					StopRecord route = (StopRecord)fetchedIterator.next();
+					if (!routeNames.contains(route.shortName)) {
+						routes.add(route);
+						routeNames.add(route.shortName);
 					}
 				}
 			}
@@ -147,12 +147,12 @@ public final class DepartureFetcher {
 		}
 	}
 
-	public static ArrayList loadDepartures(List stops, LocalDateTime from, LocalDateTime to, List stopNames, Context context) {
+	public static ArrayList loadDepartures(List stopIds, LocalDateTime from, LocalDateTime to, List routes, Context context) {
 		SharedPreferences prefs = context.getSharedPreferences(androidx.preference.e_2.b(context), 0);
 		boolean includeArrivals = prefs.getBoolean("stop_dep_include_arrivals", false);
 		boolean addTech = prefs.getBoolean("stop_dep_show_technical", false);
 		ArrayList departures = new ArrayList();
-		for (String stopCode : (List<String>) stops) {
+		for (String stopCode : (List<String>) stopIds) {
 			if (!GtfsDatabases.onlineMode) {
 				GtfsDatabases.open(context, null);
 				// Times are queried relative to the previous, current and next service day
@@ -225,17 +225,17 @@ public final class DepartureFetcher {
 									departure.delay = 0;
 									// The stop index is stored one-based.
 									departure.stopSequence = time.getInt("stopIndex") + 1;
-									// The last stopNames entry whose shortName equals the route id
+									// The last routes entry whose shortName equals the route id
 									// fills the route fields. With no match, those fields stay
 									// unset.
-									for (StopRecord routeNameCode : (List<StopRecord>) stopNames) {
-										if (routeNameCode.shortName.equals(departure.routeId)) {
-											departure.agencyId = routeNameCode.longName;
-											departure.routeColor = routeNameCode.zoneId;
-											departure.routeShortName = routeNameCode.code;
-											departure.routeType = routeNameCode.sequence;
-											departure.routeLongName = routeNameCode.description;
-											departure.routeTextColor = routeNameCode.parentId;
+									for (StopRecord route : (List<StopRecord>) routes) {
+										if (route.shortName.equals(departure.routeId)) {
+											departure.agencyId = route.longName;
+											departure.routeColor = route.zoneId;
+											departure.routeShortName = route.code;
+											departure.routeType = route.sequence;
+											departure.routeLongName = route.description;
+											departure.routeTextColor = route.parentId;
 										}
 									}
 									departures.add(departure);

@@ -42,7 +42,7 @@ public final class StopDepartureTask implements Runnable
 			{
     			final ArrayList routes = departures.routes;
     			routes.clear();
-    			routes.addAll(DepartureFetcher.loadTripsForStops(departures, departures.stopIds));
+    			routes.addAll(DepartureFetcher.loadRoutesForStops(departures, departures.stopIds));
     			departures.runOnUiThread(new StopDepartureTask(departures, 4));
                 return;
 			}

@@ -80,7 +80,7 @@ public final class StopDeparturesTask implements Runnable {
                 }
 
                 departures.routes.clear();
-                departures.routes.addAll(DepartureFetcher.loadTripsForStops(departures, departures.stopIds));
+                departures.routes.addAll(DepartureFetcher.loadRoutesForStops(departures, departures.stopIds));
 
                 // Posted once the routes are known, since loading departures reads them (online
                 // rows take their route fields from them).
