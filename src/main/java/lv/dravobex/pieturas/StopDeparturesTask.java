@@ -39,8 +39,8 @@ public final class StopDeparturesTask implements Runnable {
                     lat = stop.stopLat; lng = stop.stopLon;
                 } else {
                     try {
-                        Stop stopsRoute = OfflineData.fetchRouteDetails(departures.stopIds.get(0));
-                        lat = stopsRoute.stopLat; lng = stopsRoute.stopLon;
+                        Stop stop = OfflineData.fetchRouteDetails(departures.stopIds.get(0));
+                        lat = stop.stopLat; lng = stop.stopLon;
                     } catch (Exception ex) { ex.printStackTrace(); return; }
                 }
                 departures.runOnUiThread(new OpenMapRunnable(departures, lat, lng));
@@ -61,22 +61,22 @@ public final class StopDeparturesTask implements Runnable {
                 // Merged stops are collected separately and added after the loop, because adding
                 // to stopIds while iterating over it would throw ConcurrentModificationException.
                 // A null lookup result means the stop stands alone.
-                ArrayList<String> add = new ArrayList<>();
+                ArrayList<String> mergedIds = new ArrayList<>();
 
                 for(String stopId : departures.stopIds) {
                     List<String> stopMerges = TransitStops.findMergedStops(departures, stopId);
                     if (stopMerges == null) stopMerges = List.of(stopId);
-                    for(String stopM : stopMerges)
-                        if(!departures.stopIds.contains(stopM) && !add.contains(stopM))
-                            add.add(stopM);
+                    for(String mergedId : stopMerges)
+                        if(!departures.stopIds.contains(mergedId) && !mergedIds.contains(mergedId))
+                            mergedIds.add(mergedId);
                 }
 
-                departures.stopIds.addAll(add);
+                departures.stopIds.addAll(mergedIds);
 
                 if (GtfsDatabases.onlineMode && departures.stopId.startsWith("ee-")) {
-                    Stop tallinnBridge = departures.originLocation;
-                    if (tallinnBridge.stopCode != null)
-                        departures.tallinnStopId = tallinnBridge.stopCode;
+                    Stop origin = departures.originLocation;
+                    if (origin.stopCode != null)
+                        departures.tallinnStopId = origin.stopCode;
                 }
 
                 departures.routes.clear();
