@@ -118,17 +118,17 @@ public final class FilterChipClickListener implements View.OnClickListener {
 		// weekday.
 		if (removedByDay) {
 			for (int i = 0; i < departures.size(); i++) {
-				DepartureTableActivity.Departure test = departures.get(i);
-				if (test.day == null || !(
-						(test.day.monday == 1 && daySelected[0]) ||
-						(test.day.tuesday == 1 && daySelected[1]) ||
-						(test.day.wednesday == 1 && daySelected[2]) ||
-						(test.day.thursday == 1 && daySelected[3]) ||
-						(test.day.friday == 1 && daySelected[4]) ||
-						(test.day.saturday == 1 && daySelected[5]) ||
-						(test.day.sunday == 1 && daySelected[6]))) {
-					dayList.add(test);
-					departures.remove(test);
+				DepartureTableActivity.Departure departure = departures.get(i);
+				if (departure.day == null || !(
+						(departure.day.monday == 1 && daySelected[0]) ||
+						(departure.day.tuesday == 1 && daySelected[1]) ||
+						(departure.day.wednesday == 1 && daySelected[2]) ||
+						(departure.day.thursday == 1 && daySelected[3]) ||
+						(departure.day.friday == 1 && daySelected[4]) ||
+						(departure.day.saturday == 1 && daySelected[5]) ||
+						(departure.day.sunday == 1 && daySelected[6]))) {
+					dayList.add(departure);
+					departures.remove(departure);
 					// Steps back after a removal so the element that shifted into slot i is also
 					// checked.
 					i--;
@@ -137,16 +137,16 @@ public final class FilterChipClickListener implements View.OnClickListener {
 		} else if (addedByDay) {
 			// Moves back each hidden departure whose flag for the tapped day is 1.
 			for (int i = 0; i < dayList.size(); i++) {
-				DepartureTableActivity.Departure test = dayList.get(i);
-				if (test.day != null && ((test.day.monday == 1 && dayIndex == 0) ||
-						(test.day.tuesday == 1 && dayIndex == 1) ||
-						(test.day.wednesday == 1 && dayIndex == 2) ||
-						(test.day.thursday == 1 && dayIndex == 3) ||
-						(test.day.friday == 1 && dayIndex == 4) ||
-						(test.day.saturday == 1 && dayIndex == 5) ||
-						(test.day.sunday == 1 && dayIndex == 6))) {
-					departures.add(test);
-					dayList.remove(test);
+				DepartureTableActivity.Departure departure = dayList.get(i);
+				if (departure.day != null && ((departure.day.monday == 1 && dayIndex == 0) ||
+						(departure.day.tuesday == 1 && dayIndex == 1) ||
+						(departure.day.wednesday == 1 && dayIndex == 2) ||
+						(departure.day.thursday == 1 && dayIndex == 3) ||
+						(departure.day.friday == 1 && dayIndex == 4) ||
+						(departure.day.saturday == 1 && dayIndex == 5) ||
+						(departure.day.sunday == 1 && dayIndex == 6))) {
+					departures.add(departure);
+					dayList.remove(departure);
 					i--;
 				}
 			}
