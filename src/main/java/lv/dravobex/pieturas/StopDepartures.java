@@ -1489,20 +1489,20 @@ public class StopDepartures extends d.d_2 {
                     String[] favRouteStrings = entry.split(",np,")[1].split(",nr,");
                     List<String> favRoutes = Arrays.asList(favRouteStrings);
 
-                    HashSet<String> destStops2 = null;
+                    HashSet<String> favDestStops = null;
 
                     if (entry.split(",np,").length > 2) {
                         String destStopStrings = entry.split(",np,")[2];
                         if (!destStopStrings.isEmpty()) {
                             String[] destStopArray = destStopStrings.split(",ns,");
                             List<String> destStopsList = Arrays.asList(destStopArray);
-                            destStops2 = new HashSet<>(destStopsList);
+                            favDestStops = new HashSet<>(destStopsList);
                         }
                     }
 
                     // Both destination sets are null when there is no destination, so
                     // Objects.equals matches entries without one.
-                    if (!stops.equals(favStops) || !Objects.equals(destStops, destStops2)) {
+                    if (!stops.equals(favStops) || !Objects.equals(destStops, favDestStops)) {
                         continue;
                     }
 
@@ -1876,24 +1876,24 @@ public class StopDepartures extends d.d_2 {
 
         for (String str : stopsStringArray) {
             if (!str.equals("")) {
-                String[] stopsStringArray2 = str.split(",np,")[0].split(",ns,");
-                List<String> stopsStringList2 = Arrays.asList(stopsStringArray2);
-                HashSet<String> stops2 = new HashSet<>(stopsStringList2);
+                String[] favStopStrings = str.split(",np,")[0].split(",ns,");
+                List<String> favStopsList = Arrays.asList(favStopStrings);
+                HashSet<String> favStops = new HashSet<>(favStopsList);
                 String[] favRouteStrings = str.split(",np,")[1].split(",nr,");
                 List<String> favRoutes = Arrays.asList(favRouteStrings);
 
-                HashSet<String> destStops2 = null;
+                HashSet<String> favDestStops = null;
 
                 if (str.split(",np,").length > 2) {
                     String destStopStrings = str.split(",np,")[2];
                     if (!destStopStrings.isEmpty()) {
                         String[] destStopArray = destStopStrings.split(",ns,");
                         List<String> destStopsList = Arrays.asList(destStopArray);
-                        destStops2 = new HashSet<>(destStopsList);
+                        favDestStops = new HashSet<>(destStopsList);
                     }
                 }
 
-                if (stops.equals(stops2) && Objects.equals(destStops, destStops2)) {
+                if (stops.equals(favStops) && Objects.equals(destStops, favDestStops)) {
 
                     if (selectedRoutes.size() == 0 && favRoutes.get(0).equals("all")) {
                         isFav = true;
