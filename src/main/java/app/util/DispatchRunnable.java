@@ -362,9 +362,9 @@ public final class DispatchRunnable implements Runnable {
                             if (line == null) {
                                 break;
                             }
-                            // holidays is not cleared here, so entries from earlier runs stay,
+                            // canceledTrips is not cleared here, so entries from earlier runs stay,
                             // and a later line with the same date key replaces the earlier list.
-                            HashMap canceledTrips = stopDepartures.holidays;
+                            HashMap canceledTrips = stopDepartures.canceledTrips;
                             // Only the text before the first colon and the text between the first
                             // and second colons is used, and a line without a colon is skipped.
                             // Trip ids are matched exactly as written, with no trimming.
@@ -383,7 +383,7 @@ public final class DispatchRunnable implements Runnable {
                                 // Keys are compared in the BASIC_ISO_DATE form, so the file's date
                                 // keys must be written the same way.
                                 String date = departure.serviceDate.format(DateTimeFormatter.BASIC_ISO_DATE);
-                                if (stopDepartures.holidays.containsKey(date) && ((List) stopDepartures.holidays.get(date)).contains(departure.tripId)) {
+                                if (stopDepartures.canceledTrips.containsKey(date) && ((List) stopDepartures.canceledTrips.get(date)).contains(departure.tripId)) {
                                     // Past departures are only flagged; no row update is posted for
                                     // them.
                                     departure.status = 1;
@@ -393,7 +393,7 @@ public final class DispatchRunnable implements Runnable {
                         while (index < stopDepartures.departures.size()) {
                             Departure upcoming = stopDepartures.departures.get(index);
                             String upcomingDate = upcoming.serviceDate.format(DateTimeFormatter.BASIC_ISO_DATE);
-                            if (stopDepartures.holidays.containsKey(upcomingDate) && ((List) stopDepartures.holidays.get(upcomingDate)).contains(upcoming.tripId)) {
+                            if (stopDepartures.canceledTrips.containsKey(upcomingDate) && ((List) stopDepartures.canceledTrips.get(upcomingDate)).contains(upcoming.tripId)) {
                                 upcoming.status = 1;
                                 // Each flagged upcoming row is posted by its index to UiRunnable
                                 // id 3, which runs on the UI thread.

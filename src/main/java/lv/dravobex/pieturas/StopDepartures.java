@@ -197,7 +197,7 @@ public class StopDepartures extends d.d_2 {
     public String singleRouteStopSequence;
 
     public final HashMap<String, String> stopCodes = new HashMap<>();
-    public final HashMap<String, List<String>> holidays = new HashMap<>();
+    public final HashMap<String, List<String>> canceledTrips = new HashMap<>();
 
     private void refreshDepartures() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
@@ -820,8 +820,8 @@ public class StopDepartures extends d.d_2 {
                     }
                     dep.scheduledTime = time.atDate(LocalDate.now(ZoneId.of("Europe/Riga")).plusDays(dayOffset).plusDays(dayOffsetTemp));
                     dep.serviceDate = LocalDate.parse(String.valueOf(departure.serviceDate), DateTimeFormatter.BASIC_ISO_DATE);
-                    if (holidays.containsKey(dep.serviceDate.format(DateTimeFormatter.BASIC_ISO_DATE)) && holidays.get(dep.serviceDate.format(DateTimeFormatter.BASIC_ISO_DATE)).contains(dep.tripId)) {
-                        // Status 1 marks a trip listed as canceled for that date in holidays.
+                    if (canceledTrips.containsKey(dep.serviceDate.format(DateTimeFormatter.BASIC_ISO_DATE)) && canceledTrips.get(dep.serviceDate.format(DateTimeFormatter.BASIC_ISO_DATE)).contains(dep.tripId)) {
+                        // Status 1 marks a trip listed as canceled for that date in canceledTrips.
                         dep.status = 1;
                     }
 
@@ -1091,7 +1091,7 @@ public class StopDepartures extends d.d_2 {
                 } else if (dayOffset > 0) {
                     continue;
                 }
-                // Status 1 marks a canceled trip, the same code used for holiday trips when
+                // Status 1 marks a canceled trip, the same code used for canceledTrips when
                 // loading.
                 if (descriptor.hasScheduleRelationship() && descriptor.getScheduleRelationship() == TripDescriptor.ScheduleRelationship.CANCELED) {
                     for (int i = 0; i < departures.size(); i++) {
