@@ -65,7 +65,7 @@ public final class DepartureTableAdapter extends RecyclerView.e_2
 	    final DepartureTableActivity.Departure departure = departures.get(position);
 
 		// 4 dp corner radius in pixels, rounded up. For example, density 2.75 gives 11.
-		final int px = (int) Math.ceil(context.getResources().getDisplayMetrics().density * 4.0F);
+		final int cornerRadius = (int) Math.ceil(context.getResources().getDisplayMetrics().density * 4.0F);
 
 	    // The modulo wraps times of a day or more back into range for ofSecondOfDay. For example,
 	    // 90000 is shown as 01:00.
@@ -105,7 +105,7 @@ public final class DepartureTableAdapter extends RecyclerView.e_2
 
 	        final GradientDrawable shape = new GradientDrawable();
 	        shape.setColor(color);
-	        shape.setCornerRadius(px);
+	        shape.setCornerRadius(cornerRadius);
 	        shape.setStroke(1, 0xFF000000);
 
 	        holder.routeNum.setBackground(shape);
