@@ -92,7 +92,7 @@ public final class DepartureFetcher {
 	public static ArrayList loadRoutesForStops(StopDepartures activity, ArrayList stopIds) {
 		// Routes are deduplicated by shortName, and the first one seen wins. Offline, only the
 		// first frequency record of each member is kept.
-		boolean showTechnical = activity.getSharedPreferences(androidx.preference.e_2.b(activity), 0)
+		boolean showTechnical = activity.getSharedPreferences(androidx.preference.e_2.b(activity), Context.MODE_PRIVATE)
 				.getBoolean("stop_dep_show_technical", false);
 		ArrayList routeNames = new ArrayList();
 		ArrayList<StopRecord> routes = new ArrayList<>();
@@ -148,7 +148,7 @@ public final class DepartureFetcher {
 	}
 
 	public static ArrayList loadDepartures(List stopIds, LocalDateTime from, LocalDateTime to, List routes, Context context) {
-		SharedPreferences prefs = context.getSharedPreferences(androidx.preference.e_2.b(context), 0);
+		SharedPreferences prefs = context.getSharedPreferences(androidx.preference.e_2.b(context), Context.MODE_PRIVATE);
 		boolean includeArrivals = prefs.getBoolean("stop_dep_include_arrivals", false);
 		boolean addTech = prefs.getBoolean("stop_dep_show_technical", false);
 		ArrayList departures = new ArrayList();

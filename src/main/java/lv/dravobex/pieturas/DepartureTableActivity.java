@@ -100,7 +100,7 @@ public class DepartureTableActivity extends d.d_2 {
 			daysLL.addView(daySelector);
 		}
 
-		boolean showTechnical = getSharedPreferences(androidx.preference.e_2.b(this), 0).getBoolean("stop_dep_show_technical", false);
+		boolean showTechnical = getSharedPreferences(androidx.preference.e_2.b(this), MODE_PRIVATE).getBoolean("stop_dep_show_technical", false);
 		// The database queries block, so loading runs on a worker thread.
 		DepartureLoader runnable = new DepartureLoader(this, showTechnical, daysLL);
 		(new Thread(runnable)).start();

@@ -92,7 +92,7 @@ public final class DepartureTableAdapter extends RecyclerView.e_2
 
 	        holder.routeNum.setText(departure.trip.code);
 
-	        int textColor = 0xFF000000;
+	        int textColor = Color.BLACK;
 
 	        // If either parse fails, the background falls back to white. The text stays black
 	        // unless both colours parse.
@@ -100,13 +100,13 @@ public final class DepartureTableAdapter extends RecyclerView.e_2
 	            color = Color.parseColor("#" + departure.trip.zoneId);
 		        textColor = Color.parseColor("#" + departure.trip.parentId);
 	        } catch (Exception e) {
-	            color = 0xFFFFFFFF;
+	            color = Color.WHITE;
 	        }
 
 	        final GradientDrawable shape = new GradientDrawable();
 	        shape.setColor(color);
 	        shape.setCornerRadius(cornerRadius);
-	        shape.setStroke(1, 0xFF000000);
+	        shape.setStroke(1, Color.BLACK);
 
 	        holder.routeNum.setBackground(shape);
 	        holder.routeNum.setTextColor(textColor);

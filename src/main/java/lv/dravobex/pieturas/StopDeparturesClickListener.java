@@ -1,5 +1,6 @@
 package lv.dravobex.pieturas;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -44,7 +45,7 @@ public final class StopDeparturesClickListener implements View.OnClickListener {
             case 1:
                 departures.getClass();
                 if (view.getTag() != null) {
-                    SharedPreferences.Editor editor = departures.getSharedPreferences("HiddenAlerts", 0).edit();
+                    SharedPreferences.Editor editor = departures.getSharedPreferences("HiddenAlerts", Context.MODE_PRIVATE).edit();
                     GtfsRealtime.Alert alert = (GtfsRealtime.Alert) view.getTag();
                     ArrayList alerts = departures.alerts;
                     // The hide key is the first header translation, the first description
