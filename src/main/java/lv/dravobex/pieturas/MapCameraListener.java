@@ -14,7 +14,6 @@ public final class MapCameraListener implements GoogleMap.OnCameraIdleListener, 
 
     @Override
     public final void onCameraIdle() {
-        int i = MapActivity.ZERO;
         this.activity.refreshMarkers();
     }
 }

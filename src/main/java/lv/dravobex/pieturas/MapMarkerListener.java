@@ -27,7 +27,6 @@ public final class MapMarkerListener implements GoogleMap.OnMarkerClickListener,
 
     @Override
     public final void onInfoWindowClick(Marker taskResult) {
-        int i = MapActivity.ZERO;
         final MapActivity mapActivity = this.activity;
         mapActivity.getClass();
         // Untagged markers are ignored.
@@ -75,7 +74,6 @@ public final class MapMarkerListener implements GoogleMap.OnMarkerClickListener,
 
     @Override
     public final void onMarkerClick(Marker taskResult) {
-        int i = MapActivity.ZERO;
         final MapActivity mapActivity = this.activity;
         mapActivity.getClass();
         if (taskResult.getTag() != null) {

@@ -61,7 +61,6 @@ public final class RouteOrRemoveListener implements DialogInterface.OnClickListe
                     }
                 }
                 prefs.edit().putString("places", result).apply();
-                int ZERO = MapActivity.ZERO;
                 // Reload so the removed place's marker disappears.
                 activity.loadFavoriteMarkers();
                 return;

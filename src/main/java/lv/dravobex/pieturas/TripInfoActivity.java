@@ -18,7 +18,6 @@ import org.json.JSONObject;
  * Shows the route, agency and stops of one trip, read from the network or from the local database.
  */
 public class TripInfoActivity extends d.d_2 {
-    public static final int NO_FLAGS = 0;
     public String phone;
     public String website;
     public boolean online = false;

@@ -32,7 +32,6 @@ public final class TripInfoUpdater implements Runnable {
 
   @Override
   public final void run() {
-    int zero = TripInfoActivity.NO_FLAGS;
     TripInfoActivity activity = this.activity;
     StopRecord route = this.route;
     if (route != null) {

@@ -12,13 +12,11 @@ import com.google.android.gms.maps.model.Marker;
 public final class TripViewListener implements GoogleMap.OnCameraIdleListener, GoogleMap.OnMarkerClickListener {
   @Override
   public final void onCameraIdle() {
-    int zero = TripView.ZERO;
     view.updateMarkerVisibility();
   }
 
   @Override
   public final void onMarkerClick(Marker marker) {
-    int zero = TripView.ZERO;
     TripView tripView = view;
     Intent intent = new Intent(tripView.getApplicationContext(), StopDepartures.class);
     String[] data;

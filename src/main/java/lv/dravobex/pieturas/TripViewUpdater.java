@@ -16,19 +16,15 @@ public final class TripViewUpdater implements Runnable {
         // other value shows it in the theme's earlyColor.
         switch(case_id) {
             case 0: {
-                int zero = TripView.ZERO;
                 ((ImageButton) host.findViewById(R.id.tripInfoButton)).setImageResource(R.drawable.ic_info_badge_24px); break;
             }
             case 1: {
-                int zero = TripView.ZERO;
                 ((ImageButton) host.findViewById(R.id.tripInfoButton)).setImageResource(R.drawable.ic_info_badge_24px); break;
             }
             case 2: {
-                int zero = TripView.ZERO;
                 ((TextView) host.findViewById(R.id.trip_status)).setVisibility(8); break;
             }
             default: {
-                int zero = TripView.ZERO;
                 TypedValue tv = new TypedValue();
                 // resolveAttribute with true resolves references, so tv.data holds the final color
                 // value.
