@@ -35,7 +35,7 @@ public final class MapMarkerListener implements GoogleMap.OnMarkerClickListener,
             // A vehicle tag must contain a '-'. An empty or "null" second segment means no trip is
             // known, and such markers fall through to the no-op branch below.
             if (str.startsWith("vehicle") && !str.split("-")[1].equals("") && !str.split("-")[1].equals("null")) {
-                Intent intent = new Intent(mapActivity, (Class<?>) TripView.class);
+                Intent intent = new Intent(mapActivity, TripView.class);
                 // Everything after the first nine characters of the tag is passed on as the trip
                 // id.
                 intent.putExtra("trip_id", str.substring(9));
@@ -65,7 +65,7 @@ public final class MapMarkerListener implements GoogleMap.OnMarkerClickListener,
                 return;
             } else {
                 // Any tag not matched above is taken to be a stop id.
-                Intent intent2 = new Intent(mapActivity, (Class<?>) StopDepartures.class);
+                Intent intent2 = new Intent(mapActivity, StopDepartures.class);
                 intent2.putExtra("stop_id", (String) taskResult.getTag());
                 mapActivity.startActivity(intent2);
             }

@@ -46,7 +46,7 @@ public final class MapRefreshTask implements Runnable {
                 }
                 z3.u visibleRegion;
                 try {
-                    visibleRegion = ((y3.d_2) projection).i0();
+                    visibleRegion = projection.i0();
                 } catch (RemoteException ex) {
                     throw new f1.c(ex);
                 }

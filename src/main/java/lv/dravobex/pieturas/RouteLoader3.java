@@ -235,7 +235,7 @@ public final class RouteLoader3 implements Runnable {
 
                     String feedId = null;
                     try {
-                        feedId = (String) GtfsDatabases.database.transitDao().getTripShortName(t.tripId).a();
+                        feedId = GtfsDatabases.database.transitDao().getTripShortName(t.tripId).a();
                     } catch (RuntimeException e) {
                         // A trip without trip_short_name has no prefix; the query throws for it.
                     }
@@ -272,12 +272,12 @@ public final class RouteLoader3 implements Runnable {
                     // Fares are computed only offline, and only once a boarding stop is known.
                     // Each fare runs from the boarding stop's zone to the zone of this stop.
                     if (!online && t.stopId != null) {
-                        final String name2 = (String) GtfsDatabases.database.transitDao().getStopZone(t.stopId).a();
+                        final String name2 = GtfsDatabases.database.transitDao().getStopZone(t.stopId).a();
 
                         for (int i9 = 0; i9 < stops.size(); i9++) {
                             TransitStops.TripFilter filter2 = (TransitStops.TripFilter) stops.get(i9);
                             if (filter2.rowType == 0) {
-                                String name3 = (String) GtfsDatabases.database.transitDao().getStopZone(filter2.stopId).a();
+                                String name3 = GtfsDatabases.database.transitDao().getStopZone(filter2.stopId).a();
                                 // -1 means no price. It is used for the boarding stop itself and
                                 // for stops outside the ridden range.
                                 if (filter2.stopId.equals(t.stopId) || !filter2.inSegment) {
@@ -286,10 +286,10 @@ public final class RouteLoader3 implements Runnable {
                                     try {
                                         // A route-specific fare wins. The zone-pair fare is only a
                                         // fallback.
-                                        FareInfo singleFare = (FareInfo) GtfsDatabases.database.transitDao().getRouteFare(t.tripInfo.shortName, name2, name3).e();
+                                        FareInfo singleFare = GtfsDatabases.database.transitDao().getRouteFare(t.tripInfo.shortName, name2, name3).e();
                                         SharedPreferences sharedPreferences = t.getSharedPreferences("Prices", 0);
                                         if (singleFare == null) {
-                                            singleFare = (FareInfo) GtfsDatabases.database.transitDao().getZoneFare(name2, name3).e();
+                                            singleFare = GtfsDatabases.database.transitDao().getZoneFare(name2, name3).e();
                                         }
 
                                         if (singleFare != null) {

@@ -30,11 +30,11 @@ public final class RouteStopsLoader implements Runnable {
         RouteInfo routeInfo;
         RouteListActivity activity = this.activity;
         // Throws if routeId matches no route; only the first match is used.
-        StopRecord routeData = (StopRecord) ((List) GtfsDatabases.database.dao().getRouteById(this.routeId).get()).get(0);
+        StopRecord routeData = GtfsDatabases.database.dao().getRouteById(this.routeId).get().get(0);
         // A selected variant lists its own stops; otherwise all stops of the route are used
         List<String> stopIds = spinner.getCount() > 0 && this.position != 0
                 ? Arrays.asList(activity.extraItems.get(this.position - 1).split(","))
-                : (List<String>) GtfsDatabases.database.dao().getRouteStopIds(routeData.shortName).get();
+                : GtfsDatabases.database.dao().getRouteStopIds(routeData.shortName).get();
         // Spinner slot 0 is the "all" entry, so a variant sits at position - 1 in extraItems.
         // split drops the trailing empty field, so "s1,s2," gives two stops.
         for(String stopId : stopIds) {
@@ -49,7 +49,7 @@ public final class RouteStopsLoader implements Runnable {
             }
             routeInfo.label = "rstop," + stopId +
                     ",route," + routeData.shortName + source;
-            List<String> staticRoutes = (List<String>) GtfsDatabases.database.dao().getStopNames(stopId).get();
+            List<String> staticRoutes = GtfsDatabases.database.dao().getStopNames(stopId).get();
             routeInfo.title = staticRoutes.size() > 0 ? staticRoutes.get(0) : "";
             // Case-insensitive substring match; an empty query keeps every stop visible, while
             // allRoutes always gets all of them.

@@ -30,13 +30,13 @@ public final class RouteVariantsLoader implements Runnable {
         final String routeName = this.routeName;
         Spinner routeSpinner = this.routeSpinner;
         RouteListActivity activity = this.activity;
-        List<String> trips = (List<String>) GtfsDatabases.database.dao().getRouteTripIds(routeName).get();
+        List<String> trips = GtfsDatabases.database.dao().getRouteTripIds(routeName).get();
         final ArrayList<String> existingStopsRoutes = new ArrayList<>();
         ArrayList<String> list = new ArrayList<>();
         activity.extraItems.clear();
         list.add(activity.getString(R.string.all));
         for(String trip : trips) {
-            List<StopRecord2> stopsRoute2 = (List<StopRecord2>) GtfsDatabases.database.dao().getTripStopTimes(trip, true).get();
+            List<StopRecord2> stopsRoute2 = GtfsDatabases.database.dao().getTripStopTimes(trip, true).get();
             StringBuilder sb = new StringBuilder();
             boolean allNull = true;
             for(StopRecord2 stopsRoute : stopsRoute2) {
@@ -57,8 +57,8 @@ public final class RouteVariantsLoader implements Runnable {
                     // neither listed nor retried. list and extraItems grow only together, which
                     // keeps their indices aligned.
                     existingStopsRoutes.add(sb.toString());
-                    List<String> start = (List<String>) GtfsDatabases.database.dao().getStopNames(stopsRoute2.get(0).stopId).get();
-                    List<String> end = (List<String>) GtfsDatabases.database.dao().getStopNames(stopsRoute2.get(stopsRoute2.size() - 1).stopId).get();
+                    List<String> start = GtfsDatabases.database.dao().getStopNames(stopsRoute2.get(0).stopId).get();
+                    List<String> end = GtfsDatabases.database.dao().getStopNames(stopsRoute2.get(stopsRoute2.size() - 1).stopId).get();
                     list.add(start.get(0) + " - " + end.get(0) + " (" + activity.getString(R.string.num_stops, stopsRoute2.size()) + ")");
                     activity.extraItems.add(sb.toString());
                 } catch (Exception ignored) { }

@@ -92,14 +92,14 @@ public class TripInfoActivity extends d.d_2 {
             GtfsDatabases.open(activity, null);
             // Offline mode requires route_id to exist in the database, because an empty list makes
             // get(0) throw on this thread.
-            List routeList = (List) GtfsDatabases.database.gtfsDao().getRouteById(route_id).a();
+            List routeList = GtfsDatabases.database.gtfsDao().getRouteById(route_id).a();
             List agencyList = (List) GtfsDatabases.database.gtfsDao().getAgencyById(((StopRecord) routeList.get(0)).longName).a();
 
-            List tripStopsBefore = (List) GtfsDatabases.database.gtfsDao().getTripCalendars(trip_id).a();
-            List tripStopsAfter = (List) GtfsDatabases.database.gtfsDao().getAddedDates(trip_id).a();
-            List tripStopsNotOn = (List) GtfsDatabases.database.gtfsDao().getRemovedDates(trip_id).a();
+            List tripStopsBefore = GtfsDatabases.database.gtfsDao().getTripCalendars(trip_id).a();
+            List tripStopsAfter = GtfsDatabases.database.gtfsDao().getAddedDates(trip_id).a();
+            List tripStopsNotOn = GtfsDatabases.database.gtfsDao().getRemovedDates(trip_id).a();
             try {
-                trip_headsign = (String) GtfsDatabases.database.gtfsDao().getTripShortName(trip_id).a();
+                trip_headsign = GtfsDatabases.database.gtfsDao().getTripShortName(trip_id).a();
             } catch (RuntimeException e) {
                 // A trip without trip_short_name has no number; the query throws for it.
             }

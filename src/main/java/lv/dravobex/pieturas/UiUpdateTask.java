@@ -52,8 +52,8 @@ public final class UiUpdateTask implements Runnable {
                 View view = (View) second;
                 // Mode 1 makes two blocking database queries before posting the result. It must
                 // run off the UI thread, and only the TripListUpdater touches views.
-                List firstStops = (List) GtfsDatabases.database.gtfsDao().getPlatformCode(tripInfo.tripId, tripInfo.startStop.stopId).execute();
-                List lastStops = (List) GtfsDatabases.database.gtfsDao().getPlatformCode(tripInfo.tripId, tripInfo.endStop.stopId).execute();
+                List firstStops = GtfsDatabases.database.gtfsDao().getPlatformCode(tripInfo.tripId, tripInfo.startStop.stopId).execute();
+                List lastStops = GtfsDatabases.database.gtfsDao().getPlatformCode(tripInfo.tripId, tripInfo.endStop.stopId).execute();
                 activity.runOnUiThread(new TripListUpdater(activity, firstStops, view, lastStops, 1));
                 break;
             case 2:
