@@ -57,7 +57,7 @@ public final class RouteListAdapter extends RecyclerView.e_2 {
             if (routeInfo.code.length() > 10) {
                 routeInfo.code = routeInfo.code.substring(0, 10) + "...";
             }
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
             textView.setText(routeInfo.code);
             // position supplies the text colour and count the badge fill.
             textView.setTextColor(routeInfo.position);
@@ -68,16 +68,16 @@ public final class RouteListAdapter extends RecyclerView.e_2 {
             gradientDrawable.setStroke(1, -16777216);
             textView.setBackground(gradientDrawable);
         } else {
-            routeViewHolder.routeNumber.setVisibility(8);
+            routeViewHolder.routeNumber.setVisibility(View.GONE);
         }
         String subtitleText = routeInfo.placeholder;
         // placeholder must be non-null; an empty one hides the subtitle.
         if (!subtitleText.equals("")) {
-            routeViewHolder.subtitle.setVisibility(0);
+            routeViewHolder.subtitle.setVisibility(View.VISIBLE);
             routeViewHolder.subtitle.setText(subtitleText);
             return;
         }
-        routeViewHolder.subtitle.setVisibility(8);
+        routeViewHolder.subtitle.setVisibility(View.GONE);
     }
 
     @Override

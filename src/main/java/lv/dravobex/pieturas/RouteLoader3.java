@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.util.Log;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -413,8 +414,8 @@ public final class RouteLoader3 implements Runnable {
                     }
                     titleNum.setText(displayName);
                 } else {
-                    // 8 is View.GONE. A route without a short name shows no badge.
-                    titleNum.setVisibility(8);
+                    // A route without a short name shows no badge.
+                    titleNum.setVisibility(View.GONE);
                 }
             }
         }

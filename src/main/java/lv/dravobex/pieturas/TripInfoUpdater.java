@@ -2,6 +2,7 @@ package lv.dravobex.pieturas;
 
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -60,8 +61,7 @@ public final class TripInfoUpdater implements Runnable {
         lblRouteNum.setTextColor(txtColor);
         lblRouteNum.setText(route.code);
       } else {
-        // 8 is View.GONE. Elsewhere here 0 is View.VISIBLE.
-        lblRouteNum.setVisibility(8);
+        lblRouteNum.setVisibility(View.GONE);
       }
 
       // url holds route_desc, per the route query mapping. "<br>" tags become line breaks.
@@ -77,7 +77,7 @@ public final class TripInfoUpdater implements Runnable {
         ((TextView) activity.findViewById(R.id.parvadatajs)).setText(
             activity.getString(R.string.agency_, new Object[] {agency.name}));
       } else {
-        ((TextView) activity.findViewById(R.id.parvadatajs)).setVisibility(8);
+        ((TextView) activity.findViewById(R.id.parvadatajs)).setVisibility(View.GONE);
       }
 
       String url = agency.url;
@@ -85,12 +85,12 @@ public final class TripInfoUpdater implements Runnable {
       // activity.
       if (url != null && !url.equals("")) {
         activity.website = agency.url;
-        ((Button) activity.findViewById(R.id.webButton)).setVisibility(0);
+        ((Button) activity.findViewById(R.id.webButton)).setVisibility(View.VISIBLE);
         ((TextView) activity.findViewById(R.id.webadrese)).setText(
             activity.getString(R.string.website_, new Object[] {activity.website}));
       } else {
-        ((TextView) activity.findViewById(R.id.webadrese)).setVisibility(8);
-        ((Button) activity.findViewById(R.id.webButton)).setVisibility(8);
+        ((TextView) activity.findViewById(R.id.webadrese)).setVisibility(View.GONE);
+        ((Button) activity.findViewById(R.id.webButton)).setVisibility(View.GONE);
       }
 
       String phone = agency.phone;
@@ -98,12 +98,12 @@ public final class TripInfoUpdater implements Runnable {
       // hidden.
       if (phone != null && !phone.equals("")) {
         activity.phone = agency.phone;
-        ((Button) activity.findViewById(R.id.callButton)).setVisibility(0);
+        ((Button) activity.findViewById(R.id.callButton)).setVisibility(View.VISIBLE);
         ((TextView) activity.findViewById(R.id.talrunis)).setText(
             activity.getString(R.string.phone_, new Object[] {activity.phone}));
       } else {
-        ((TextView) activity.findViewById(R.id.talrunis)).setVisibility(8);
-        ((Button) activity.findViewById(R.id.callButton)).setVisibility(8);
+        ((TextView) activity.findViewById(R.id.talrunis)).setVisibility(View.GONE);
+        ((Button) activity.findViewById(R.id.callButton)).setVisibility(View.GONE);
       }
     }
 

@@ -1,6 +1,7 @@
 package lv.dravobex.pieturas;
 
 import android.util.TypedValue;
+import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -12,7 +13,7 @@ public final class TripViewUpdater implements Runnable {
 
     @Override
     public final void run() {
-        // Cases 0 and 1 set the same icon. Case 2 hides the status line (8 is View.GONE), and any
+        // Cases 0 and 1 set the same icon. Case 2 hides the status line, and any
         // other value shows it in the theme's earlyColor.
         switch(case_id) {
             case 0: {
@@ -22,7 +23,7 @@ public final class TripViewUpdater implements Runnable {
                 ((ImageButton) host.findViewById(R.id.tripInfoButton)).setImageResource(R.drawable.ic_info_badge_24px); break;
             }
             case 2: {
-                ((TextView) host.findViewById(R.id.trip_status)).setVisibility(8); break;
+                ((TextView) host.findViewById(R.id.trip_status)).setVisibility(View.GONE); break;
             }
             default: {
                 TypedValue tv = new TypedValue();
@@ -31,7 +32,7 @@ public final class TripViewUpdater implements Runnable {
                 host.getTheme().resolveAttribute(R.attr.earlyColor, tv, true);
                 int color = tv.data;
                 TextView view = (TextView) host.findViewById(R.id.trip_status);
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
                 view.setText(host.getString(R.string.stopdep_changed));
                 view.setTextColor(color); break;
             }
