@@ -106,7 +106,7 @@ public class RouteListActivity extends AppCompatActivity implements AdapterView.
                     info.selected = true;
                     info.code = stop.code != null ? stop.code : "";
                     int ct;
-                    // If only the parentId parse fails, ct is still reset to -1 even when zoneId
+                    // If only the parentId parse fails, ct is still reset to white even when zoneId
                     // parsed, while ct2 keeps black.
                     int ct2 = Color.BLACK;
                     try {
@@ -114,7 +114,7 @@ public class RouteListActivity extends AppCompatActivity implements AdapterView.
                         ct2 = Color.parseColor("#" + stop.parentId);
                     } catch (Exception ignored) {
                         // any malformed colour falls back to white
-                        ct = -1;
+                        ct = Color.WHITE;
                     }
 
                     info.count = ct;

@@ -2,6 +2,7 @@ package lv.dravobex.pieturas;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -64,8 +65,7 @@ public final class RouteListAdapter extends RecyclerView.e_2 {
             GradientDrawable gradientDrawable = new GradientDrawable();
             gradientDrawable.setColor(routeInfo.count);
             gradientDrawable.setCornerRadius(cornerRadius);
-            // -16777216 is 0xFF000000, opaque black, drawn as a 1 px border.
-            gradientDrawable.setStroke(1, -16777216);
+            gradientDrawable.setStroke(1, Color.BLACK);
             textView.setBackground(gradientDrawable);
         } else {
             routeViewHolder.routeNumber.setVisibility(View.GONE);

@@ -388,21 +388,21 @@ public final class RouteLoader3 implements Runnable {
                 TextView titleNum = (TextView) t.findViewById(R.id.titleNum);
                 if (!t.tripInfo.code.equals("")) {
                     int fill;
-                    // -16777216 is opaque black. It stays the text colour if either parse fails.
-                    int text = -16777216;
+                    // Black stays the text colour if either parse fails.
+                    int text = Color.BLACK;
                     try {
                         // Colours are stored as hex without '#'. If either parse fails, the fill
-                        // becomes white (-1).
+                        // becomes white.
                         fill = Color.parseColor("#" + t.tripInfo.zoneId);
                         text = Color.parseColor("#" + t.tripInfo.parentId);
                     } catch (Exception e) {
-                        fill = -1;
+                        fill = Color.WHITE;
                     }
 
                     GradientDrawable shape = new GradientDrawable();
                     shape.setColor(fill);
                     shape.setCornerRadius((float) cornerRadius);
-                    shape.setStroke(1, -16777216);
+                    shape.setStroke(1, Color.BLACK);
                     titleNum.setBackground(shape);
                     titleNum.setTextColor(text);
 

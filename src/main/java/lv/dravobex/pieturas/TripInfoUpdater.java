@@ -48,15 +48,15 @@ public final class TripInfoUpdater implements Runnable {
           fillColor = Color.parseColor("#" + route.zoneId);
           txtColor = Color.parseColor("#" + route.parentId);
         } catch (Exception var14) {
-          // Fallback is a white fill with black text, as ARGB ints.
-          fillColor = -1;
-          txtColor = -16777216;
+          // Fallback is a white fill with black text.
+          fillColor = Color.WHITE;
+          txtColor = Color.BLACK;
         }
 
         GradientDrawable shape = new GradientDrawable();
         shape.setColor(fillColor);
         shape.setCornerRadius(10.0F);
-        shape.setStroke(1, -16777216);
+        shape.setStroke(1, Color.BLACK);
         lblRouteNum.setBackground(shape);
         lblRouteNum.setTextColor(txtColor);
         lblRouteNum.setText(route.code);
