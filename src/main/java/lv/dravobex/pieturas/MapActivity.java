@@ -16,6 +16,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.RemoteException;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -346,7 +347,7 @@ public class MapActivity extends d.d_2 implements x3.c {
                             } else {
                                 icon = e.a_2.a(this, R.drawable.rotate_marker_two_tone);
                             }
-                            if (Build.VERSION.SDK_INT >= 29) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                 icon.setColorFilter(
                                         new BlendModeColorFilter(Color.parseColor(
                                                 busColorString), BlendMode.MODULATE));
@@ -358,8 +359,7 @@ public class MapActivity extends d.d_2 implements x3.c {
                         colorMarkerDrawer.b(icon);
                         float densityValue = getResources().getDisplayMetrics().density;
                         RelativeLayout relativeLayout = new RelativeLayout(this);
-                        // 17 is Gravity.CENTER.
-                        relativeLayout.setGravity(17);
+                        relativeLayout.setGravity(Gravity.CENTER);
                         ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(
                                 (int) (36.0f * densityValue), (int) (36.0f * densityValue));
                         relativeLayout.setLayoutParams(layoutParams);
@@ -400,7 +400,7 @@ public class MapActivity extends d.d_2 implements x3.c {
                         } else {
                             TextView textView = new TextView(this);
                             textView.setText(busName);
-                            textView.setGravity(17);
+                            textView.setGravity(Gravity.CENTER);
                             textView.setLayoutParams(layoutParams);
                             // One or two characters use 12 dp, three use 9 dp and four use 8 dp,
                             // so a four-character name still fits in 36 dp.
@@ -735,8 +735,8 @@ public class MapActivity extends d.d_2 implements x3.c {
         }
         // Permission is requested only when neither fine nor coarse location is granted. Request
         // code 1 is matched in onRequestPermissionsResult.
-        if (y.a_2.a(this, "android.permission.ACCESS_FINE_LOCATION") != 0 &&
-                y.a_2.a(this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+        if (y.a_2.a(this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED &&
+                y.a_2.a(this, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(
                     new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 1);
         } else {

@@ -1,5 +1,6 @@
 package lv.dravobex.pieturas;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -288,7 +289,7 @@ public final class RouteLoader3 implements Runnable {
                                         // A route-specific fare wins. The zone-pair fare is only a
                                         // fallback.
                                         FareInfo singleFare = GtfsDatabases.database.transitDao().getRouteFare(t.tripInfo.shortName, name2, name3).e();
-                                        SharedPreferences sharedPreferences = t.getSharedPreferences("Prices", 0);
+                                        SharedPreferences sharedPreferences = t.getSharedPreferences("Prices", Context.MODE_PRIVATE);
                                         if (singleFare == null) {
                                             singleFare = GtfsDatabases.database.transitDao().getZoneFare(name2, name3).e();
                                         }

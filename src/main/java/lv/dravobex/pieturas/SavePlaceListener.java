@@ -1,5 +1,6 @@
 package lv.dravobex.pieturas;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.widget.EditText;
@@ -24,8 +25,7 @@ public final class SavePlaceListener implements DialogInterface.OnClickListener 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         MapActivity holder = mapHolder.activity;
-        // Mode 0 is MODE_PRIVATE.
-        SharedPreferences favorites = holder.getSharedPreferences("Favorites", 0);
+        SharedPreferences favorites = holder.getSharedPreferences("Favorites", Context.MODE_PRIVATE);
         String stored = favorites.getString("places", "");
         // Each entry is ";" + place.d + ":" + place.e + ":" + name, so the stored string always
         // starts with ";". Stripping ';' and ':' from the name keeps every entry at exactly three

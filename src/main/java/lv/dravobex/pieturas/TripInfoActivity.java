@@ -127,7 +127,7 @@ public class TripInfoActivity extends d.d_2 {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_trip_info);
-        SharedPreferences sp = getSharedPreferences(androidx.preference.e_2.b(this), 0);
+        SharedPreferences sp = getSharedPreferences(androidx.preference.e_2.b(this), MODE_PRIVATE);
 
         online = sp.getBoolean("online", false);
         Intent senderIntent = getIntent();

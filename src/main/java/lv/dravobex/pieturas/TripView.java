@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.BlendMode;
 import android.graphics.BlendModeColorFilter;
 import android.graphics.Color;
@@ -1287,8 +1288,8 @@ public class TripView extends d.d_2 implements x3.c {
             throw new f1.c(e);
         }
 
-        // 0 is PackageManager.PERMISSION_GRANTED, and either fine or coarse location is enough.
-        if (y.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == 0 || y.a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) == 0) {
+        // Either fine or coarse location is enough.
+        if (y.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || y.a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             googleMap.j();
             u0.c uiHolder = googleMap.e();
             try {
