@@ -23,7 +23,7 @@ public final class TripLoader implements Runnable {
             // Marker removal is posted to the UI thread and not awaited.
             view.runOnUiThread(new TripViewTask(view, 1));
         }
-        HashMap marks = view.stopLookup;
+        HashMap marks = view.vehicleMarkers;
         // Mode 1 with a firstItem adds only that one marker, under key tripId+"0". A null
         // firstItem falls through to the full loop.
         if (mode == 1) {

@@ -65,7 +65,7 @@ public class TripView extends d.d_2 implements x3.c {
 
     public Thread liveThread;
 
-    public final HashMap stopLookup = new HashMap();
+    public final HashMap vehicleMarkers = new HashMap();
 
     public String tripId, stopId;
 
@@ -76,7 +76,7 @@ public class TripView extends d.d_2 implements x3.c {
 
     public LocalDate tripDate = null;
 
-    public ArrayList<z3.i_2> vehicleMarkers;
+    public ArrayList<z3.i_2> stopMarkers;
 
     public StopRecord tripInfo;
 
@@ -1202,7 +1202,7 @@ public class TripView extends d.d_2 implements x3.c {
         if (map == null)
             return;
 
-        for (z3.i_2 m : vehicleMarkers) {
+        for (z3.i_2 m : stopMarkers) {
             boolean visibility = map.d().e > minZoom;
             try {
                 m.a.G(visibility);
@@ -1260,7 +1260,7 @@ public class TripView extends d.d_2 implements x3.c {
 
         map.g();
 
-        vehicleMarkers = new ArrayList<>();
+        stopMarkers = new ArrayList<>();
 
         y3.b_2 delegate = googleMap.a;
         // The map_show_stop_names preference decides which of the two listeners is registered

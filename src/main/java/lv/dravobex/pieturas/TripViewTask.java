@@ -25,10 +25,10 @@ public final class TripViewTask implements Runnable {
             }
         }
         else if (mode == 1) {
-            for (z3.i_2 mk : (Collection<z3.i_2>) view.stopLookup.values()) {
-                mk.c();
+            for (z3.i_2 marker : (Collection<z3.i_2>) view.vehicleMarkers.values()) {
+                marker.c();
             }
-            view.stopLookup.clear();
+            view.vehicleMarkers.clear();
         }
         else if (mode == 2) {
             view.adapter.e(0, view.stops.size());

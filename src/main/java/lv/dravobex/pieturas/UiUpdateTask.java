@@ -174,7 +174,7 @@ public final class UiUpdateTask implements Runnable {
                         } else {
                             marker.setTag(new String[]{entry.stopId, date.format(DateTimeFormatter.ofPattern("yyyyMMdd")), LocalDate.MIN.atStartOfDay().plusSeconds(entry.departureTime).format(DateTimeFormatter.ofPattern("HHmmss"))});
                         }
-                        activity3.vehicleMarkers.add(marker);
+                        activity3.stopMarkers.add(marker);
                     } catch (RemoteException e) {
                         throw new RuntimeRemoteException(e);
                     }
