@@ -233,7 +233,7 @@ public final class RouteLoader3 implements Runnable {
                         return;
                     }
                     // Offline titles take the form "prefix | name" when a non-empty prefix exists.
-                    name = t.resolveStopName(t.tripId);
+                    name = t.resolveTripName(t.tripId);
 
                     String feedId = null;
                     try {

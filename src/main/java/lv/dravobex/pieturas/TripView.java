@@ -249,17 +249,17 @@ public class TripView extends d.d_2 implements x3.c {
      * first secondary name, then the route's long name, then "". Double quotes are removed in each
      * case.
      */
-    public final String resolveStopName(String stopId) {
-        List<String> stopName = GtfsDatabases.database.dao().getTripHeadsigns(stopId).a();
-        if (stopName.size() <= 0 || stopName.get(ZERO).isEmpty()) {
-            stopName = GtfsDatabases.database.dao().findLastStopName(stopId).a();
+    public final String resolveTripName(String tripId) {
+        List<String> names = GtfsDatabases.database.dao().getTripHeadsigns(tripId).a();
+        if (names.size() <= 0 || names.get(ZERO).isEmpty()) {
+            names = GtfsDatabases.database.dao().findLastStopName(tripId).a();
 
-            if (stopName.size() <= ZERO) {
+            if (names.size() <= ZERO) {
                 return tripInfo != null && tripInfo.description != null ? (tripInfo.description.replace("\"", "")) : "";
             }
         }
 
-        return (stopName.get(ZERO).replace("\"", ""));
+        return (names.get(ZERO).replace("\"", ""));
     }
 
     /**
@@ -411,7 +411,7 @@ public class TripView extends d.d_2 implements x3.c {
                         // 90000 seconds prints as 01:00.
                         LocalTime t = tripDate.atStartOfDay().plusSeconds(depTime).toLocalTime();
 
-                        dummy.label = getString(R.string.in_seat_transfer_to_, resolveStopName(dbObj.toTripId), t.format(DateTimeFormatter.ofPattern("HH:mm")));
+                        dummy.label = getString(R.string.in_seat_transfer_to_, resolveTripName(dbObj.toTripId), t.format(DateTimeFormatter.ofPattern("HH:mm")));
 
                         stops.add(i + 1, dummy);
                         break;
