@@ -549,25 +549,25 @@ public class TripView extends d.d_2 implements x3.c {
         }
         runOnUiThread(new TripViewTask(this, 0));
 
-        // stopIndex counts passes of the loop. The realtime feed is read on passes 0, 5, 10 and so
+        // passCount counts passes of the loop. The realtime feed is read on passes 0, 5, 10 and so
         // on, which is about once per five 5-second sleeps plus the time the fetches take.
-        int stopIndex = 0;
+        int passCount = 0;
 
         while (!Thread.interrupted()) {
-            int reversedTime = 0;
+            int startRow = 0;
 
-            // reversedTime ends as the index of the last row whose sequence equals startSequence,
+            // startRow ends as the index of the last row whose sequence equals startSequence,
             // or 0 when there is none.
             for (int i = 0; i < stops.size(); i++) {
                 TransitStops.TripFilter h = stops.get(i);
                 if (h.sequence == startSequence) {
-                    reversedTime = i;
+                    startRow = i;
                 }
             }
 
-            boolean fallback = stopIndex % 5 == 0;
+            boolean readFeed = passCount % 5 == 0;
 
-            if (fallback) {
+            if (readFeed) {
                 applyRealtimeUpdates();
             }
 
@@ -575,16 +575,16 @@ public class TripView extends d.d_2 implements x3.c {
                 // The SIRI stop departures source is asked only for trips whose id starts with
                 // "ee-" and whose start row has a non-empty SIRI stop id.
                 if (tripId.startsWith("ee-")) {
-                    if (!Objects.equals(stops.get(reversedTime).siriStopId, "")) {
+                    if (!Objects.equals(stops.get(startRow).siriStopId, "")) {
                         String timeCheckUrl;
-                        int timeStart = 2, ttime = 3;
+                        int expectedColumn = 2, scheduledColumn = 3;
                         if (tripId.startsWith("rs-")) {
-                            timeCheckUrl = "https://saraksti.rigassatiksme.lv/siri-stop-departures.php?stopid=" + stops.get(reversedTime).siriStopId;
-                            timeStart++;
-                            ttime++;
+                            timeCheckUrl = "https://saraksti.rigassatiksme.lv/siri-stop-departures.php?stopid=" + stops.get(startRow).siriStopId;
+                            expectedColumn++;
+                            scheduledColumn++;
                         }
                         else
-                            timeCheckUrl = "https://transport.tallinn.ee/siri-stop-departures.php?stopid=" + stops.get(reversedTime).siriStopId;
+                            timeCheckUrl = "https://transport.tallinn.ee/siri-stop-departures.php?stopid=" + stops.get(startRow).siriStopId;
 
                         URL realtimeSource = new URL(timeCheckUrl);
                         if (TransitStops.isUrlReachable(realtimeSource.toString())) {
@@ -594,48 +594,48 @@ public class TripView extends d.d_2 implements x3.c {
                             String pole;
 
                             while ((pole = reader.readLine()) != null) {
-                                String[] minuti = pole.split(",");
+                                String[] fields = pole.split(",");
 
-                                if (minuti.length < 5) {
+                                if (fields.length < 5) {
                                     continue;
                                 }
-                                int k = 0;
-                                switch (minuti[0]) {
+                                int routeType = 0;
+                                switch (fields[0]) {
                                     case "bus":
-                                        k = 3;
+                                        routeType = 3;
                                         break;
 
                                     case "trol":
-                                        k = 11;
+                                        routeType = 11;
                                         break;
 
                                     case "tram":
-                                        k = 0;
+                                        routeType = 0;
                                         break;
                                 }
                                 // A row must match both the route's short name and its route type.
                                 // bus, trol and tram map to GTFS route types 3, 11 and 0, and any
                                 // other word gives 0.
-                                if (!tripInfo.code.equals(minuti[1]) || tripInfo.sequence != k) {
+                                if (!tripInfo.code.equals(fields[1]) || tripInfo.sequence != routeType) {
                                     continue;
                                 }
-                                if (!minuti[ttime].startsWith("-")) {
-                                    int timeDiff = Integer.parseInt(minuti[ttime]);
+                                if (!fields[scheduledColumn].startsWith("-")) {
+                                    int scheduledTime = Integer.parseInt(fields[scheduledColumn]);
 
-                                    TransitStops.TripFilter stopRec = stops.get(reversedTime);
-                                    if (tripId.startsWith("ee-") && minuti.length > 6) {
+                                    TransitStops.TripFilter stopRec = stops.get(startRow);
+                                    if (tripId.startsWith("ee-") && fields.length > 6) {
                                         // The row is marked accessible only when field 6 is
                                         // exactly "Z"; any other value clears the flag.
-                                        stopRec.accessible = minuti[6].equals("Z");
+                                        stopRec.accessible = fields[6].equals("Z");
                                     }
 
-                                    // A departure is taken only when column ttime is within 60 of
+                                    // A departure is taken only when the scheduled column is within 60 of
                                     // the row's scheduled departureTime. The value stored is
-                                    // column timeStart less 30.
-                                    if (Math.abs(stopRec.departureTime - timeDiff) < 60) {
-                                        stops.get(reversedTime).liveDeparture = (Integer.parseInt(minuti[timeStart]) - 30);
-                                        stops.get(reversedTime).live = true;
-                                        runOnUiThread(new TripRefreshTask(this, reversedTime, 1));
+                                    // the expected column less 30.
+                                    if (Math.abs(stopRec.departureTime - scheduledTime) < 60) {
+                                        stops.get(startRow).liveDeparture = (Integer.parseInt(fields[expectedColumn]) - 30);
+                                        stops.get(startRow).live = true;
+                                        runOnUiThread(new TripRefreshTask(this, startRow, 1));
                                     }
                                 }
                             }
@@ -1114,7 +1114,7 @@ public class TripView extends d.d_2 implements x3.c {
                 Thread.currentThread().interrupt();
             } catch (Exception e) {
             }
-            stopIndex++;
+            passCount++;
         }
     }
 
