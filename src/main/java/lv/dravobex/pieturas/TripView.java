@@ -283,21 +283,21 @@ public class TripView extends d.d_2 implements x3.c {
             }
             SharedPreferences preferences = getSharedPreferences(androidx.preference.e_2.b(this), MODE_PRIVATE);
 
-            boolean originCheck = true;
+            boolean sharedRules = true;
 
             List<StopRecord2> inTrip = GtfsDatabases.database.dao().getTripStopTimes(tripId, preferences.getBoolean("stop_dep_show_technical", false)).a();
             inTrip.sort(Comparator.comparingInt(new SortKeyFunction(3)));
 
-            int boardingOnly = 0, dropOff = 0;
+            int pickupType = 0, dropOffType = 0;
 
             if (inTrip.size() > ZERO) {
-                boardingOnly = inTrip.get(ZERO).pickupType;
-                dropOff = inTrip.get(inTrip.size() > 1 ? 1 : ZERO).dropOffType;
+                pickupType = inTrip.get(ZERO).pickupType;
+                dropOffType = inTrip.get(inTrip.size() > 1 ? 1 : ZERO).dropOffType;
 
                 // The rules are shown once for the whole trip only when every stop shares them
                 for (StopRecord2 stop : inTrip) {
-                    if (stop.pickupType != boardingOnly || stop.dropOffType != dropOff) {
-                        originCheck = false;
+                    if (stop.pickupType != pickupType || stop.dropOffType != dropOffType) {
+                        sharedRules = false;
                         break;
                     }
                 }
@@ -306,7 +306,7 @@ public class TripView extends d.d_2 implements x3.c {
             for (StopRecord2 dbObj : inTrip) {
                 TransitStops.TripFilter currentTrip = new TransitStops.TripFilter();
                 try {
-                    Stop trip4 = GtfsDatabases.database.dao().getStop(dbObj.stopId).a();
+                    Stop stop = GtfsDatabases.database.dao().getStop(dbObj.stopId).a();
 
                     currentTrip.departureTime = dbObj.departureTimeSod;
 
@@ -322,25 +322,25 @@ public class TripView extends d.d_2 implements x3.c {
                     currentTrip.distance = -1;
                     currentTrip.sequence = dbObj.stopSequence;
 
-                    currentTrip.stopName = trip4.stopName;
-                    currentTrip.latitude = trip4.stopLat;
-                    currentTrip.longitude = trip4.stopLon;
+                    currentTrip.stopName = stop.stopName;
+                    currentTrip.latitude = stop.stopLat;
+                    currentTrip.longitude = stop.stopLon;
 
                     // GTFS wheelchair_boarding 1 means accessible boarding. Null, 0 or 2 leave the
                     // row not accessible.
-                    currentTrip.accessible = trip4.wheelchairBoarding != null && trip4.wheelchairBoarding == 1;
-                    currentTrip.stopCode = trip4.stopCode;
+                    currentTrip.accessible = stop.wheelchairBoarding != null && stop.wheelchairBoarding == 1;
+                    currentTrip.stopCode = stop.stopCode;
                     currentTrip.headsign = dbObj.headsign;
 
                     // Per-stop pickup and drop-off rules are kept only when they differ between
                     // stops. Shared rules go to the trip_status banner instead.
-                    if (!originCheck) {
+                    if (!sharedRules) {
                         currentTrip.pickupType = dbObj.pickupType;
                         currentTrip.dropOffType = dbObj.dropOffType;
                     }
 
-                    currentTrip.platform = trip4.platform;
-                    currentTrip.siriStopId = trip4.siriId;
+                    currentTrip.platform = stop.platform;
+                    currentTrip.siriStopId = stop.siriId;
 
                     // GTFS stop times count seconds from the start of the service day and may pass
                     // 24:00. A value of 86400 seconds or more falls on the next calendar day, so
@@ -363,14 +363,14 @@ public class TripView extends d.d_2 implements x3.c {
 
             // The banner appears only when all stops share their rules, at least one rule is
             // non-zero and the trip isn't cancelled.
-            if (originCheck && (boardingOnly != ZERO || dropOff != ZERO) && cancelState == ZERO) {
+            if (sharedRules && (pickupType != ZERO || dropOffType != ZERO) && cancelState == ZERO) {
                 TypedValue outValue = new TypedValue();
                 getTheme().resolveAttribute(R.attr.yellowTextColor, outValue, true);
                 int yellowColor = outValue.data;
 
                 TextView statusView = findViewById(R.id.trip_status);
                 statusView.setVisibility(View.VISIBLE);
-                statusView.setText(TransitStops.describePickupDropOff(this, boardingOnly, dropOff));
+                statusView.setText(TransitStops.describePickupDropOff(this, pickupType, dropOffType));
                 statusView.setTextColor(yellowColor);
             }
 
@@ -409,9 +409,9 @@ public class TripView extends d.d_2 implements x3.c {
                         int depTime = GtfsDatabases.database.dao().getTripStartTime(dbObj.toTripId).a();
                         // The start time counts seconds from midnight and wraps when formatted, so
                         // 90000 seconds prints as 01:00.
-                        LocalTime t = tripDate.atStartOfDay().plusSeconds(depTime).toLocalTime();
+                        LocalTime startTime = tripDate.atStartOfDay().plusSeconds(depTime).toLocalTime();
 
-                        dummy.label = getString(R.string.in_seat_transfer_to_, resolveTripName(dbObj.toTripId), t.format(DateTimeFormatter.ofPattern("HH:mm")));
+                        dummy.label = getString(R.string.in_seat_transfer_to_, resolveTripName(dbObj.toTripId), startTime.format(DateTimeFormatter.ofPattern("HH:mm")));
 
                         stops.add(i + 1, dummy);
                         break;
@@ -425,29 +425,29 @@ public class TripView extends d.d_2 implements x3.c {
             PlaceEntry p = GtfsDatabases.database.dao().getTripDetails(tripId).a();
 
             if (p.blockId != null && !p.blockId.equals("")) {
-                List<String> t = GtfsDatabases.database.dao().getBlockTrips(p.blockId).a();
-                int prevIndex = -1;
-                for (int i = 0; i < t.size(); i++) {
-                    if (t.get(i).equals(tripId)) {
-                        prevIndex = i;
+                List<String> blockTrips = GtfsDatabases.database.dao().getBlockTrips(p.blockId).a();
+                int tripIndex = -1;
+                for (int i = 0; i < blockTrips.size(); i++) {
+                    if (blockTrips.get(i).equals(tripId)) {
+                        tripIndex = i;
                         break;
                     }
                 }
-                if (prevIndex != -1) {
-                    if (prevIndex > 0) {
+                if (tripIndex != -1) {
+                    if (tripIndex > 0) {
                         TransitStops.TripFilter dummy = new TransitStops.TripFilter();
                         dummy.rowType = 1;
-                        dummy.linkedTripId = t.get(prevIndex - 1);
+                        dummy.linkedTripId = blockTrips.get(tripIndex - 1);
                         dummy.date = tripDate;
 
                         dummy.label = getString(R.string.previous_trip);
 
                         stops.add(0, dummy);
                     }
-                    if (t.size() > prevIndex + 1) {
+                    if (blockTrips.size() > tripIndex + 1) {
                         TransitStops.TripFilter dummy = new TransitStops.TripFilter();
                         dummy.rowType = 1;
-                        dummy.linkedTripId = t.get(prevIndex + 1);
+                        dummy.linkedTripId = blockTrips.get(tripIndex + 1);
                         dummy.date = tripDate;
 
                         dummy.label = getString(R.string.next_trip);
