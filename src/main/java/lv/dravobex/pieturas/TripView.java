@@ -124,7 +124,7 @@ public class TripView extends d.d_2 implements x3.c {
         androidx.recyclerview.widget.l decorator = new androidx.recyclerview.widget.l(recyclerView.getContext());
         recyclerView.g(decorator);
         // 4 dp in whole pixels, rounded up: at density 2.625 that is 10.5, so 11.
-        int mMarginPx = (int) Math.ceil(4 * getResources().getDisplayMetrics().density);
+        int cornerRadius = (int) Math.ceil(4 * getResources().getDisplayMetrics().density);
 
         Intent intent = getIntent();
 
@@ -189,7 +189,7 @@ public class TripView extends d.d_2 implements x3.c {
         } catch (Exception ignored) {
         }
 
-        RouteLoader3 routeLoader3 = new RouteLoader3(this, mMarginPx, recyclerView);
+        RouteLoader3 routeLoader3 = new RouteLoader3(this, cornerRadius, recyclerView);
         Thread load = new Thread(routeLoader3);
         load.start();
     }
@@ -1215,11 +1215,11 @@ public class TripView extends d.d_2 implements x3.c {
     public final void startLiveTracking() {
         SharedPreferences preferences = getSharedPreferences(androidx.preference.e_2.b(this), MODE_PRIVATE);
 
-        boolean isThreadFull = liveThread == null || !liveThread.isAlive();
+        boolean threadDead = liveThread == null || !liveThread.isAlive();
         // The live loop starts only with a network, the check_gps preference on (default true) and
         // no held live thread alive. Calls from onCreate and onResume therefore never start a
         // second loop beside a running one; only one that onPause let go may still end its pass.
-        if (TransitStops.isNetworkAvailable(this) && preferences.getBoolean("check_gps", true) && isThreadFull) {
+        if (TransitStops.isNetworkAvailable(this) && preferences.getBoolean("check_gps", true) && threadDead) {
             d.r_2 runnable = new d.r_2(this, 9, preferences);
 
             liveThread = new Thread(runnable);
