@@ -1,16 +1,16 @@
 package lv.dravobex.pieturas;
 
 /**
- * Mutable holder whose fields are set by callers; selected starts false.
+ * Mutable holder whose fields are set by callers; showCode starts false.
  */
 public final class RouteInfo {
     public String title;
     public String code;
-    public boolean selected = false;
-    public int position, count;
+    public boolean showCode = false;
+    public int textColor, badgeColor;
     /**
      * Final, so it cannot be changed after construction.
      */
-    public final String placeholder = "";
+    public final String subtitle = "";
     public String label;
 }

@@ -103,22 +103,22 @@ public class RouteListActivity extends AppCompatActivity implements AdapterView.
                     RouteInfo info = new RouteInfo();
                     info.label = "rroute_" + stop.shortName;
                     info.title = stop.description;
-                    info.selected = true;
+                    info.showCode = true;
                     info.code = stop.code != null ? stop.code : "";
-                    int ct;
-                    // If only the parentId parse fails, ct is still reset to white even when zoneId
-                    // parsed, while ct2 keeps black.
-                    int ct2 = Color.BLACK;
+                    int badgeColor;
+                    // If only the parentId parse fails, badgeColor is still reset to white even when zoneId
+                    // parsed, while textColor keeps black.
+                    int textColor = Color.BLACK;
                     try {
-                        ct = Color.parseColor("#" + stop.zoneId);
-                        ct2 = Color.parseColor("#" + stop.parentId);
+                        badgeColor = Color.parseColor("#" + stop.zoneId);
+                        textColor = Color.parseColor("#" + stop.parentId);
                     } catch (Exception ignored) {
                         // any malformed colour falls back to white
-                        ct = Color.WHITE;
+                        badgeColor = Color.WHITE;
                     }
 
-                    info.count = ct;
-                    info.position = ct2;
+                    info.badgeColor = badgeColor;
+                    info.textColor = textColor;
                     // Rows are matched against the query at load time, so text typed before
                     // loading finished still filters them. allRoutes always keeps every row so
                     // later searches can restore them.

@@ -51,7 +51,7 @@ public final class RouteListAdapter extends RecyclerView.e_2 {
         routeViewHolder.a.setTag(routeInfo.label);
         // 4 dp in pixels, rounded up. At density 2.625 that is 10.5, giving 11 px.
         int cornerRadius = (int) Math.ceil(this.context.getResources().getDisplayMetrics().density * 4.0f);
-        if (routeInfo.selected) {
+        if (routeInfo.showCode) {
             TextView textView = routeViewHolder.routeNumber;
             // The shortened code is stored back into the item. A rebind sees 13 characters and
             // cuts again to the same string.
@@ -60,18 +60,17 @@ public final class RouteListAdapter extends RecyclerView.e_2 {
             }
             textView.setVisibility(View.VISIBLE);
             textView.setText(routeInfo.code);
-            // position supplies the text colour and count the badge fill.
-            textView.setTextColor(routeInfo.position);
+            textView.setTextColor(routeInfo.textColor);
             GradientDrawable gradientDrawable = new GradientDrawable();
-            gradientDrawable.setColor(routeInfo.count);
+            gradientDrawable.setColor(routeInfo.badgeColor);
             gradientDrawable.setCornerRadius(cornerRadius);
             gradientDrawable.setStroke(1, Color.BLACK);
             textView.setBackground(gradientDrawable);
         } else {
             routeViewHolder.routeNumber.setVisibility(View.GONE);
         }
-        String subtitleText = routeInfo.placeholder;
-        // placeholder must be non-null; an empty one hides the subtitle.
+        String subtitleText = routeInfo.subtitle;
+        // subtitle must be non-null; an empty one hides the subtitle view.
         if (!subtitleText.equals("")) {
             routeViewHolder.subtitle.setVisibility(View.VISIBLE);
             routeViewHolder.subtitle.setText(subtitleText);
