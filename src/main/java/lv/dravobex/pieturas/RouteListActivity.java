@@ -23,7 +23,7 @@ public class RouteListActivity extends AppCompatActivity implements AdapterView.
     public final ArrayList<RouteInfo> allRoutes = new ArrayList<>();
     public RouteListAdapter adapter;
     public SearchView searchView;
-    public int spacingPx;
+    public int cornerRadiusPx;
     public static final int DEFAULT_INDEX = 0;
 
     public final ArrayList<String> extraItems = new ArrayList<>();
@@ -36,9 +36,9 @@ public class RouteListActivity extends AppCompatActivity implements AdapterView.
         GtfsDatabases.open(this, null);
 
         float density = getResources().getDisplayMetrics().density;
-        // Item spacing is 4 dp rounded up to whole pixels. For example, a density of 2.75 gives 11
+        // Badge corner radius: 4 dp rounded up to whole pixels. For example, a density of 2.75 gives 11
         // px and a density of 1.5 gives 6 px.
-        spacingPx = (int) Math.ceil(density * 4f);
+        cornerRadiusPx = (int) Math.ceil(density * 4f);
 
         RecyclerView routeList = findViewById(R.id.routeListRecyclerView);
         adapter = new RouteListAdapter(this, visibleRoutes);

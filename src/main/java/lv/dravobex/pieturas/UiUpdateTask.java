@@ -76,7 +76,7 @@ public final class UiUpdateTask implements Runnable {
                     }
                     GradientDrawable drawable = new GradientDrawable();
                     drawable.setColor(parsedColor);
-                    drawable.setCornerRadius(activity2.spacingPx);
+                    drawable.setCornerRadius(activity2.cornerRadiusPx);
                     drawable.setStroke(1, Color.BLACK);
                     numView.setBackground(drawable);
                     numView.setTextColor(parsedTextColor);
