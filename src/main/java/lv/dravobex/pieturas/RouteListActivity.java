@@ -26,7 +26,7 @@ public class RouteListActivity extends AppCompatActivity implements AdapterView.
     public int cornerRadiusPx;
     public static final int DEFAULT_INDEX = 0;
 
-    public final ArrayList<String> extraItems = new ArrayList<>();
+    public final ArrayList<String> variantStops = new ArrayList<>();
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -158,7 +158,7 @@ public class RouteListActivity extends AppCompatActivity implements AdapterView.
         // reads that tag back as the route id, so a selection change reloads stops without
         // refetching variants.
         if (spinner.getTag() == null || !((String) spinner.getTag()).equals(route)) {
-            loadDepartures(route);
+            loadVariants(route);
         }
 
         ((TextView)findViewById(R.id.titleNum)).setVisibility(View.VISIBLE);
@@ -209,7 +209,7 @@ public class RouteListActivity extends AppCompatActivity implements AdapterView.
         }
     }
 
-    public final void loadDepartures(String route) {
+    public final void loadVariants(String route) {
         // This opens the same file that PreferenceManager uses for default preferences, so the
         // settings screen value is read.
         SharedPreferences sp = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), MODE_PRIVATE);

@@ -33,9 +33,9 @@ public final class RouteStopsLoader implements Runnable {
         StopRecord routeData = GtfsDatabases.database.dao().getRouteById(this.routeId).get().get(0);
         // A selected variant lists its own stops; otherwise all stops of the route are used
         List<String> stopIds = spinner.getCount() > 0 && this.position != 0
-                ? Arrays.asList(activity.extraItems.get(this.position - 1).split(","))
+                ? Arrays.asList(activity.variantStops.get(this.position - 1).split(","))
                 : GtfsDatabases.database.dao().getRouteStopIds(routeData.shortName).get();
-        // Spinner slot 0 is the "all" entry, so a variant sits at position - 1 in extraItems.
+        // Spinner slot 0 is the "all" entry, so a variant sits at position - 1 in variantStops.
         // split drops the trailing empty field, so "s1,s2," gives two stops.
         for(String stopId : stopIds) {
             routeInfo = new RouteInfo();
@@ -43,7 +43,7 @@ public final class RouteStopsLoader implements Runnable {
             if (spinner.getCount() > 0 && this.position != 0) {
                 // Commas become underscores so the comma-separated label keeps its field count,
                 // e.g. "s1,s2," becomes "s1_s2_".
-                source = ",srss," + activity.extraItems.get(this.position - 1).replace(",", "_");
+                source = ",srss," + activity.variantStops.get(this.position - 1).replace(",", "_");
             } else {
                 source = ",srss,";
             }

@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * Fills the variant spinner. Entry 0 is "all", and each later entry has its comma-joined stop list
- * at index minus one in extraItems.
+ * at index minus one in variantStops.
  */
 public final class RouteVariantsLoader implements Runnable {
     public final String routeName;
@@ -33,7 +33,7 @@ public final class RouteVariantsLoader implements Runnable {
         List<String> trips = GtfsDatabases.database.dao().getRouteTripIds(routeName).get();
         final ArrayList<String> existingStopsRoutes = new ArrayList<>();
         ArrayList<String> list = new ArrayList<>();
-        activity.extraItems.clear();
+        activity.variantStops.clear();
         list.add(activity.getString(R.string.all));
         for(String trip : trips) {
             List<StopRecord2> stopsRoute2 = GtfsDatabases.database.dao().getTripStopTimes(trip, true).get();
@@ -54,13 +54,13 @@ public final class RouteVariantsLoader implements Runnable {
             if (!existingStopsRoutes.contains(sb.toString())) {
                 try {
                     // Recorded before the name lookups, so a sequence whose lookups fail is
-                    // neither listed nor retried. list and extraItems grow only together, which
+                    // neither listed nor retried. list and variantStops grow only together, which
                     // keeps their indices aligned.
                     existingStopsRoutes.add(sb.toString());
                     List<String> start = GtfsDatabases.database.dao().getStopNames(stopsRoute2.get(0).stopId).get();
                     List<String> end = GtfsDatabases.database.dao().getStopNames(stopsRoute2.get(stopsRoute2.size() - 1).stopId).get();
                     list.add(start.get(0) + " - " + end.get(0) + " (" + activity.getString(R.string.num_stops, stopsRoute2.size()) + ")");
-                    activity.extraItems.add(sb.toString());
+                    activity.variantStops.add(sb.toString());
                 } catch (Exception ignored) { }
             }
         }
