@@ -14,14 +14,14 @@ import java.util.List;
 public final class RouteVariantsLoader implements Runnable {
     public final String routeName;
     public final Spinner routeSpinner;
-    public final boolean includeDuplicates;
+    public final boolean showTechnical;
     public final RouteListActivity activity;
 
-    public RouteVariantsLoader(RouteListActivity activity, String routeName, boolean includeDuplicates,
+    public RouteVariantsLoader(RouteListActivity activity, String routeName, boolean showTechnical,
                         Spinner routeSpinner) {
         this.activity = activity;
         this.routeName = routeName;
-        this.includeDuplicates = includeDuplicates;
+        this.showTechnical = showTechnical;
         this.routeSpinner = routeSpinner;
     }
 
@@ -38,18 +38,18 @@ public final class RouteVariantsLoader implements Runnable {
         for(String trip : trips) {
             List<StopRecord2> stopsRoute2 = GtfsDatabases.database.dao().getTripStopTimes(trip, true).get();
             StringBuilder sb = new StringBuilder();
-            boolean allNull = true;
+            boolean technical = true;
             for(StopRecord2 stopsRoute : stopsRoute2) {
                 if (stopsRoute.pickupType != 1 ||
                         stopsRoute.dropOffType != 1)
-                    allNull = false;
+                    technical = false;
                 // Every stop id is followed by a comma, e.g. "s1,s2,"; identical strings are
                 // listed once.
                 sb.append(stopsRoute.stopId).append(",");
             }
             // Trips whose every stop has pickupType and dropOffType equal to 1 are left out unless
-            // includeDuplicates is set. An empty trip counts as such.
-            if (allNull && !includeDuplicates)
+            // showTechnical is set. An empty trip counts as such.
+            if (technical && !showTechnical)
                 continue;
             if (!existingStopsRoutes.contains(sb.toString())) {
                 try {
