@@ -57,7 +57,7 @@ public class MapActivity extends d.d_2 implements x3.c {
     public boolean darkMode = false;
     public LatLng lastCameraTarget = new LatLng(0, 0);
     public int lastZoomLevel = 0;
-    public String currentRouteId = null;
+    public String selectedVehicleKey = null;
     public boolean loadingRoutes = false;
     public final ArrayList favoriteMarkers = new ArrayList();
     public final ArrayList routeMarkers = new ArrayList();

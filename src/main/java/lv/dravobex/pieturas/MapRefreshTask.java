@@ -12,27 +12,25 @@ import java.util.List;
 import java.util.Objects;
 
 /**
- * routeIndex picks the branch. 0 rebuilds vehicle markers from z3.j_2 options; any other value
+ * kind picks the branch. 0 rebuilds vehicle markers from z3.j_2 options; any other value
  * adds each z3.m_2 through map.b. The list's element type must match the branch, or the cast in
  * the loop throws.
  */
 public final class MapRefreshTask implements Runnable {
-    public final int routeIndex;
-    public final List stopsList;
+    public final int kind;
+    public final List optionsList;
     public final MapActivity mapActivity;
 
-    public MapRefreshTask(MapActivity activity, ArrayList stopsList, int routeIndex) {
+    public MapRefreshTask(MapActivity activity, ArrayList optionsList, int kind) {
         this.mapActivity = activity;
-        this.stopsList = stopsList;
-        this.routeIndex = routeIndex;
+        this.optionsList = optionsList;
+        this.kind = kind;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        int routeIndex = this.routeIndex;
-        final List stopMarkers = this.stopsList;
         final MapActivity locationActivity = this.mapActivity;
-        switch (routeIndex) {
+        switch (kind) {
             case 0: {
                 locationActivity.loadingRoutes = true;
                 x3.a_2 map = locationActivity.map;
@@ -62,7 +60,7 @@ public final class MapRefreshTask implements Runnable {
                         new LatLng(visibleBounds.e.d + latSpan, visibleBounds.e.e + lngSpan));
                 // Only a vehicle selected now is followed into this pass; once another marker is
                 // chosen or the info window is closed, no vehicle is selected again.
-                locationActivity.currentRouteId = null;
+                locationActivity.selectedVehicleKey = null;
                 for (int i = 0; i < locationActivity.markers.size(); i++) {
                     z3.i_2 mapMarker = (z3.i_2) locationActivity.markers.get(i);
                     // Only markers whose b() is a String starting with "vehicle" are removed; stop
@@ -80,7 +78,7 @@ public final class MapRefreshTask implements Runnable {
                             // Keeps the part before the first '|' of the selected marker's l()
                             // value. The marker object is replaced below and is matched again by
                             // that value.
-                            locationActivity.currentRouteId = snippet.split("\\|")[0];
+                            locationActivity.selectedVehicleKey = snippet.split("\\|")[0];
                         }
                         locationActivity.markers.remove(mapMarker);
                         mapMarker.c();
@@ -88,14 +86,14 @@ public final class MapRefreshTask implements Runnable {
                         i--;
                     }
                 }
-                for (z3.j_2 markerOptions : (List<z3.j_2>) stopMarkers) {
+                for (z3.j_2 markerOptions : (List<z3.j_2>) optionsList) {
                     // q 50 options are drawn only when d().e is above 9, and q 52 options only
                     // when it is above 6. Both must also fall inside the widened bounds.
                     if ((locationActivity.map.d().e > 9.0f && markerOptions.q == 50.0f || locationActivity.map.d().e > 6.0f && markerOptions.q == 52.0f) && latLngBounds.c(markerOptions.d)) {
-                        String title = markerOptions.f;
+                        String tripId = markerOptions.f;
                         // The options are rewritten in place. e keeps the text before ';', and f
                         // gets the text after it or null. A null e leaves both e and f empty, and
-                        // title holds f from before the rewrite.
+                        // tripId holds f from before the rewrite.
                         String[] station = markerOptions.e != null ? markerOptions.e.split(";") : new String[]{"", ""};
                         markerOptions.e = station[0];
                         markerOptions.f = station.length > 1 ? station[1] : null;
@@ -113,9 +111,9 @@ public final class MapRefreshTask implements Runnable {
                         } else {
                             tagPrefix = "vehiclen-";
                         }
-                        vehicle.d(tagPrefix + title);
+                        vehicle.d(tagPrefix + tripId);
                         locationActivity.markers.add(vehicle);
-                        if (locationActivity.currentRouteId != null) {
+                        if (locationActivity.selectedVehicleKey != null) {
                             String snippet;
                             try {
                                 snippet = vehicleDelegate.l();
@@ -125,7 +123,7 @@ public final class MapRefreshTask implements Runnable {
                             Objects.requireNonNull(snippet);
                             // A new marker whose value before '|' matches the remembered one
                             // becomes the selection again.
-                            if (Objects.equals(snippet.split("\\|")[0], locationActivity.currentRouteId)) {
+                            if (Objects.equals(snippet.split("\\|")[0], locationActivity.selectedVehicleKey)) {
                                 locationActivity.selectedMarker = vehicle;
                                 try {
                                     // Keeps the catch legal for a call that declares no RemoteException
@@ -136,7 +134,7 @@ public final class MapRefreshTask implements Runnable {
                                 } catch (RemoteException ex) {
                                     throw new f1.c(ex);
                                 }
-                                String tag = androidx.fragment.app.s0.d(tagPrefix, title);
+                                String tag = androidx.fragment.app.s0.d(tagPrefix, tripId);
                                 if (!GtfsDatabases.onlineMode) {
                                     new Thread(new app.util.DispatchRunnable(locationActivity, 10, tag)).start();
                                 }
@@ -148,7 +146,7 @@ public final class MapRefreshTask implements Runnable {
                 return;
             }
             default: {
-                for (z3.m_2 options : (List<z3.m_2>) stopMarkers) {
+                for (z3.m_2 options : (List<z3.m_2>) optionsList) {
                     locationActivity.routeMarkers.add(locationActivity.map.b(options));
                 }
                 return;
