@@ -59,11 +59,10 @@ public final class RouteLoader3 implements Runnable {
 
     @Override
     public final void run() {
-        int i = mode;
         int cornerRadius = this.cornerRadius;
         TripView trip = this.trip;
         Object view = this.payload;
-        switch (i) {
+        switch (mode) {
             case 0: {
                 String name;
                 RecyclerView view2 = (RecyclerView) view;
@@ -115,7 +114,7 @@ public final class RouteLoader3 implements Runnable {
                             // id is the 1-based position in stoptimes. It is stored in sequence
                             // and compared with startSequence and endSequence.
                             int id = 0;
-                            String lastStop = null;
+                            String boardingStopCode = null;
                             for (GetTripStopTimesQuery.Stoptime stopTime : tripInfo.stoptimes) {
                                 TransitStops.TripFilter trip2 = new TransitStops.TripFilter();
                                 id++;
@@ -123,7 +122,7 @@ public final class RouteLoader3 implements Runnable {
                                 map.put(TransitStops.stripFeedPrefix(stopTime.stop.gtfsId), trip2);
                                 GetTripStopTimesQuery.StopDetails stop = stopTime.stop;
                                 if (id == t.startSequence) {
-                                    lastStop = stop.code;
+                                    boardingStopCode = stop.code;
                                 }
                                 trip2.stopId = TransitStops.stripFeedPrefix(stop.gtfsId);
                                 trip2.sequence = id;
@@ -131,19 +130,18 @@ public final class RouteLoader3 implements Runnable {
                                 trip2.latitude = stop.lat;
                                 trip2.longitude = stop.lon;
 
-                                int i5 = trip2.sequence;
                                 // Only stops from startSequence to endSequence, both inclusive,
                                 // get inSegment.
-                                trip2.inSegment = i5 >= t.startSequence && i5 <= t.endSequence;
+                                trip2.inSegment = trip2.sequence >= t.startSequence && trip2.sequence <= t.endSequence;
 
                                 trip2.arrivalTime = stopTime.scheduledArrival;
-                                int i6 = stopTime.scheduledDeparture;
-                                trip2.departureTime = i6;
+                                int departure = stopTime.scheduledDeparture;
+                                trip2.departureTime = departure;
 
                                 LocalDate localDate = t.tripDate;
                                 if (localDate != null) {
                                     // Departures after midnight belong to the next calendar day
-                                    if (i6 >= 86400) {
+                                    if (departure >= 86400) {
                                         // For example, a departure of 90000 s (25:00:00) is dated
                                         // tripDate + 1.
                                         trip2.date = localDate.plusDays(1L);
@@ -173,7 +171,7 @@ public final class RouteLoader3 implements Runnable {
                             // characters, is looked up in the first column of a ';'-separated stop
                             // list. Column 1 of the matching row goes into modeText.
                             if (t.tripId.startsWith("ee-")) {
-                                if (lastStop != null) {
+                                if (boardingStopCode != null) {
                                     URL url2 = new URL("https://transport.tallinn.ee/data/stops.txt");
                                     BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(url2.openStream()));
                                     while (true) {
@@ -181,11 +179,11 @@ public final class RouteLoader3 implements Runnable {
                                         if (transportTxt == null) {
                                             break;
                                         }
-                                        String[] trasnportRow = transportTxt.split(";");
-                                        if (trasnportRow[0].equals(lastStop.substring(3))) {
+                                        String[] transportRow = transportTxt.split(";");
+                                        if (transportRow[0].equals(boardingStopCode.substring(3))) {
                                             TransitStops.TripFilter orderFilter = (TransitStops.TripFilter) map.get(t.stopId);
                                             Objects.requireNonNull(orderFilter);
-                                            orderFilter.siriStopId = trasnportRow[1];
+                                            orderFilter.siriStopId = transportRow[1];
                                         }
                                     }
                                     bufferedReader.close();
@@ -209,11 +207,11 @@ public final class RouteLoader3 implements Runnable {
                         BufferedReader bufferedReader2 = new BufferedReader(new InputStreamReader(url3.openStream()));
                         StringBuilder sb = new StringBuilder();
                         while (true) {
-                            String str2 = bufferedReader2.readLine();
-                            if (str2 == null) {
+                            String line = bufferedReader2.readLine();
+                            if (line == null) {
                                 break;
                             }
-                            sb.append(str2);
+                            sb.append(line);
                         }
 
                         PlaceEntry entry = com.google.android.gms.internal.play_billing.k2_2.v(new JSONObject(sb.toString()));
@@ -235,20 +233,20 @@ public final class RouteLoader3 implements Runnable {
                     // Offline titles take the form "prefix | name" when a non-empty prefix exists.
                     name = t.resolveTripName(t.tripId);
 
-                    String feedId = null;
+                    String titlePrefix = null;
                     try {
-                        feedId = GtfsDatabases.database.transitDao().getTripShortName(t.tripId).a();
+                        titlePrefix = GtfsDatabases.database.transitDao().getTripShortName(t.tripId).a();
                     } catch (RuntimeException e) {
                         // A trip without trip_short_name has no prefix; the query throws for it.
                     }
-                    if (feedId != null && !feedId.isEmpty()) {
-                        name = feedId + " | " + name;
+                    if (titlePrefix != null && !titlePrefix.isEmpty()) {
+                        name = titlePrefix + " | " + name;
                     }
                 }
 
                 // An empty stop list closes the screen.
                 if (!stops.isEmpty()) {
-                    int i7 = 1;
+                    int rowNumber = 1;
                     Iterator it = stops.iterator();
                     while (true) {
                         if (!it.hasNext()) {
@@ -259,12 +257,12 @@ public final class RouteLoader3 implements Runnable {
                         // startSequence becomes stopId.
                         TransitStops.TripFilter filter = (TransitStops.TripFilter) it.next();
                         if (filter.rowType == 0) {
-                            if (i7 == t.startSequence) {
+                            if (rowNumber == t.startSequence) {
                                 t.stopId = filter.stopId;
                                 break;
                             }
 
-                            i7++;
+                            rowNumber++;
                         }
                     }
 
@@ -274,12 +272,12 @@ public final class RouteLoader3 implements Runnable {
                     // Fares are computed only offline, and only once a boarding stop is known.
                     // Each fare runs from the boarding stop's zone to the zone of this stop.
                     if (!online && t.stopId != null) {
-                        final String name2 = GtfsDatabases.database.transitDao().getStopZone(t.stopId).a();
+                        final String fromZone = GtfsDatabases.database.transitDao().getStopZone(t.stopId).a();
 
-                        for (int i9 = 0; i9 < stops.size(); i9++) {
-                            TransitStops.TripFilter filter2 = (TransitStops.TripFilter) stops.get(i9);
+                        for (int i = 0; i < stops.size(); i++) {
+                            TransitStops.TripFilter filter2 = (TransitStops.TripFilter) stops.get(i);
                             if (filter2.rowType == 0) {
-                                String name3 = GtfsDatabases.database.transitDao().getStopZone(filter2.stopId).a();
+                                String toZone = GtfsDatabases.database.transitDao().getStopZone(filter2.stopId).a();
                                 // -1 means no price. It is used for the boarding stop itself and
                                 // for stops outside the ridden range.
                                 if (filter2.stopId.equals(t.stopId) || !filter2.inSegment) {
@@ -288,10 +286,10 @@ public final class RouteLoader3 implements Runnable {
                                     try {
                                         // A route-specific fare wins. The zone-pair fare is only a
                                         // fallback.
-                                        FareInfo singleFare = GtfsDatabases.database.transitDao().getRouteFare(t.tripInfo.shortName, name2, name3).e();
+                                        FareInfo singleFare = GtfsDatabases.database.transitDao().getRouteFare(t.tripInfo.shortName, fromZone, toZone).e();
                                         SharedPreferences sharedPreferences = t.getSharedPreferences("Prices", Context.MODE_PRIVATE);
                                         if (singleFare == null) {
-                                            singleFare = GtfsDatabases.database.transitDao().getZoneFare(name2, name3).e();
+                                            singleFare = GtfsDatabases.database.transitDao().getZoneFare(fromZone, toZone).e();
                                         }
 
                                         if (singleFare != null) {
@@ -324,25 +322,25 @@ public final class RouteLoader3 implements Runnable {
                                 }
 
                                 // Each row is refreshed as soon as its price is known.
-                                t.runOnUiThread(new TripRefreshTask(trip, i9, 0));
+                                t.runOnUiThread(new TripRefreshTask(trip, i, 0));
                             }
                         }
                     }
 
                     try {
                         // Wait up to 2.5 s for the map to become ready
-                        int i10 = 0;
-                        while (!trip.mapReady && i10 < 10) {
+                        int waits = 0;
+                        while (!trip.mapReady && waits < 10) {
                             Thread.sleep(250L);
-                            i10++;
+                            waits++;
                         }
 
                         // pos is the last stop whose position equals startSequence, or 0 if there
                         // is none.
                         int pos = 0;
-                        for (int i12 = 0; i12 < stops.size(); i12++) {
-                            if (((TransitStops.TripFilter) stops.get(i12)).sequence == trip.startSequence) {
-                                pos = i12;
+                        for (int i = 0; i < stops.size(); i++) {
+                            if (((TransitStops.TripFilter) stops.get(i)).sequence == trip.startSequence) {
+                                pos = i;
                             }
                         }
 
@@ -380,11 +378,11 @@ public final class RouteLoader3 implements Runnable {
             }
             default: {
                 TripView t = trip;
-                String name4 = (String) view;
+                String title = (String) view;
                 t.adapter.e(0, t.stops.size());
 
                 TextView titleView = t.findViewById(R.id.title);
-                titleView.setText(name4);
+                titleView.setText(title);
 
                 TextView titleNum = (TextView) t.findViewById(R.id.titleNum);
                 if (!t.tripInfo.code.equals("")) {
