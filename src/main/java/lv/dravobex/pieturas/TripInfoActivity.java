@@ -93,7 +93,7 @@ public class TripInfoActivity extends d.d_2 {
             // Offline mode requires route_id to exist in the database, because an empty list makes
             // get(0) throw on this thread.
             List routeList = GtfsDatabases.database.gtfsDao().getRouteById(route_id).a();
-            List agencyList = (List) GtfsDatabases.database.gtfsDao().getAgencyById(((StopRecord) routeList.get(0)).longName).a();
+            List agencyList = GtfsDatabases.database.gtfsDao().getAgencyById(((StopRecord) routeList.get(0)).longName).a();
 
             List tripStopsBefore = GtfsDatabases.database.gtfsDao().getTripCalendars(trip_id).a();
             List tripStopsAfter = GtfsDatabases.database.gtfsDao().getAddedDates(trip_id).a();
