@@ -23,30 +23,30 @@ public class TripInfoActivity extends d.d_2 {
     public boolean online = false;
 
     /**
-     * Runs on a worker thread. Online mode fills only the route and agency, so the headsign stays
-     * null and the stop lists stay empty. A failed request keeps whatever was assigned before the
+     * Runs on a worker thread. Online mode fills only the route and agency, so the trip number stays
+     * null and the date lists stay empty. A failed request keeps whatever was assigned before the
      * failure, and the update is still posted.
      */
     public static void loadTripInfo(TripInfoActivity activity, String route_id, String trip_id) {
         StopRecord route = null;
         Agency agency = null;
-        List stopsBeforeList = new ArrayList<>();
-        List stopsAfterList = new ArrayList<>();
-        List stopsNotOnList = new ArrayList<>();
-        String trip_headsign = null;
+        List runs = new ArrayList<>();
+        List alsoRuns = new ArrayList<>();
+        List doesNotRun = new ArrayList<>();
+        String tripNumber = null;
 
         if (activity.online) {
-            BufferedReader readerStops;
+            BufferedReader reader;
             try {
                 // The route id is sent with the "1:" feed prefix, and the agency id that comes
                 // back is stored with its prefix stripped.
                 URL urlRoutes = new URL("https://transit.example/otp/routers/default/index/routes/1:" + route_id);
-                readerStops = new BufferedReader(new InputStreamReader(urlRoutes.openStream()));
+                reader = new BufferedReader(new InputStreamReader(urlRoutes.openStream()));
                 StringBuilder buffer = new StringBuilder();
                 String readBuffer;
 
                 // readLine drops line breaks, which does not affect JSON parsing.
-                while ((readBuffer = readerStops.readLine()) != null) {
+                while ((readBuffer = reader.readLine()) != null) {
                     buffer.append(readBuffer);
                 }
 
@@ -84,7 +84,7 @@ public class TripInfoActivity extends d.d_2 {
                 if (eAgency.has("timezone")) {
                     eAgency.getString("timezone");
                 }
-                readerStops.close();
+                reader.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -95,31 +95,27 @@ public class TripInfoActivity extends d.d_2 {
             List routeList = GtfsDatabases.database.gtfsDao().getRouteById(route_id).a();
             List agencyList = GtfsDatabases.database.gtfsDao().getAgencyById(((StopRecord) routeList.get(0)).longName).a();
 
-            List tripStopsBefore = GtfsDatabases.database.gtfsDao().getTripCalendars(trip_id).a();
-            List tripStopsAfter = GtfsDatabases.database.gtfsDao().getAddedDates(trip_id).a();
-            List tripStopsNotOn = GtfsDatabases.database.gtfsDao().getRemovedDates(trip_id).a();
+            runs = GtfsDatabases.database.gtfsDao().getTripCalendars(trip_id).a();
+            alsoRuns = GtfsDatabases.database.gtfsDao().getAddedDates(trip_id).a();
+            doesNotRun = GtfsDatabases.database.gtfsDao().getRemovedDates(trip_id).a();
             try {
-                trip_headsign = GtfsDatabases.database.gtfsDao().getTripShortName(trip_id).a();
+                tripNumber = GtfsDatabases.database.gtfsDao().getTripShortName(trip_id).a();
             } catch (RuntimeException e) {
                 // A trip without trip_short_name has no number; the query throws for it.
             }
 
             route = (StopRecord) routeList.get(0);
             agency = (Agency) agencyList.get(0);
-
-            stopsBeforeList = tripStopsBefore;
-            stopsAfterList = tripStopsAfter;
-            stopsNotOnList = tripStopsNotOn;
         }
 
         activity.runOnUiThread(new TripInfoUpdater(
                 activity,
                 route,
                 agency,
-                trip_headsign,
-                stopsBeforeList,
-                stopsAfterList,
-                stopsNotOnList
+                tripNumber,
+                runs,
+                alsoRuns,
+                doesNotRun
         ));
     }
 
