@@ -179,15 +179,15 @@ public final class WmsTileLayers implements s_2 {
 
     // Builds one 512x512 tile from the four tiles of the next zoom level
     @Override
-    public final q_2 a(int i, int i2, int i3) {
+    public final q_2 a(int tileX, int tileY, int zoom) {
         Bitmap output = Bitmap.createBitmap(512, 512, Bitmap.Config.ARGB_8888);
         output.eraseColor(Color.TRANSPARENT);
         Canvas c = new Canvas(output);
         boolean anyReady = false;
 
-        // Tile (i,i2,i3) covers tiles 2i..2i+1 by 2i2..2i2+1 at zoom i3+1. For example, (3,5,10)
+        // Tile (tileX, tileY, zoom) covers tiles x..x+1 by y..y+1 at zoom z. For example, (3,5,10)
         // maps to x 6-7, y 10-11 at zoom 11.
-        int x = i * 2, y = i2 * 2, z = i3 + 1;
+        int x = tileX * 2, y = tileY * 2, z = zoom + 1;
         q_2 tl = fallbackSource.a(x, y, z);
         q_2 bl = fallbackSource.a(x, y + 1, z);
         q_2 tr = fallbackSource.a(x + 1, y, z);
@@ -246,7 +246,7 @@ public final class WmsTileLayers implements s_2 {
         else {
             // Only when all four quadrants were a does the request go to the fallback at the
             // original coordinates.
-            return fallbackSource.a(i, i2, i3);
+            return fallbackSource.a(tileX, tileY, zoom);
         }
     }
 }
