@@ -78,20 +78,20 @@ public class MapActivity extends d.d_2 implements x3.c {
      * Builds route shapes for either a vehicle or a stop. The database work happens here, and only
      * the finished list of options is posted with runOnUiThread.
      */
-    public static void addRouteMarkers(MapActivity activity, String routeId) {
+    public static void addRouteMarkers(MapActivity activity, String markerTag) {
         List<String> ids = new ArrayList<>();
-        // For a vehicle id the first nine characters are dropped before lookup, so routeId must be
+        // For a vehicle tag the first nine characters are dropped before lookup, so markerTag must be
         // at least nine characters long. Only the first returned line is drawn.
-        if (routeId.startsWith("vehicle")) {
-            List<String> regionRefs = GtfsDatabases.database
-                    .stopDao().getTripShapeId(routeId.substring(9)).a();
-            if (regionRefs.size() > 0) {
-                ids.add(regionRefs.get(0));
+        if (markerTag.startsWith("vehicle")) {
+            List<String> tripShapes = GtfsDatabases.database
+                    .stopDao().getTripShapeId(markerTag.substring(9)).a();
+            if (tripShapes.size() > 0) {
+                ids.add(tripShapes.get(0));
             }
         } else {
             // For a stop, every merged stop contributes its vehicles. A null result leaves ids
             // empty, and an empty batch is still posted.
-            ArrayList<String> stopIds = TransitStops.findMergedStops(activity, routeId);
+            ArrayList<String> stopIds = TransitStops.findMergedStops(activity, markerTag);
             if (stopIds != null) {
                 for (String stopId : stopIds) {
                     ids.addAll(GtfsDatabases.database
@@ -99,54 +99,54 @@ public class MapActivity extends d.d_2 implements x3.c {
                 }
             }
         }
-        ArrayList<z3.m_2> newMarkers = new ArrayList<>();
-        for (String regionRef : ids) {
+        ArrayList<z3.m_2> lines = new ArrayList<>();
+        for (String shapeId : ids) {
             z3.m_2 options = new z3.m_2();
             options.l = new z3.b_2(1);
             options.e = 8.0f;
             List<GtfsDao.CoordinatePair> coords = GtfsDatabases.database
-                    .stopDao().getShapeCoordinates(regionRef).a();
-            List<String> colorRefs = GtfsDatabases.database
-                    .stopDao().getShapeRouteColor(regionRef).a();
+                    .stopDao().getShapeCoordinates(shapeId).a();
+            List<String> routeColors = GtfsDatabases.database
+                    .stopDao().getShapeRouteColor(shapeId).a();
             // The fallback colour contrasts with the map theme: white on the dark style, black on
             // the light one.
-            int regionColor = activity.darkMode ? Color.WHITE : Color.BLACK;
+            int lineColor = activity.darkMode ? Color.WHITE : Color.BLACK;
             try {
-                if (colorRefs.size() > 0) {
-                    int parsed = Color.parseColor('#' + colorRefs.get(0));
+                if (routeColors.size() > 0) {
+                    int parsed = Color.parseColor('#' + routeColors.get(0));
                     // A route colour is kept unless it would vanish on the background: luminance
                     // below 0.03 is rejected in dark mode and above 0.97 in light mode. For
                     // example, "000000" (luminance 0) on the dark map falls back to white. A
                     // missing or unparsable colour also keeps the fallback.
                     double lum = Color.valueOf(parsed).luminance();
                     if ((lum >= 0.03 || !activity.darkMode) && (lum <= 0.97 || activity.darkMode)) {
-                        regionColor = parsed;
+                        lineColor = parsed;
                     }
                 }
             } catch (Exception ignored) {}
             // Regions with no coordinates add nothing, even though their colour was already worked
             // out.
             if (coords.size() == 0) continue;
-            // Refs starting with "rs-" whose last '_'-separated segment contains 'd' get the
+            // Shape ids starting with "rs-" whose last '_'-separated segment contains 'd' get the
             // two-item pattern. For example, "rs-a_b_d2" matches and "rs-a_b" does not.
-            if (regionRef.startsWith("rs-") && regionRef
-                    .split("_")[regionRef.split("_").length - 1].contains("d")) {
+            if (shapeId.startsWith("rs-") && shapeId
+                    .split("_")[shapeId.split("_").length - 1].contains("d")) {
                 z3.k_2 dot = new z3.e_2();
                 z3.k_2 dash = new z3.g_2(15.0f);
                 options.n = Arrays.asList(dot, dash);
             }
-            options.f = regionColor;
+            options.f = lineColor;
             for (GtfsDao.CoordinatePair pair : coords) {
                 LatLng point = new LatLng(pair.lat, pair.lng);
                 List points = options.d;
                 j3.n_2.f(points, "point must not be null.");
                 points.add(point);
             }
-            newMarkers.add(options);
+            lines.add(options);
         }
         // Google Maps objects must be touched on the main thread, so only the built options cross
         // over.
-        activity.runOnUiThread(new MapRefreshTask(activity, newMarkers, 1));
+        activity.runOnUiThread(new MapRefreshTask(activity, lines, 1));
     }
 
     public static void reloadRoutes(MapActivity activity) {
