@@ -31,25 +31,25 @@ public final class MapMarkerListener implements GoogleMap.OnMarkerClickListener,
         mapActivity.getClass();
         // Untagged markers are ignored.
         if (taskResult.getTag() != null) {
-            final String str = (String) taskResult.getTag();
+            final String tag = (String) taskResult.getTag();
             // A vehicle tag must contain a '-'. An empty or "null" second segment means no trip is
             // known, and such markers fall through to the no-op branch below.
-            if (str.startsWith("vehicle") && !str.split("-")[1].equals("") && !str.split("-")[1].equals("null")) {
+            if (tag.startsWith("vehicle") && !tag.split("-")[1].equals("") && !tag.split("-")[1].equals("null")) {
                 Intent intent = new Intent(mapActivity, TripView.class);
                 // Everything after the first nine characters of the tag is passed on as the trip
                 // id.
-                intent.putExtra("trip_id", str.substring(9));
+                intent.putExtra("trip_id", tag.substring(9));
                 intent.putExtra("live", true);
                 // Today's date in Riga time in yyyy-MM-dd form, so the trip view uses the local
                 // service day rather than the device zone.
                 intent.putExtra("date", LocalDateTime.now(ZoneId.of("Europe/Riga")).format(DateTimeFormatter.ISO_DATE));
                 mapActivity.startActivity(intent);
-            } else if (str.equals("myLoc") || str.startsWith("vehicle") || str.startsWith("place")) {
-                if (str.startsWith("place")) {
+            } else if (tag.equals("myLoc") || tag.startsWith("vehicle") || tag.startsWith("place")) {
+                if (tag.startsWith("place")) {
                     LatLng position = taskResult.getPosition();
                     androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(mapActivity);
                     // Drops "place" plus one separator character, leaving the stored place name.
-                    String placeName = str.substring(6);
+                    String placeName = tag.substring(6);
                     AlertController.b_2 params = builder.a;
                     params.d = placeName;
                     // The listener receives the tapped index, so this order (from, to, delete)
@@ -77,9 +77,9 @@ public final class MapMarkerListener implements GoogleMap.OnMarkerClickListener,
         final MapActivity mapActivity = this.activity;
         mapActivity.getClass();
         if (taskResult.getTag() != null) {
-            final String str = (String) taskResult.getTag();
+            final String tag = (String) taskResult.getTag();
             // Own-location and saved-place markers start no lookup.
-            if (!str.equals("myLoc") && !str.startsWith("place")) {
+            if (!tag.equals("myLoc") && !tag.startsWith("place")) {
                 mapActivity.selectedMarker = taskResult;
                 // The marker is still remembered while the databases are busy; only the background
                 // work is skipped.
@@ -87,7 +87,7 @@ public final class MapMarkerListener implements GoogleMap.OnMarkerClickListener,
                     return;
                 }
                 // Runs on a new thread so the UI thread is not blocked.
-                new Thread(new DispatchRunnable(mapActivity, 10, str)).start();
+                new Thread(new DispatchRunnable(mapActivity, 10, tag)).start();
             }
         }
     }
