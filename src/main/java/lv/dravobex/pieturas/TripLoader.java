@@ -6,14 +6,14 @@ import java.util.List;
 
 public final class TripLoader implements Runnable {
     public final TripView view;
-    public final z3.j_2 firstItem;
+    public final z3.j_2 tripMarker;
     public final List items;
     public final int mode;
 
-    public TripLoader(TripView view, int mode, z3.j_2 firstItem, ArrayList items) {
+    public TripLoader(TripView view, int mode, z3.j_2 tripMarker, ArrayList items) {
         this.view = view;
         this.mode = mode;
-        this.firstItem = firstItem;
+        this.tripMarker = tripMarker;
         this.items = items;
     }
 
@@ -24,11 +24,11 @@ public final class TripLoader implements Runnable {
             view.runOnUiThread(new TripViewTask(view, 1));
         }
         HashMap marks = view.vehicleMarkers;
-        // Mode 1 with a firstItem adds only that one marker, under key tripId+"0". A null
-        // firstItem falls through to the full loop.
+        // Mode 1 with a tripMarker adds only that one marker, under key tripId+"0". A null
+        // tripMarker falls through to the full loop.
         if (mode == 1) {
-            if (firstItem != null) {
-                marks.put(view.tripId + "0", view.map.a(firstItem));
+            if (tripMarker != null) {
+                marks.put(view.tripId + "0", view.map.a(tripMarker));
                 return;
             }
         }
