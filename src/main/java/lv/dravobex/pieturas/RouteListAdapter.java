@@ -44,9 +44,9 @@ public final class RouteListAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public final void g(RecyclerView.a0_2 viewHolder, int i) {
+    public final void g(RecyclerView.a0_2 viewHolder, int position) {
         RouteViewHolder routeViewHolder = (RouteViewHolder) viewHolder;
-        RouteInfo routeInfo = this.routes.get(i);
+        RouteInfo routeInfo = this.routes.get(position);
         routeViewHolder.title.setText(routeInfo.title);
         routeViewHolder.a.setTag(routeInfo.label);
         // 4 dp in pixels, rounded up. At density 2.625 that is 10.5, giving 11 px.
@@ -80,7 +80,7 @@ public final class RouteListAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public final RecyclerView.a0_2 h(RecyclerView recyclerView, int i) {
+    public final RecyclerView.a0_2 h(RecyclerView recyclerView, int viewType) {
         View itemLayout = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.list_item_route_list, recyclerView, false);
         itemLayout.setOnClickListener(this.clickListener);
         return new RouteViewHolder(itemLayout);
