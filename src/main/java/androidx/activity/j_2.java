@@ -319,15 +319,15 @@ public final class j_2 implements Runnable {
 
                     ((TextView) activity.findViewById(R.id.title)).setText(planTitle);
 
-                    // A leg with hasTransfers gets a transit card; any other leg gets a walking
+                    // A transit leg gets a transit card; any other leg gets a walking
                     // card.
                     for (TripInfo leg : (ArrayList<TripInfo>) activity.planStore.legs) {
-                        if (leg.hasTransfers) {
+                        if (leg.transitLeg) {
                             View view = activity.getLayoutInflater().inflate(R.layout.item_navtrip_transit_v2, null);
                             view.setTag(leg);
 
                             TextView routeNum = (TextView) view.findViewById(R.id.route_num);
-                            StopRecord fare = leg.fare;
+                            StopRecord fare = leg.route;
                             // The code falls back to the description, then to an empty string, so
                             // the length check below never sees null.
                             if (fare.code == null) {
@@ -359,7 +359,7 @@ public final class j_2 implements Runnable {
                             routeNum.setBackground(circle);
 
                             TextView destination = (TextView) view.findViewById(R.id.destination);
-                            String destinationText = leg.routeColor;
+                            String destinationText = leg.headsign;
                             destination.setText(destinationText);
                             ImageView routeType = (ImageView) view.findViewById(R.id.route_type);
 
@@ -396,7 +396,7 @@ public final class j_2 implements Runnable {
                                     break;
                             }
 
-                            LocalDateTime realtimeStart = leg.validFrom;
+                            LocalDateTime realtimeStart = leg.realtimeDeparture;
                             if (realtimeStart != null) {
                                 // The delay is realtime minus scheduled, in seconds. Scheduled
                                 // 23:58 and realtime 00:03 on the same date give -86100, and the
@@ -440,7 +440,7 @@ public final class j_2 implements Runnable {
                                 }
                             }
 
-                            LocalDateTime realtimeEnd = leg.validUntil;
+                            LocalDateTime realtimeEnd = leg.realtimeArrival;
                             if (realtimeEnd != null) {
                                 // The arrival delay follows the same rules as the departure delay
                                 // above.
@@ -501,13 +501,13 @@ public final class j_2 implements Runnable {
                             String durationText = e_2.f(minutes >= 60 ? minutes / 60 + activity.getString(R.string.hours_short) : "")
                                     .append(minutes % 60).append(activity.getString(R.string.minutes_short)).toString();
                             ((TextView) view.findViewById(R.id.duration)).setText(durationText);
-                            ((TextView) view.findViewById(R.id.agency_name)).setText(leg.route.name);
+                            ((TextView) view.findViewById(R.id.agency_name)).setText(leg.agency.name);
                             TextView price = view.findViewById(R.id.price);
                             String priceText = "";
-                            // leg.distance is shown as the euro price; a negative value leaves the
+                            // leg.price is shown in euros; a negative value leaves the
                             // field empty.
-                            if (leg.distance >= 0.0) {
-                                priceText = String.format(Locale.getDefault(), "%.2f", leg.distance) + "€";
+                            if (leg.price >= 0.0) {
+                                priceText = String.format(Locale.getDefault(), "%.2f", leg.price) + "€";
                             }
                             price.setText(priceText);
                             view.setOnClickListener(activity.routeLoader);
@@ -526,8 +526,8 @@ public final class j_2 implements Runnable {
                                     .append(minutes % 60).append(activity.getString(R.string.minutes_short)).toString();
                             ((TextView) view.findViewById(R.id.duration)).setText(durationText);
                             TextView distance = (TextView) view.findViewById(R.id.distance);
-                            // durationHours is treated as metres and truncated to an int.
-                            double distanceVal = leg.durationHours;
+                            // The distance is in metres and is truncated to an int.
+                            double distanceVal = leg.distance;
                             int distanceInt = (int) distanceVal;
                             String distanceText;
                             // From 1000 m the distance is shown in km with one decimal, using the

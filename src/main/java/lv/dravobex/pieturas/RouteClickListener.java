@@ -37,7 +37,7 @@ public final class RouteClickListener implements View.OnClickListener {
                     double max_lng = -90.0;
                     // With at least one point, min and max all come from the points. With none,
                     // they keep their starting values.
-                    for (LatLng p : (ArrayList<LatLng>) step.segments) {
+                    for (LatLng p : (ArrayList<LatLng>) step.points) {
                         double lat = p.d;
                         if (lat > max_lat) {
                             max_lat = lat;

@@ -45,23 +45,23 @@ public final class RouteMapUpdater implements Runnable {
         double max_lng = -90.0;
         boolean start_marker_needed = true;
         for (TripInfo step : (ArrayList<TripInfo>) activity.planStore.legs) {
-            if (step.segments != null) {
+            if (step.points != null) {
                 z3.m_2 polyline = new z3.m_2();
                 polyline.l = new z3.b_2(1);
                 int color = Color.BLACK;
-                // Legs with transfers use the fare colour. Pure white or black fare colours give
+                // Transit legs use the route colour. Pure white or black route colours give
                 // way to white in the light theme and black otherwise.
-                if (step.hasTransfers) {
-                    if (step.fare.zoneId.equalsIgnoreCase("ffffff") || step.fare.zoneId.equalsIgnoreCase("000000")) {
+                if (step.transitLeg) {
+                    if (step.route.zoneId.equalsIgnoreCase("ffffff") || step.route.zoneId.equalsIgnoreCase("000000")) {
                         if (this.lightTheme) {
                             color = Color.WHITE;
                         }
                     } else {
-                        color = Color.parseColor("#" + step.fare.zoneId);
+                        color = Color.parseColor("#" + step.route.zoneId);
                     }
                     polyline.f = color;
                 } else {
-                    // Legs without transfers use the theme colour and also get a stroke pattern.
+                    // Walking legs use the theme colour and also get a stroke pattern.
                     if (this.lightTheme) {
                         color = Color.WHITE;
                     }
@@ -69,7 +69,7 @@ public final class RouteMapUpdater implements Runnable {
                     z3.k_2 gap = new z3.g_2(10.0f);
                     polyline.n = Arrays.asList(new z3.k_2[]{new z3.f_2(), gap});
                 }
-                for (LatLng p : (ArrayList<LatLng>) step.segments) {
+                for (LatLng p : (ArrayList<LatLng>) step.points) {
                     j3.n_2.f(polyline.d, "point must not be null.");
                     polyline.d.add(p);
                     if (p.d > max_lat) {
@@ -85,10 +85,10 @@ public final class RouteMapUpdater implements Runnable {
                         min_lng = p.e;
                     }
                 }
-                // Only the first leg that has segments gets the start marker.
+                // Only the first leg that has points gets the start marker.
                 if (start_marker_needed) {
                     z3.j_2 start_circle = new z3.j_2();
-                    start_circle.l((LatLng) step.segments.get(0));
+                    start_circle.l((LatLng) step.points.get(0));
                     start_circle.h = 0.5f;
                     start_circle.i = 0.5f;
                     start_circle.e = activity.getString(R.string.start_point);
@@ -100,7 +100,7 @@ public final class RouteMapUpdater implements Runnable {
                     activity.runOnUiThread(new d.r_2(activity, 5, start_circle));
                     start_marker_needed = false;
                 }
-                ArrayList<LatLng> arrayList = step.segments;
+                ArrayList<LatLng> arrayList = step.points;
                 z3.j_2 circle = new z3.j_2();
                 circle.l((LatLng) arrayList.get(arrayList.size() - 1));
                 circle.h = 0.5f;
@@ -112,7 +112,7 @@ public final class RouteMapUpdater implements Runnable {
                 activity.runOnUiThread(new UiUpdateTask(activity, polyline, circle, 0));
             }
         }
-        // If no leg has segments, the bounds are built from the inverted starting values.
+        // If no leg has points, the bounds are built from the inverted starting values.
         LatLngBounds.a_2 loc = new LatLngBounds.a_2();
         loc.b(new LatLng(min_lat, min_lng));
         loc.b(new LatLng(max_lat, max_lng));

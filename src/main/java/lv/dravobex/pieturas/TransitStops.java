@@ -637,9 +637,9 @@ public final class TransitStops {
                         leg.getLong("startTime")), ZoneId.of("Europe/Riga"));
                 nextTrip.arrivalTime = LocalDateTime.ofInstant(Instant.ofEpochMilli(
                         leg.getLong("endTime")), ZoneId.of("Europe/Riga"));
-                nextTrip.durationHours = leg.getDouble("distance");
+                nextTrip.distance = leg.getDouble("distance");
                 String mode = leg.getString("mode");
-                nextTrip.hasTransfers = leg.getBoolean("transitLeg");
+                nextTrip.transitLeg = leg.getBoolean("transitLeg");
                 if (leg.has("legGeometry")) {
                     JSONObject geometry = leg.getJSONObject("legGeometry");
                     if(geometry.has("points")) {
@@ -678,18 +678,18 @@ public final class TransitStops {
                             LatLng nextPoint = new LatLng(lat * 0.00001, lng * 0.00001);
                             points.add(nextPoint);
                         }
-                        nextTrip.segments = points;
+                        nextTrip.points = points;
                     }
                 }
                 JSONObject fromStop = leg.getJSONObject("from");
                 nextTrip.fromStop = fromStop.getString("name");
                 JSONObject toStop = leg.getJSONObject("to");
                 nextTrip.toStop = toStop.getString("name");
-                if (nextTrip.hasTransfers) {
+                if (nextTrip.transitLeg) {
                     if (leg.getBoolean("realTime")) {
                         // Delays are in seconds and are applied only when the leg is real-time.
-                        nextTrip.validFrom = nextTrip.departureTime.plusSeconds(leg.getInt("departureDelay"));
-                        nextTrip.validUntil = nextTrip.arrivalTime.plusSeconds(leg.getInt("arrivalDelay"));
+                        nextTrip.realtimeDeparture = nextTrip.departureTime.plusSeconds(leg.getInt("departureDelay"));
+                        nextTrip.realtimeArrival = nextTrip.arrivalTime.plusSeconds(leg.getInt("arrivalDelay"));
                     }
                     StopRecord record = new StopRecord();
                     // Ids arrive as "feed:id" and only the part after the first ':' is kept. With
@@ -720,7 +720,7 @@ public final class TransitStops {
                             leg.getString("routeShortName") : leg.getString("routeLongName");
                     record.description = leg.getString("routeLongName");
                     record.longName = leg.getString("agencyId").substring(leg.getString("agencyId").indexOf(':') + 1);
-                    nextTrip.fare = record;
+                    nextTrip.route = record;
                     String feedTripId = leg.getString("tripId");
                     nextTrip.tripId = feedTripId.substring(feedTripId.indexOf(":") + 1);
                     nextTrip.serviceDate = LocalDate.parse(leg.getString("serviceDate"));
@@ -741,18 +741,18 @@ public final class TransitStops {
                     // This is the difference of the stop indexes, e.g. going from index 5 to 12
                     // gives 7.
                     nextTrip.stopCount = toStop.getInt("stopIndex") - fromStopIndex;
-                    nextTrip.routeColor = leg.getString("headsign");
+                    nextTrip.headsign = leg.getString("headsign");
                     Agency provider = new Agency();
                     provider.name = leg.getString("agencyName");
                     provider.agencyId = record.longName;
                     provider.url = leg.getString("agencyUrl");
-                    nextTrip.route = provider;
+                    nextTrip.agency = provider;
                     // -1 marks the leg as not yet priced. It stays -1 when no fare is found, which
                     // makes totalPrice -1.
-                    nextTrip.distance = -1;
+                    nextTrip.price = -1;
                 } else {
                     JSONArray steps = leg.getJSONArray("steps");
-                    nextTrip.alternatives = new ArrayList<>();
+                    nextTrip.steps = new ArrayList<>();
                     for (int k = 0; k < steps.length(); k++) {
                         JSONObject step = steps.getJSONObject(k);
                         o3.a_2 cursor = new o3.a_2();
@@ -774,7 +774,7 @@ public final class TransitStops {
                         }
                         double distance = step.getDouble("distance");
                         LatLng location = new LatLng(step.getDouble("lat"), step.getDouble("lon"));
-                        nextTrip.alternatives.add(cursor);
+                        nextTrip.steps.add(cursor);
                     }
                 }
                 segments.add(nextTrip);
@@ -787,18 +787,18 @@ public final class TransitStops {
                 GtfsDatabases.open(app, null);
                 SharedPreferences frozenPricesPrefs = app.getSharedPreferences("Prices", Context.MODE_PRIVATE);
                 for(TripInfo trip : tripPlan.legs) {
-                    if(!trip.hasTransfers)
+                    if(!trip.transitLeg)
                         continue;
                     double price = 0;
                     // A route-specific fare is tried first, then the fare for the stop pair alone.
-                    FareInfo fareInfo = GtfsDatabases.database.gtfsDao().getFareForRoute(trip.startStop.stopId, trip.endStop.stopId, trip.fare.shortName).e();
+                    FareInfo fareInfo = GtfsDatabases.database.gtfsDao().getFareForRoute(trip.startStop.stopId, trip.endStop.stopId, trip.route.shortName).e();
                     if (fareInfo == null) {
                         fareInfo = GtfsDatabases.database.gtfsDao().getFare(trip.startStop.stopId, trip.endStop.stopId).e();
                     }
                     if (fareInfo != null) {
                         // shortName must contain '-'. Without it, substring(0, -1) throws and the
                         // whole itinerary is returned as null.
-                        String providerCode = trip.fare.shortName.substring(0, trip.fare.shortName.indexOf("-"));
+                        String providerCode = trip.route.shortName.substring(0, trip.route.shortName.indexOf("-"));
                         price = fareInfo.price;
                         // These two providers get a percentage discount instead of a validity
                         // window, with a comma allowed as the decimal separator. For example, 1.50
@@ -850,7 +850,7 @@ public final class TransitStops {
                                 }
                             }
                         }
-                        trip.distance = price;
+                        trip.price = price;
                     }
                 }
 
@@ -858,12 +858,12 @@ public final class TransitStops {
                 tripPlan.totalPrice = 0;
                 for(int i = 0; i < tripPlan.legs.size(); i++) {
                     TripInfo segment = tripPlan.legs.get(i);
-                    if (segment.hasTransfers) {
-                        if (segment.distance < 0) {
+                    if (segment.transitLeg) {
+                        if (segment.price < 0) {
                             tripPlan.totalPrice = -1;
                             break;
                         }
-                        tripPlan.totalPrice += segment.distance;
+                        tripPlan.totalPrice += segment.price;
                     }
                 }
             }

@@ -5,7 +5,7 @@ import java.time.LocalDateTime;
 import java.util.ArrayList;
 
 /**
- * Plain data holder. Fields stay null, 0 or false until assigned. alternatives and segments are
+ * Plain data holder. Fields stay null, 0 or false until assigned. steps and points are
  * raw lists whose element types are not checked.
  */
 public final class TripInfo {
@@ -13,18 +13,18 @@ public final class TripInfo {
     public String toStop;
     public LocalDate serviceDate;
     public int stopCount;
-    public LocalDateTime validUntil;
-    public LocalDateTime validFrom;
-    public boolean hasTransfers;
+    public LocalDateTime realtimeArrival;
+    public LocalDateTime realtimeDeparture;
+    public boolean transitLeg;
     public int stopSequence;
-    public Agency route;
-    public double durationHours;
+    public Agency agency;
     public double distance;
-    public StopRecord fare;
-    public ArrayList alternatives;
+    public double price;
+    public StopRecord route;
+    public ArrayList steps;
     public LocalDateTime departureTime;
     public LocalDateTime arrivalTime;
     public Stop startStop, endStop;
-    public String tripId, routeColor;
-    public ArrayList segments;
+    public String tripId, headsign;
+    public ArrayList points;
 }

@@ -121,9 +121,9 @@ public final class TripStepAdapter extends RecyclerView.Adapter {
                 childLayout.setGravity(Gravity.CENTER_VERTICAL);
 
                 // Steps with the flag set are shown as transit legs, all others as walking legs.
-                if (step.hasTransfers) {
+                if (step.transitLeg) {
                     // Brauciens ar sabiedrisko transportu
-                    StopRecord route = step.fare;
+                    StopRecord route = step.route;
 
                     // Izveidojam ikonu trip solim
                     ImageView childView = new ImageView(context);
@@ -234,7 +234,7 @@ public final class TripStepAdapter extends RecyclerView.Adapter {
                     // The value is formatted as metres. From 1000 up it is shown in km with one
                     // decimal, for example 1530 gives 1.5. From 51 to 999 it is rounded down to a
                     // multiple of 50, for example 137 gives 100. Up to 50 it is shown as is.
-                    int walkDistance = (int) step.durationHours;
+                    int walkDistance = (int) step.distance;
                     String dist = walkDistance >= 1000 ? String.format(Locale.getDefault(), "%.1f", walkDistance / 1000d) + context.getString(R.string.kilometre_short) : (walkDistance > 50 ? walkDistance - (walkDistance % 50) : walkDistance) + context.getString(R.string.metre_short);
                     // The literal "Destination" marks the final leg, which uses a localized phrase
                     // with the distance instead of the stop name.
