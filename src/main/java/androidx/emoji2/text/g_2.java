@@ -64,7 +64,7 @@ public final class g_2 implements Runnable {
             Stop stop;
             try {
                 stop = !GtfsDatabases.onlineMode ? GtfsDatabases.database.gtfsDao().getStop(stopIds[0]).a()
-                        : OfflineData.fetchRouteDetails(stopIds[0]);
+                        : OfflineData.fetchStop(stopIds[0]);
             } catch (Exception e) {
                 // The stop can't be read: nothing is returned and the picker stays open.
                 e.printStackTrace();

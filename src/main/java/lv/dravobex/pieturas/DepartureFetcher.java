@@ -117,7 +117,7 @@ public final class DepartureFetcher {
 			Iterator stopIterator = stopIds.iterator();
 			while(stopIterator.hasNext()) {
 				String stopId = (String)stopIterator.next();
-				ArrayList fetched = OfflineData.fetchStops(stopId);
+				ArrayList fetched = OfflineData.fetchStopRoutes(stopId);
 				Iterator fetchedIterator = fetched.iterator();
 
 				while(fetchedIterator.hasNext()) {
@@ -143,7 +143,7 @@ public final class DepartureFetcher {
 			GtfsDatabases.open(context, null);
 			return GtfsDatabases.database.dao().getStop(stopcode).a();
 		} else {
-			return OfflineData.fetchRouteDetails(stopcode);
+			return OfflineData.fetchStop(stopcode);
 		}
 	}
 

@@ -67,10 +67,10 @@ public final class OfflineData {
     }
 
     /**
-     * Despite its name, this looks up a route and copies route fields into a StopRecord. It
+     * Looks up a route and copies its fields into a StopRecord. It
      * returns null when the response has no data or no route.
      */
-    public static StopRecord fetchStopDetails(String routeId) {
+    public static StopRecord fetchRoute(String routeId) {
         z1.b_2 client = getApi();
         api = client;
         // ids on the server carry the feed prefix "1:"
@@ -106,10 +106,10 @@ public final class OfflineData {
     }
 
     /**
-     * Despite its name, this looks up a stop and returns a Stop. It returns null when the response
+     * Looks up a stop and returns it as a Stop. It returns null when the response
      * has no data or no stop.
      */
-    public static Stop fetchRouteDetails(String stopId) {
+    public static Stop fetchStop(String stopId) {
         z1.b_2 client = getApi();
         api = client;
         GetStopQuery query = new GetStopQuery(androidx.activity.f_2.b("1:", stopId));
@@ -138,9 +138,9 @@ public final class OfflineData {
 
     /**
      * Returns one StopRecord per route serving the stop, with the same field mapping as
-     * fetchStopDetails. An unknown stop gives an empty list.
+     * fetchRoute. An unknown stop gives an empty list.
      */
-    public static ArrayList<StopRecord> fetchStops(String stopId) {
+    public static ArrayList<StopRecord> fetchStopRoutes(String stopId) {
         z1.b_2 client = getApi();
         api = client;
         GetStopRoutesQuery query = new GetStopRoutesQuery(androidx.activity.f_2.b("1:", stopId));
@@ -177,10 +177,10 @@ public final class OfflineData {
      * Returns the mapped request without calling a() on it, unlike the fetch methods, so the
      * caller decides when it runs.
      */
-    public static h6.a_2 queryStopsObservable(String stopId) {
+    public static h6.a_2 queryTripStopTimes(String tripId) {
         z1.b_2 client = getApi();
         api = client;
-        GetTripStopTimesQuery query = new GetTripStopTimesQuery(androidx.activity.f_2.b("1:", stopId));
+        GetTripStopTimesQuery query = new GetTripStopTimesQuery(androidx.activity.f_2.b("1:", tripId));
         i6.a_2 request = com.google.android.gms.internal.play_billing.k2_2.E(new z1.a_2<>(client, query)).A(o6.a_2.a);
         t1.s_2 mapper = new t1.s_2(10);
         return new h6.a_2<>(request, mapper);

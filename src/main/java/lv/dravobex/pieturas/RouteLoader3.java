@@ -76,7 +76,7 @@ public final class RouteLoader3 implements Runnable {
                 if (online) {
                     try {
                         GetTripStopTimesQuery.Data data = (GetTripStopTimesQuery.Data)
-                                ((a2.e_2) OfflineData.queryStopsObservable(t.tripId).a()).c;
+                                ((a2.e_2) OfflineData.queryTripStopTimes(t.tripId).a()).c;
                         HashMap map = new HashMap();
 
                         if (data != null) {

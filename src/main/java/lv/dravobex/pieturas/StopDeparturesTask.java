@@ -39,7 +39,7 @@ public final class StopDeparturesTask implements Runnable {
                     lat = stop.stopLat; lng = stop.stopLon;
                 } else {
                     try {
-                        Stop stop = OfflineData.fetchRouteDetails(departures.stopIds.get(0));
+                        Stop stop = OfflineData.fetchStop(departures.stopIds.get(0));
                         lat = stop.stopLat; lng = stop.stopLon;
                     } catch (Exception ex) { ex.printStackTrace(); return; }
                 }

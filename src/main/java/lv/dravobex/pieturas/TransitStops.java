@@ -201,7 +201,7 @@ public final class TransitStops {
         } else {
             try {
                 for(String id : ids) {
-                    Stop stop = OfflineData.fetchRouteDetails(id);
+                    Stop stop = OfflineData.fetchStop(id);
                     if(stop == null)
                         continue;
                     if (stop.stopDesc != null)
@@ -272,7 +272,7 @@ public final class TransitStops {
                 isAvailable = GtfsDatabases.database.gtfsDao().countStops(stop).a() > 0;
             } else {
                 try {
-                    isAvailable = OfflineData.fetchRouteDetails(stop) != null;
+                    isAvailable = OfflineData.fetchStop(stop) != null;
                 } catch (Exception e) {
                     e.printStackTrace();
                     isAvailable = false;
@@ -322,7 +322,7 @@ public final class TransitStops {
         else {
             try {
                 for (int i = 0; i < ids.size(); i++) {
-                    Stop stop = OfflineData.fetchRouteDetails(ids.get(0));
+                    Stop stop = OfflineData.fetchStop(ids.get(0));
                     if(i == 0) {
                         stopInfo.lon = stop.stopLat;
                         stopInfo.lat = stop.stopLon;
@@ -361,7 +361,7 @@ public final class TransitStops {
                 }
                 else {
                     try {
-                        ArrayList<StopRecord> fetched = OfflineData.fetchStops(dep);
+                        ArrayList<StopRecord> fetched = OfflineData.fetchStopRoutes(dep);
                         for(StopRecord step : fetched)
                             if(!addedDepartures.contains(step.shortName)) {
                                 stopInfo.steps.add(step);
@@ -379,7 +379,7 @@ public final class TransitStops {
                     stopInfo.steps.add(routes.get(0));
                 } else {
                     try {
-                        StopRecord step = OfflineData.fetchStopDetails(departureId);
+                        StopRecord step = OfflineData.fetchRoute(departureId);
                         if(step != null)
                             stopInfo.steps.add(step);
                     }
