@@ -81,14 +81,14 @@ public final class OfflineData {
         if (data == null) {
             return null;
         }
-        GetRouteQuery.Route stops = data.route;
-        if (stops == null) {
+        GetRouteQuery.Route route = data.route;
+        if (route == null) {
             return null;
         }
         StopRecord stopRecord = new StopRecord();
-        stopRecord.shortName = TransitStops.stripFeedPrefix(stops.gtfsId);
-        stopRecord.code = stops.shortName;
-        stopRecord.description = stops.longName;
+        stopRecord.shortName = TransitStops.stripFeedPrefix(route.gtfsId);
+        stopRecord.code = route.shortName;
+        stopRecord.description = route.longName;
         // Code and description default to "" so callers never see null text there. Colours, type
         // and desc are copied as they come and may be null.
         if (stopRecord.code == null) {
@@ -97,11 +97,11 @@ public final class OfflineData {
         if (stopRecord.description == null) {
             stopRecord.description = "";
         }
-        stopRecord.zoneId = stops.color;
-        stopRecord.parentId = stops.textColor;
-        stopRecord.longName = TransitStops.stripFeedPrefix(stops.agency.gtfsId);
-        stopRecord.sequence = stops.type;
-        stopRecord.url = stops.desc;
+        stopRecord.zoneId = route.color;
+        stopRecord.parentId = route.textColor;
+        stopRecord.longName = TransitStops.stripFeedPrefix(route.agency.gtfsId);
+        stopRecord.sequence = route.type;
+        stopRecord.url = route.desc;
         return stopRecord;
     }
 
@@ -147,10 +147,10 @@ public final class OfflineData {
         i6.a_2 request = com.google.android.gms.internal.play_billing.k2_2.E(new z1.a_2<>(client, query)).A(o6.a_2.a);
         t1.s_2 mapper = new t1.s_2(9);
         GetStopRoutesQuery.Data data = (GetStopRoutesQuery.Data) ((a2.e_2) new h6.a_2<>(request, mapper).a()).c;
-        ArrayList<StopRecord> stops = new ArrayList<>();
+        ArrayList<StopRecord> routes = new ArrayList<>();
         GetStopRoutesQuery.StopRoutes stop = data == null ? null : data.stop;
         if (stop == null) {
-            return stops;
+            return routes;
         }
         for (GetStopRoutesQuery.Route route : stop.routes) {
             StopRecord stopRecord = new StopRecord();
@@ -168,9 +168,9 @@ public final class OfflineData {
             stopRecord.longName = TransitStops.stripFeedPrefix(route.agency.gtfsId);
             stopRecord.sequence = route.type;
             stopRecord.url = route.desc;
-            stops.add(stopRecord);
+            routes.add(stopRecord);
         }
-        return stops;
+        return routes;
     }
 
     /**
