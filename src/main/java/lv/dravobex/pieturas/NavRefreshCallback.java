@@ -3,11 +3,11 @@ package lv.dravobex.pieturas;
 public final class NavRefreshCallback implements x3.a_2.e_2 {
     public final NavTripDetails details;
 
-    public final boolean refresh;
+    public final boolean darkMap;
 
-    public NavRefreshCallback(NavTripDetails details, boolean refresh) {
+    public NavRefreshCallback(NavTripDetails details, boolean darkMap) {
         this.details = details;
-        this.refresh = refresh;
+        this.darkMap = darkMap;
     }
 
     /**
@@ -17,6 +17,6 @@ public final class NavRefreshCallback implements x3.a_2.e_2 {
     public final void c() {
         // Setting the flag before start ensures the updater thread already sees the map as ready.
         details.mapReady = true;
-        new Thread(new RouteMapUpdater(details, this.refresh)).start();
+        new Thread(new RouteMapUpdater(details, this.darkMap)).start();
     }
 }

@@ -13,12 +13,12 @@ import java.util.Arrays;
  * posted with runOnUiThread, so this runs off the UI thread.
  */
 public final class RouteMapUpdater implements Runnable {
-    public final boolean lightTheme;
+    public final boolean darkMap;
     public final NavTripDetails activity;
 
-    public RouteMapUpdater(NavTripDetails trip_details_activity, boolean theme) {
-        this.activity = trip_details_activity;
-        this.lightTheme = theme;
+    public RouteMapUpdater(NavTripDetails activity, boolean darkMap) {
+        this.activity = activity;
+        this.darkMap = darkMap;
     }
 
     @Override
@@ -50,10 +50,10 @@ public final class RouteMapUpdater implements Runnable {
                 polyline.l = new z3.b_2(1);
                 int color = Color.BLACK;
                 // Transit legs use the route colour. Pure white or black route colours give
-                // way to white in the light theme and black otherwise.
+                // way to white on a dark map and black otherwise.
                 if (step.transitLeg) {
                     if (step.route.zoneId.equalsIgnoreCase("ffffff") || step.route.zoneId.equalsIgnoreCase("000000")) {
-                        if (this.lightTheme) {
+                        if (this.darkMap) {
                             color = Color.WHITE;
                         }
                     } else {
@@ -62,7 +62,7 @@ public final class RouteMapUpdater implements Runnable {
                     polyline.f = color;
                 } else {
                     // Walking legs use the theme colour and also get a stroke pattern.
-                    if (this.lightTheme) {
+                    if (this.darkMap) {
                         color = Color.WHITE;
                     }
                     polyline.f = color;
@@ -92,7 +92,7 @@ public final class RouteMapUpdater implements Runnable {
                     start_circle.h = 0.5f;
                     start_circle.i = 0.5f;
                     start_circle.e = activity.getString(R.string.start_point);
-                    if (lightTheme) {
+                    if (darkMap) {
                         start_circle.g = androidx.lifecycle.f0_2.u(R.drawable.circle);
                     } else {
                         start_circle.g = androidx.lifecycle.f0_2.u(R.drawable.circle_pc);
@@ -108,7 +108,7 @@ public final class RouteMapUpdater implements Runnable {
                 // The label "Destination" is replaced by the localized string. Any other stop name
                 // is shown as is.
                 circle.e = step.toStop.equals("Destination") ? activity.getString(R.string.destination) : step.toStop;
-                circle.g = androidx.lifecycle.f0_2.u(lightTheme ? R.drawable.circle : R.drawable.circle_pc);
+                circle.g = androidx.lifecycle.f0_2.u(darkMap ? R.drawable.circle : R.drawable.circle_pc);
                 activity.runOnUiThread(new UiUpdateTask(activity, polyline, circle, 0));
             }
         }
