@@ -239,7 +239,7 @@ public final class DispatchRunnable implements Runnable {
                     return;
                 }
                 navTripDetails.runOnUiThread(new androidx.activity.j_2(12, navTripDetails));
-                navTripDetails.locationEnabled = true;
+                navTripDetails.planLoaded = true;
                 return;
             case 12:
                 RouteOverviewActivity routeOverviewActivity = (RouteOverviewActivity) this.target;

@@ -23,7 +23,7 @@ public class NavTripDetails extends d.d_2 implements x3.c {
 	public static final int DEFAULT_FLAGS = 0;
 
 	public boolean mapReady = false;
-	public boolean locationEnabled = false;
+	public boolean planLoaded = false;
 	public x3.a_2 googleMap;
 	public RouteClickListener routeLoader;
 	public RouteSegment planStore;

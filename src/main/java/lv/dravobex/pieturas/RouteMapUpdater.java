@@ -25,7 +25,7 @@ public final class RouteMapUpdater implements Runnable {
     public final void run() {
         // Poll for up to ten seconds before drawing
         int tries = 0;
-        while (!activity.locationEnabled && tries < 100) {
+        while (!activity.planLoaded && tries < 100) {
             tries++;
             try {
                 Thread.sleep(100L);
