@@ -35,15 +35,15 @@ public class NavTripDetails extends d.d_2 implements x3.c {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_nav_trip_details);
 
-		SupportMapFragment push = (SupportMapFragment) s().D(R.id.map);
-		push.g0(this);
+		SupportMapFragment mapFragment = (SupportMapFragment) s().D(R.id.map);
+		mapFragment.g0(this);
 
 		String planJson = getIntent().getStringExtra("planJson");
 		routeLoader = new RouteClickListener(this, DEFAULT_FLAGS);
 
 		// The plan is processed off the main thread, and routeBounds is set later.
-		DispatchRunnable push2 = new DispatchRunnable(this, 11, planJson);
-		(new Thread(push2)).start();
+		DispatchRunnable planTask = new DispatchRunnable(this, 11, planJson);
+		(new Thread(planTask)).start();
 	}
 
 	public void toolbarClick(View view) {

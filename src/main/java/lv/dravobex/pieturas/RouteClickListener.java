@@ -18,9 +18,9 @@ public final class RouteClickListener implements View.OnClickListener {
     public final int action;
     public final NavTripDetails activity;
 
-    public RouteClickListener(NavTripDetails trip_details_activity, int action) {
+    public RouteClickListener(NavTripDetails activity, int action) {
         this.action = action;
-        this.activity = trip_details_activity;
+        this.activity = activity;
     }
 
     @Override // android.view.View.OnClickListener
