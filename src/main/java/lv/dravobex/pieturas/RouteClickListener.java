@@ -53,10 +53,10 @@ public final class RouteClickListener implements View.OnClickListener {
                             min_lng = lng;
                         }
                     }
-                    LatLngBounds.a_2 loc = new LatLngBounds.a_2();
-                    loc.b(new LatLng(min_lat, min_lng));
-                    loc.b(new LatLng(max_lat, max_lng));
-                    LatLngBounds bounds = loc.a();
+                    LatLngBounds.a_2 boundsBuilder = new LatLngBounds.a_2();
+                    boundsBuilder.b(new LatLng(min_lat, min_lng));
+                    boundsBuilder.b(new LatLng(max_lat, max_lng));
+                    LatLngBounds bounds = boundsBuilder.a();
                     x3.a_2 map = activity.googleMap;
                     d.t_2 cameraUpdate = androidx.lifecycle.f0_2.F(bounds, 30);
                     try {

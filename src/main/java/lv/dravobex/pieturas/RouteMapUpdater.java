@@ -100,9 +100,9 @@ public final class RouteMapUpdater implements Runnable {
                     activity.runOnUiThread(new d.r_2(activity, 5, start_circle));
                     start_marker_needed = false;
                 }
-                ArrayList<LatLng> arrayList = step.points;
+                ArrayList<LatLng> points = step.points;
                 z3.j_2 circle = new z3.j_2();
-                circle.l((LatLng) arrayList.get(arrayList.size() - 1));
+                circle.l((LatLng) points.get(points.size() - 1));
                 circle.h = 0.5f;
                 circle.i = 0.5f;
                 // The label "Destination" is replaced by the localized string. Any other stop name
@@ -113,10 +113,10 @@ public final class RouteMapUpdater implements Runnable {
             }
         }
         // If no leg has points, the bounds are built from the inverted starting values.
-        LatLngBounds.a_2 loc = new LatLngBounds.a_2();
-        loc.b(new LatLng(min_lat, min_lng));
-        loc.b(new LatLng(max_lat, max_lng));
-        activity.routeBounds = loc.a();
+        LatLngBounds.a_2 boundsBuilder = new LatLngBounds.a_2();
+        boundsBuilder.b(new LatLng(min_lat, min_lng));
+        boundsBuilder.b(new LatLng(max_lat, max_lng));
+        activity.routeBounds = boundsBuilder.a();
         activity.runOnUiThread(new androidx.activity.b_2(18, activity));
     }
 }
