@@ -16,36 +16,32 @@ public final class RouteResultCallbacks implements androidx.activity.result.b_2,
     public final int mode;
     public final RouteOverviewActivity activity;
 
-    public RouteResultCallbacks(RouteOverviewActivity RouteOverviewActivity, int i) {
-        this.mode = i;
-        this.activity = RouteOverviewActivity;
+    public RouteResultCallbacks(RouteOverviewActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
     }
 
     @Override // androidx.activity.result.b_2
     public final void a(Object obj) {
-        int mode = this.mode;
-        RouteOverviewActivity RouteOverviewActivity = this.activity;
         switch (mode) {
             case 0: {
                 androidx.activity.result.a_2 result = (androidx.activity.result.a_2) obj;
-                int i = RouteOverviewActivity.INITIAL_VALUE;
-                RouteOverviewActivity.getClass();
+                activity.getClass();
                 // -1 is Activity.RESULT_OK; any other code is ignored.
                 if (result.d == -1) {
-                    RouteOverviewActivity.applyFromIntent(result.e);
+                    activity.applyFromIntent(result.e);
                 }
                 return;
             }
             default: {
                 androidx.activity.result.a_2 result = (androidx.activity.result.a_2) obj;
-                int i = RouteOverviewActivity.INITIAL_VALUE;
-                RouteOverviewActivity.getClass();
+                activity.getClass();
                 if (result.d == -1) {
                     Intent intent = result.e;
                     // A result without data is dropped. Otherwise processing runs on a new thread,
                     // off the UI thread.
                     if (intent != null) {
-                        new Thread(new DispatchRunnable(RouteOverviewActivity, 12, intent)).start();
+                        new Thread(new DispatchRunnable(activity, 12, intent)).start();
                     }
                 }
                 return;
@@ -55,23 +51,21 @@ public final class RouteResultCallbacks implements androidx.activity.result.b_2,
 
     @Override
     public final void onComplete(Task task) {
-        int i = RouteOverviewActivity.INITIAL_VALUE;
-        RouteOverviewActivity RouteOverviewActivity = this.activity;
-        RouteOverviewActivity.getClass();
+        activity.getClass();
         // The fix may be null. Then it is still stored, but no endpoint is replaced and no search
         // starts.
         Location location = (Location) task.getResult();
-        RouteOverviewActivity.lastLocation = location;
+        activity.lastLocation = location;
         if (location != null) {
             // Only endpoints set to "my location" are overwritten, and the search runs after both
             // are updated.
-            if (RouteOverviewActivity.fromIsMyLocation) {
-                RouteOverviewActivity.fromLatLng = new LatLng(RouteOverviewActivity.lastLocation.getLatitude(), RouteOverviewActivity.lastLocation.getLongitude());
+            if (activity.fromIsMyLocation) {
+                activity.fromLatLng = new LatLng(activity.lastLocation.getLatitude(), activity.lastLocation.getLongitude());
             }
-            if (RouteOverviewActivity.toIsMyLocation) {
-                RouteOverviewActivity.toLatLng = new LatLng(RouteOverviewActivity.lastLocation.getLatitude(), RouteOverviewActivity.lastLocation.getLongitude());
+            if (activity.toIsMyLocation) {
+                activity.toLatLng = new LatLng(activity.lastLocation.getLatitude(), activity.lastLocation.getLongitude());
             }
-            RouteOverviewActivity.startRouteSearch();
+            activity.startRouteSearch();
         }
     }
 }

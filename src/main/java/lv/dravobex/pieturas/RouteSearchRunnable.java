@@ -19,28 +19,26 @@ public final class RouteSearchRunnable implements Runnable {
     public final int mode;
     public final RouteOverviewActivity activity;
 
-    public RouteSearchRunnable(RouteOverviewActivity RouteOverviewActivity, int i) {
-        this.mode = i;
-        this.activity = RouteOverviewActivity;
+    public RouteSearchRunnable(RouteOverviewActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        int mode = this.mode;
-        final RouteOverviewActivity RouteOverviewActivity = this.activity;
         switch (mode) {
             case 0: {
-                ArrayList arrayList = RouteOverviewActivity.mDataset;
+                ArrayList arrayList = activity.mDataset;
                 // Without a network no request is made, and the progress bar is hidden.
-                if (TransitStops.isNetworkAvailable(RouteOverviewActivity)) {
+                if (TransitStops.isNetworkAvailable(activity)) {
                     try {
-                        String str = androidx.preference.e_2.b(RouteOverviewActivity);
-                        SharedPreferences sharedPreferences = RouteOverviewActivity.getSharedPreferences(str, 0);
+                        String str = androidx.preference.e_2.b(activity);
+                        SharedPreferences sharedPreferences = activity.getSharedPreferences(str, 0);
                         // searchWindow 57600 is 16 hours in seconds. Twenty itineraries are
                         // requested so that six good ones remain after sorting. Date and time use
                         // yyyy/MM/dd and HH:mm, and routingParams is appended unchanged.
-                        String str2 = "https://otp.example/otp/routers/default/plan?routerId=default&searchWindow=57600&numItineraries=20&fromPlace=" + RouteOverviewActivity.fromLatLng.latitude + "," + RouteOverviewActivity.fromLatLng.longitude + "&toPlace=" + RouteOverviewActivity.toLatLng.latitude + "," + RouteOverviewActivity.toLatLng.longitude + "&date=" + RouteOverviewActivity.departureTime.format(DateTimeFormatter.ofPattern("yyyy/MM/dd")) + "&time=" + RouteOverviewActivity.departureTime.format(DateTimeFormatter.ofPattern("HH:mm")) + "&maxTransfers=7" + RouteOverviewActivity.routingParams;
-                        if (RouteOverviewActivity.arriveBy) {
+                        String str2 = "https://otp.example/otp/routers/default/plan?routerId=default&searchWindow=57600&numItineraries=20&fromPlace=" + activity.fromLatLng.latitude + "," + activity.fromLatLng.longitude + "&toPlace=" + activity.toLatLng.latitude + "," + activity.toLatLng.longitude + "&date=" + activity.departureTime.format(DateTimeFormatter.ofPattern("yyyy/MM/dd")) + "&time=" + activity.departureTime.format(DateTimeFormatter.ofPattern("HH:mm")) + "&maxTransfers=7" + activity.routingParams;
+                        if (activity.arriveBy) {
                             str2 = str2 + "&arriveBy=True";
                         }
                         // When the check_gps setting is off, the planner is told to ignore
@@ -63,36 +61,35 @@ public final class RouteSearchRunnable implements Runnable {
                         }
                         // Results are appended to the existing list, so the caller must clear it
                         // before a new search.
-                        arrayList.addAll(TransitStops.parseItineraries(RouteOverviewActivity, sb.toString()));
-                        int sortMode = RouteOverviewActivity.sortType;
+                        arrayList.addAll(TransitStops.parseItineraries(activity, sb.toString()));
+                        int sortMode = activity.sortType;
                         // sortMode 1 and 2 choose their own comparators. Otherwise arrive-by
                         // searches use SelectorComparator(3), and the default is the
                         // ItineraryKeyExtractor(0) key.
-                        Comparator comparator = (sortMode != 1 ? sortMode != 2 ? !RouteOverviewActivity.arriveBy ? Comparator.comparing(new ItineraryKeyExtractor(0)) : new SelectorComparator(3) : new SelectorComparator(2) : new SortingComparator(1));
+                        Comparator comparator = (sortMode != 1 ? sortMode != 2 ? !activity.arriveBy ? Comparator.comparing(new ItineraryKeyExtractor(0)) : new SelectorComparator(3) : new SelectorComparator(2) : new SortingComparator(1));
                         arrayList.sort(comparator);
                         // Trimming runs after sorting, so the six kept are the first by the chosen
                         // order.
                         while (arrayList.size() > 6) {
                             arrayList.remove(arrayList.size() - 1);
                         }
-                        RouteOverviewActivity.runOnUiThread(new androidx.activity.j_2(14, RouteOverviewActivity));
+                        activity.runOnUiThread(new androidx.activity.j_2(14, activity));
                         return;
                     } catch (Exception e) {
                         e.printStackTrace();
                         // On any failure the partial results are discarded, and the progress bar
                         // is hidden on the UI thread.
                         arrayList.clear();
-                        RouteOverviewActivity.runOnUiThread(new RouteSearchRunnable(RouteOverviewActivity, 1));
+                        activity.runOnUiThread(new RouteSearchRunnable(activity, 1));
                     }
                 } else {
-                    RouteOverviewActivity.runOnUiThread(new RouteSearchRunnable(RouteOverviewActivity, 1));
+                    activity.runOnUiThread(new RouteSearchRunnable(activity, 1));
                 }
                 return;
             }
             default: {
                 // Hides the progress indicator after a failed search
-                int i = RouteOverviewActivity.INITIAL_VALUE;
-                RouteOverviewActivity.findViewById(R.id.progressBar).setVisibility(8);
+                activity.findViewById(R.id.progressBar).setVisibility(8);
                 return;
             }
         }
