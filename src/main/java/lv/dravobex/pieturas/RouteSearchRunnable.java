@@ -28,26 +28,26 @@ public final class RouteSearchRunnable implements Runnable {
     public final void run() {
         switch (mode) {
             case 0: {
-                ArrayList arrayList = activity.mDataset;
+                ArrayList itineraries = activity.mDataset;
                 // Without a network no request is made, and the progress bar is hidden.
                 if (TransitStops.isNetworkAvailable(activity)) {
                     try {
-                        String str = androidx.preference.e_2.b(activity);
-                        SharedPreferences sharedPreferences = activity.getSharedPreferences(str, 0);
+                        String prefsName = androidx.preference.e_2.b(activity);
+                        SharedPreferences sharedPreferences = activity.getSharedPreferences(prefsName, 0);
                         // searchWindow 57600 is 16 hours in seconds. Twenty itineraries are
                         // requested so that six good ones remain after sorting. Date and time use
                         // yyyy/MM/dd and HH:mm, and routingParams is appended unchanged.
-                        String str2 = "https://otp.example/otp/routers/default/plan?routerId=default&searchWindow=57600&numItineraries=20&fromPlace=" + activity.fromLatLng.latitude + "," + activity.fromLatLng.longitude + "&toPlace=" + activity.toLatLng.latitude + "," + activity.toLatLng.longitude + "&date=" + activity.departureTime.format(DateTimeFormatter.ofPattern("yyyy/MM/dd")) + "&time=" + activity.departureTime.format(DateTimeFormatter.ofPattern("HH:mm")) + "&maxTransfers=7" + activity.routingParams;
+                        String planUrl = "https://otp.example/otp/routers/default/plan?routerId=default&searchWindow=57600&numItineraries=20&fromPlace=" + activity.fromLatLng.latitude + "," + activity.fromLatLng.longitude + "&toPlace=" + activity.toLatLng.latitude + "," + activity.toLatLng.longitude + "&date=" + activity.departureTime.format(DateTimeFormatter.ofPattern("yyyy/MM/dd")) + "&time=" + activity.departureTime.format(DateTimeFormatter.ofPattern("HH:mm")) + "&maxTransfers=7" + activity.routingParams;
                         if (activity.arriveBy) {
-                            str2 = str2 + "&arriveBy=True";
+                            planUrl = planUrl + "&arriveBy=True";
                         }
                         // When the check_gps setting is off, the planner is told to ignore
                         // realtime updates.
                         if (!sharedPreferences.getBoolean("check_gps", true)) {
-                            str2 = str2 + "&ignoreRealtimeUpdates=True";
+                            planUrl = planUrl + "&ignoreRealtimeUpdates=True";
                         }
-                        URL url = new URL(str2);
-                        System.out.println(str2);
+                        URL url = new URL(planUrl);
+                        System.out.println(planUrl);
                         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(url.openStream()));
                         StringBuilder sb = new StringBuilder();
                         // Lines are joined without separators, so the parser gets one continuous
@@ -61,17 +61,17 @@ public final class RouteSearchRunnable implements Runnable {
                         }
                         // Results are appended to the existing list, so the caller must clear it
                         // before a new search.
-                        arrayList.addAll(TransitStops.parseItineraries(activity, sb.toString()));
+                        itineraries.addAll(TransitStops.parseItineraries(activity, sb.toString()));
                         int sortMode = activity.sortType;
                         // sortMode 1 and 2 choose their own comparators. Otherwise arrive-by
                         // searches use SelectorComparator(3), and the default is the
                         // ItineraryKeyExtractor(0) key.
                         Comparator comparator = (sortMode != 1 ? sortMode != 2 ? !activity.arriveBy ? Comparator.comparing(new ItineraryKeyExtractor(0)) : new SelectorComparator(3) : new SelectorComparator(2) : new SortingComparator(1));
-                        arrayList.sort(comparator);
+                        itineraries.sort(comparator);
                         // Trimming runs after sorting, so the six kept are the first by the chosen
                         // order.
-                        while (arrayList.size() > 6) {
-                            arrayList.remove(arrayList.size() - 1);
+                        while (itineraries.size() > 6) {
+                            itineraries.remove(itineraries.size() - 1);
                         }
                         activity.runOnUiThread(new androidx.activity.j_2(14, activity));
                         return;
@@ -79,7 +79,7 @@ public final class RouteSearchRunnable implements Runnable {
                         e.printStackTrace();
                         // On any failure the partial results are discarded, and the progress bar
                         // is hidden on the UI thread.
-                        arrayList.clear();
+                        itineraries.clear();
                         activity.runOnUiThread(new RouteSearchRunnable(activity, 1));
                     }
                 } else {
