@@ -1,5 +1,6 @@
 package lv.dravobex.pieturas;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.location.Location;
 
@@ -22,8 +23,8 @@ public final class LocationPickListener implements c4.d_2, x3.a_2.d_2 {
         intent.putExtra("lon", location.getLongitude());
         intent.putExtra("lat", location.getLatitude());
         intent.putExtra("myLoc", true);
-        // -1 is RESULT_OK. The caller tells this result apart from a picked stop by "myLoc".
-        activity.setResult(-1, intent);
+        // The caller tells this result apart from a picked stop by "myLoc".
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 }

@@ -70,7 +70,7 @@ public class NavTripDetails extends d.d_2 implements x3.c {
 		useDarkMap = TransitStops.applyMapStyle(googleMap, this, findViewById(R.id.linearLayout), useDarkMap, false);
 
 		googleMap.g();
-		SharedPreferences mapState = getSharedPreferences("map_state", 0);
+		SharedPreferences mapState = getSharedPreferences("map_state", MODE_PRIVATE);
 
 		// With no saved camera, a fixed default position at zoom 12 is used. The getFloat defaults
 		// below repeat it.

@@ -1,5 +1,6 @@
 package lv.dravobex.pieturas;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.location.Location;
 
@@ -27,8 +28,8 @@ public final class RouteResultCallbacks implements androidx.activity.result.b_2,
             case 0: {
                 androidx.activity.result.a_2 result = (androidx.activity.result.a_2) obj;
                 activity.getClass();
-                // -1 is Activity.RESULT_OK; any other code is ignored.
-                if (result.d == -1) {
+                // Any other result code is ignored.
+                if (result.d == Activity.RESULT_OK) {
                     activity.applyFromIntent(result.e);
                 }
                 return;
@@ -36,7 +37,7 @@ public final class RouteResultCallbacks implements androidx.activity.result.b_2,
             default: {
                 androidx.activity.result.a_2 result = (androidx.activity.result.a_2) obj;
                 activity.getClass();
-                if (result.d == -1) {
+                if (result.d == Activity.RESULT_OK) {
                     Intent intent = result.e;
                     // A result without data is dropped. Otherwise processing runs on a new thread,
                     // off the UI thread.

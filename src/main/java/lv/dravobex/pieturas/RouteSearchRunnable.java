@@ -1,6 +1,8 @@
 package lv.dravobex.pieturas;
 
+import android.content.Context;
 import android.content.SharedPreferences;
+import android.view.View;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -33,7 +35,7 @@ public final class RouteSearchRunnable implements Runnable {
                 if (TransitStops.isNetworkAvailable(activity)) {
                     try {
                         String prefsName = androidx.preference.e_2.b(activity);
-                        SharedPreferences sharedPreferences = activity.getSharedPreferences(prefsName, 0);
+                        SharedPreferences sharedPreferences = activity.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
                         // searchWindow 57600 is 16 hours in seconds. Twenty itineraries are
                         // requested so that six good ones remain after sorting. Date and time use
                         // yyyy/MM/dd and HH:mm, and routingParams is appended unchanged.
@@ -89,7 +91,7 @@ public final class RouteSearchRunnable implements Runnable {
             }
             default: {
                 // Hides the progress indicator after a failed search
-                activity.findViewById(R.id.progressBar).setVisibility(8);
+                activity.findViewById(R.id.progressBar).setVisibility(View.GONE);
                 return;
             }
         }

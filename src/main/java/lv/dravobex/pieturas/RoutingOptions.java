@@ -125,7 +125,7 @@ public class RoutingOptions extends AppCompatActivity {
 
     public void resetClick(View view) {
         // When no default has been saved, this built-in query string is used.
-        loadParams(getSharedPreferences("GTFSdata", 0)
+        loadParams(getSharedPreferences("GTFSdata", MODE_PRIVATE)
                 .getString("defaultRoutingParams",
                 "&walkSpeed=1.6666666666666667&walkReluctance=7&mode=WALK,BUS,RAIL,TRAM,FERRY,TROLLEYBUS&transferPenalty=50&minTransferTime=120"));
     }
@@ -205,8 +205,7 @@ public class RoutingOptions extends AppCompatActivity {
             intent.putExtra("routingDefault", true);
         }
         intent.putExtra("sortType", ((Spinner) findViewById(R.id.sort_by_spinner)).getSelectedItemPosition());
-        // -1 is Activity.RESULT_OK.
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 }

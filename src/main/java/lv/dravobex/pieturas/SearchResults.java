@@ -373,9 +373,9 @@ public class SearchResults extends d.d_2 implements x3.c {
                     mk.h = 0.5f;
                     mk.i = 1;
                     if (darkTheme)
-                        mk.g = androidx.lifecycle.f0_2.u(2131230848);
+                        mk.g = androidx.lifecycle.f0_2.u(R.drawable.marker_place_dark);
                     else
-                        mk.g = androidx.lifecycle.f0_2.u(2131230847);
+                        mk.g = androidx.lifecycle.f0_2.u(R.drawable.marker_place_light);
                     favoriteMarkers.add(mk);
                 }
             }
@@ -426,9 +426,9 @@ public class SearchResults extends d.d_2 implements x3.c {
                         }
                         mk.g = defaultIcon;
                         if (darkTheme)
-                            mk.g = androidx.lifecycle.f0_2.u(2131230848);
+                            mk.g = androidx.lifecycle.f0_2.u(R.drawable.marker_place_dark);
                         else
-                            mk.g = androidx.lifecycle.f0_2.u(2131230847);
+                            mk.g = androidx.lifecycle.f0_2.u(R.drawable.marker_place_light);
                         markers.add(mk);
                     }
                 }
