@@ -19,15 +19,11 @@ public final class ChipRemoveListener implements View.OnClickListener {
         switch (kind) {
             default:
             {
-                int zero = RoutingOptions.ZERO;
-                RoutingOptions options = this.options;
                 ((ChipGroup)options.findViewById(R.id.whitelisted_chip_group)).removeView(view);
                 return;
             }
 
             case 0:
-                int zero = RoutingOptions.ZERO;
-                RoutingOptions options = this.options;
                 ((ChipGroup)options.findViewById(R.id.banned_chip_group)).removeView(view);
                 return;
         }
@@ -36,8 +32,8 @@ public final class ChipRemoveListener implements View.OnClickListener {
     /**
      * The whitelist listener passes 1. Any non-zero value behaves the same.
      */
-    public ChipRemoveListener(RoutingOptions routingOptions, int i) {
-        this.kind = i;
-        options = routingOptions;
+    public ChipRemoveListener(RoutingOptions options, int kind) {
+        this.kind = kind;
+        this.options = options;
     }
 }

@@ -110,7 +110,7 @@ public class RoutingOptions extends AppCompatActivity {
         GtfsDatabases.open(this, null);
         String[] sortOptions = {getString(R.string.fastest_arrival_at_dest), getString(R.string.shortest_time_in_transit),
                 getString(R.string.lowest_price)};
-        Spinner spinner = (Spinner) findViewById(R.id.sort_by_spinner);
+        Spinner spinner = findViewById(R.id.sort_by_spinner);
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, sortOptions);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(adapter);

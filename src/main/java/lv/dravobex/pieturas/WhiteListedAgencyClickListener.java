@@ -25,9 +25,7 @@ public final class WhiteListedAgencyClickListener implements AdapterView.OnItemC
 
   @Override
   public final void onItemClick(AdapterView parent, View view, int position, long id) {
-    int zero = RoutingOptions.ZERO;
-    RoutingOptions routingOptions = this.options;
-    Chip chip = new Chip(new ContextThemeWrapper(routingOptions,
+    Chip chip = new Chip(new ContextThemeWrapper(this.options,
         R.style.Widget_Material3_Chip_Input), null);
     String text = this.input.getText().toString();
     // the label ends at the run of spaces, the tag starts at "[<"
@@ -35,8 +33,8 @@ public final class WhiteListedAgencyClickListener implements AdapterView.OnItemC
     chip.setTag(text.substring(text.indexOf("[<")));
     chip.setCloseIconVisible(true);
     // Kind 1 makes the remove listener act on the whitelisted group.
-    chip.setOnClickListener(new ChipRemoveListener(routingOptions, 1));
-    ((ChipGroup) routingOptions.findViewById(R.id.whitelisted_chip_group)).addView(
+    chip.setOnClickListener(new ChipRemoveListener(this.options, 1));
+    ((ChipGroup) this.options.findViewById(R.id.whitelisted_chip_group)).addView(
         chip, 0);
     this.input.setText("");
   }
