@@ -24,15 +24,15 @@ public final class RoutingOptionsRestoreTask implements Runnable {
     public final double minTransfer;
     public final RoutingOptions options;
 
-    public RoutingOptionsRestoreTask(RoutingOptions options, double d, int i, String str, ArrayList list, ArrayList list2, int i2, double d2) {
+    public RoutingOptionsRestoreTask(RoutingOptions options, double walkSpeed, int walkReluctance, String modes, ArrayList bannedChips, ArrayList whitelistedChips, int transferValue, double minTransfer) {
         this.options = options;
-        this.walkSpeed = d;
-        this.walkReluctance = i;
-        this.modes = str;
-        this.bannedChips = list;
-        this.whitelistedChips = list2;
-        this.transferValue = i2;
-        this.minTransfer = d2;
+        this.walkSpeed = walkSpeed;
+        this.walkReluctance = walkReluctance;
+        this.modes = modes;
+        this.bannedChips = bannedChips;
+        this.whitelistedChips = whitelistedChips;
+        this.transferValue = transferValue;
+        this.minTransfer = minTransfer;
     }
 
     /**
