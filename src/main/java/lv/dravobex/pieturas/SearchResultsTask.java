@@ -10,8 +10,8 @@ public final class SearchResultsTask implements Runnable {
     public final int mode;
     public final SearchResults results;
 
-    public SearchResultsTask(SearchResults results, int whichFunction) {
-        this.mode = whichFunction;
+    public SearchResultsTask(SearchResults results, int mode) {
+        this.mode = mode;
         this.results = results;
     }
 
@@ -40,21 +40,21 @@ public final class SearchResultsTask implements Runnable {
                 // There is one flag per selected result, in the same order, so index i refers to
                 // the same stop in both. When the database is busy, no query runs and the flag
                 // stays false.
-                boolean[] checkSearchFavoriteStops = new boolean[stopsList.size()];
+                boolean[] isRailStation = new boolean[stopsList.size()];
                 for (int i = 0; i < stopsList.size(); i++) {
                     // Noklusējuma vērtība
-                    checkSearchFavoriteStops[i] = false;
+                    isRailStation[i] = false;
                     // Ja datubāze nav aizņemta
                     if (!GtfsDatabases.onlineMode) {
                         // iegūt ierakstu skaitu norādītajai pieturvietai
-                        int stopIt = (Integer) GtfsDatabases.database.stopDao().countByStopId(stopsList.get(i).stopId).a();
-                        checkSearchFavoriteStops[i] = stopIt > 0;
+                        int railStopTimes = (Integer) GtfsDatabases.database.stopDao().countByStopId(stopsList.get(i).stopId).a();
+                        isRailStation[i] = railStopTimes > 0;
                     }
                 }
                 // Ja nav bijis nekāds rezultāts, nav nepieciešams šī klausītāja
                 if (stopsList.size() > 0 || parent.favoriteMarkers.size() > 0 || parent.markers.size() > 0) {
                     // The UI update is posted only when there are results or markers to show.
-                    parent.runOnUiThread(new androidx.emoji2.text.g_2(parent, stopsList, checkSearchFavoriteStops, 5));
+                    parent.runOnUiThread(new androidx.emoji2.text.g_2(parent, stopsList, isRailStation, 5));
                 }
                 return;
             default:
