@@ -17,8 +17,6 @@ public final class SearchTask2 implements Runnable {
     public void run() {
         // Waits up to 100 x 100 ms (10 s). The search still runs if the databases are not open by
         // then or the wait is interrupted.
-        final double latitude2 = latitude, longitude2 = longitude;
-        // Wait up to 100 x 100 ms for the databases to open
         int maxSleep = 100;
         while (!GtfsDatabases.isOpen() && maxSleep-- > 0) {
             try {
@@ -34,8 +32,8 @@ public final class SearchTask2 implements Runnable {
         else if (results.mode == 2 || results.mode == 5) {
             // A coordinate of exactly 0 on either axis counts as no location, and no nearby search
             // starts.
-            if (latitude2 != 0 && longitude2 != 0) {
-                NearbyStopsTask task = new NearbyStopsTask(results, latitude2, longitude2);
+            if (latitude != 0 && longitude != 0) {
+                NearbyStopsTask task = new NearbyStopsTask(results, latitude, longitude);
                 Thread taskThread = new Thread(task);
                 taskThread.start();
             }
