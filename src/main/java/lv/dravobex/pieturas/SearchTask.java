@@ -24,19 +24,18 @@ public final class SearchTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        SearchResults activity_this = this.activity;
-        activity_this.runOnUiThread(new SearchResultsTask2(activity_this, 1));
-        StopSearchResult stop2;
-        ArrayList stop_list = activity_this.resultItems;
+        activity.runOnUiThread(new SearchResultsTask2(activity, 1));
+        StopSearchResult result;
+        ArrayList resultItems = activity.resultItems;
         // The old size is captured before clearing and handed to the UI update. Because the list
         // is cleared first, more than 200 matches leave it empty and resultsReady unchanged.
-        int update_start_pos = stop_list.size();
-        stop_list.clear();
+        int oldSize = resultItems.size();
+        resultItems.clear();
         ArrayList<StopRecord2> stops = new ArrayList<>();
-        for (String origin_stop_id : activity_this.originStopIds) {
+        for (String origin_stop_id : activity.originStopIds) {
             stops.addAll((Collection) GtfsDatabases.database.gtfsDao().stopTimesForStop(origin_stop_id, this.exactMatch).a());
         }
-        ArrayList origin_stop_ids = new ArrayList();
+        ArrayList matchingStopIds = new ArrayList();
         for (StopRecord2 originStop : stops) {
             GtfsDao dao = GtfsDatabases.database.gtfsDao();
             String tripId = originStop.tripId;
@@ -45,32 +44,32 @@ public final class SearchTask implements Runnable {
             // match. For example, " Centrs " becomes "%centrs%".
             for (Stop match : (List<Stop>) dao.searchStopsAfter(stopSequence, tripId, "%" + this.query.toLowerCase(Locale.ROOT).trim() + "%").a()) {
                 // Duplicates are dropped, and the order of first appearance is kept.
-                if (!origin_stop_ids.contains(match.stopId)) {
-                    origin_stop_ids.add(match.stopId);
+                if (!matchingStopIds.contains(match.stopId)) {
+                    matchingStopIds.add(match.stopId);
                 }
             }
         }
         // Results are only built when there are at most 200 matching stops
-        if (origin_stop_ids.size() <= 200) {
+        if (matchingStopIds.size() <= 200) {
             ArrayList allDestinations = new ArrayList();
-            for (String stopId : (ArrayList<String>) origin_stop_ids) {
+            for (String stopId : (ArrayList<String>) matchingStopIds) {
                 // Stops already listed among an earlier result's departures get no entry of their
                 // own.
                 if (allDestinations.contains(stopId)) {
                     continue;
                 }
-                stop2 = TransitStops.buildStopInfo(Collections.singletonList(stopId), new ArrayList(), 8, activity_this);
-                stop_list.add(stop2);
-                allDestinations.addAll(stop2.departures);
+                result = TransitStops.buildStopInfo(Collections.singletonList(stopId), new ArrayList(), 8, activity);
+                resultItems.add(result);
+                allDestinations.addAll(result.departures);
             }
             try {
                 // If sorting fails, the list keeps the order it was built in.
-                stop_list.sort(Comparator.comparing(new NameExtractorFunction(1)));
+                resultItems.sort(Comparator.comparing(new NameExtractorFunction(1)));
             } catch (Exception ignored) {
             }
-            activity_this.resultsReady = true;
-            activity_this.refreshMarkers();
-            activity_this.runOnUiThread(new app.util.UiRunnable(update_start_pos, 2, activity_this));
+            activity.resultsReady = true;
+            activity.refreshMarkers();
+            activity.runOnUiThread(new app.util.UiRunnable(oldSize, 2, activity));
         }
     }
 }
