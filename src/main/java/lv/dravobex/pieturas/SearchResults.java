@@ -72,8 +72,8 @@ public class SearchResults extends d.d_2 implements x3.c {
 
     @SuppressLint({"PotentialBehaviorOverride", "MissingPermission"})
     @Override
-    public final void j(x3.a_2 x) {
-        map = x;
+    public final void j(x3.a_2 googleMap) {
+        map = googleMap;
 
         int darkModeFlags = getApplicationContext().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
         boolean darkMode = darkModeFlags == Configuration.UI_MODE_NIGHT_YES;
@@ -86,10 +86,10 @@ public class SearchResults extends d.d_2 implements x3.c {
             LatLng defaultCenter = new LatLng(56.95040512084961, 24.102630615234375);
             float zoom = 12f;
 
-            x.f(androidx.lifecycle.f0_2.G(defaultCenter, zoom));
+            googleMap.f(androidx.lifecycle.f0_2.G(defaultCenter, zoom));
         }
         else {
-            x.f(androidx.lifecycle.f0_2.E(
+            googleMap.f(androidx.lifecycle.f0_2.E(
                     new CameraPosition(
                             new LatLng(prefs.getFloat("lat", 56.950405f), prefs.getFloat("lon", 24.10263f)),
                             prefs.getFloat("zoom", 12f),
@@ -98,23 +98,23 @@ public class SearchResults extends d.d_2 implements x3.c {
             ));
         }
 
-        x.h(z3.h_2.c(this, darkTheme ? R.raw.map_dark : R.raw.map_light));
-        x.g();
+        googleMap.h(z3.h_2.c(this, darkTheme ? R.raw.map_dark : R.raw.map_light));
+        googleMap.g();
         try {
-            x.a.a0();
+            googleMap.a.a0();
         } catch (RemoteException e) {
             throw new f1.c(e);
         }
         // A map tap listener is set only when this screen picks a location for an input field.
         if (inputField != 0) {
             try {
-                x.a.u0(new x3.m_2(new LocationPickListener(this)));
+                googleMap.a.u0(new x3.m_2(new LocationPickListener(this)));
             } catch (RemoteException e) {
                 throw new f1.c(e);
             }
         }
-        x.k(new ResultPickListener(this));
-        x.l(new y2.h_2(this, x));
+        googleMap.k(new ResultPickListener(this));
+        googleMap.l(new y2.h_2(this, googleMap));
     }
 
     @Override
