@@ -387,14 +387,14 @@ public class SearchResults extends d.d_2 implements x3.c {
         if (geocoder && query != null && !query.isEmpty()) {
             Context ctx = getApplicationContext();
             Geocoder geocoder1 = new Geocoder(ctx);
-            LatLng ne;
+            LatLng northEast;
             List<Address> addresses;
             try {
                 // bounding box for geocoder results
-                LatLng ll = new LatLng(53.9, 20.4);
-                ne = new LatLng(59.7, 28.6);
-                LatLngBounds b = new LatLngBounds(ll, ne);
-                addresses = geocoder1.getFromLocationName(query, 10, b.d.d, b.d.e, b.e.d, b.e.e);
+                LatLng southWest = new LatLng(53.9, 20.4);
+                northEast = new LatLng(59.7, 28.6);
+                LatLngBounds bounds = new LatLngBounds(southWest, northEast);
+                addresses = geocoder1.getFromLocationName(query, 10, bounds.d.d, bounds.d.e, bounds.e.d, bounds.e.e);
 
                 for (Address adr: addresses) {
                     StopSearchResult result = new StopSearchResult();
@@ -508,7 +508,7 @@ public class SearchResults extends d.d_2 implements x3.c {
                 if (result.departures.size() == 1) {
                     result.notes = Arrays.asList(st.area, st.parish, st.county)
                         .stream()
-                        .filter(statReciever -> statReciever != null && !statReciever.isEmpty())
+                        .filter(part -> part != null && !part.isEmpty())
                         .collect(Collectors.joining(", "));
                 } else {
                     result.notes = "";
