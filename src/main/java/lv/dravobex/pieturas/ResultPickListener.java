@@ -13,40 +13,40 @@ public final class ResultPickListener implements c4.d_2, x3.a_2.b_2 {
     }
 
     @Override
-    public final void a(z3.i_2 circle) {
-        // Goes on only when circle.b() is non-null or inputField is nonzero.
-        if (circle.b() != null || results.inputField != 0) {
+    public final void a(z3.i_2 marker) {
+        // Goes on only when marker.b() is non-null or inputField is nonzero.
+        if (marker.b() != null || results.inputField != 0) {
             if (results.mode == 4 || results.mode == 5) {
                 String title;
                 try {
-                    title = circle.a.t();
+                    title = marker.a.t();
                 } catch (RemoteException e) {
                     // RemoteException is rethrown unchecked as f1.c.
                     throw new f1.c(e);
                 }
-                (new Thread(new androidx.emoji2.text.g_2(results, title, (String)circle.b(), 4))).start();
+                (new Thread(new androidx.emoji2.text.g_2(results, title, (String)marker.b(), 4))).start();
             }
             else if (results.mode == 2 || results.mode == 1) {
-                // The value of circle.b() must be a String. The cast throws otherwise, and null
+                // The value of marker.b() must be a String. The cast throws otherwise, and null
                 // gives a null stop_id.
                 Intent intent = new Intent(results, StopDepartures.class);
-                intent.putExtra("stop_id", (String)circle.b());
+                intent.putExtra("stop_id", (String)marker.b());
                 results.startActivity(intent);
             }
             else if (results.mode == 3) {
                 // Returns the picked point's lat, lon and name to the calling activity, then
                 // closes the results screen.
-                Intent ri = new Intent();
-                ri.putExtra("lat", circle.a().d);
-                ri.putExtra("lon", circle.a().e);
+                Intent intent = new Intent();
+                intent.putExtra("lat", marker.a().d);
+                intent.putExtra("lon", marker.a().e);
                 String title;
                 try {
-                    title = circle.a.t();
+                    title = marker.a.t();
                 } catch (RemoteException e) {
                     throw new f1.c(e);
                 }
-                ri.putExtra("name", title);
-                results.setResult(Activity.RESULT_OK, ri);
+                intent.putExtra("name", title);
+                results.setResult(Activity.RESULT_OK, intent);
                 results.finish();
             }
         }
