@@ -17,14 +17,13 @@ public final class LocationPickListener implements c4.d_2, x3.a_2.d_2 {
     @Override
     public final void b(Object obj) {
         Location location = (Location) obj;
-        SearchResults activity = results;
         Intent intent = new Intent();
-        intent.putExtra("name", activity.getString(R.string.my_location));
+        intent.putExtra("name", results.getString(R.string.my_location));
         intent.putExtra("lon", location.getLongitude());
         intent.putExtra("lat", location.getLatitude());
         intent.putExtra("myLoc", true);
         // The caller tells this result apart from a picked stop by "myLoc".
-        activity.setResult(Activity.RESULT_OK, intent);
-        activity.finish();
+        results.setResult(Activity.RESULT_OK, intent);
+        results.finish();
     }
 }

@@ -25,7 +25,6 @@ public final class RouteDateSetListener implements DatePickerDialog.OnDateSetLis
 								final int dayOfMonth) {
 		Button datePickerButton;
 
-		RouteOverviewActivity activity = this.activity;
 		// Picker months are zero-based; the time of day is kept
 		LocalDate selectedDate = LocalDate.of(year, month + 1, dayOfMonth);
 		activity.departureTime = selectedDate.atTime(activity.departureTime.toLocalTime());
