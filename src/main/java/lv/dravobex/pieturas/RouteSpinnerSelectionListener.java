@@ -13,11 +13,10 @@ public final class RouteSpinnerSelectionListener implements AdapterView.OnItemSe
     }
 
     @Override
-    public final void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
+    public final void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         // Child 0 is the view the spinner is showing. When it is null, only the direction flag is
         // updated.
         TextView selected = (TextView) adapterView.getChildAt(0);
-        RouteOverviewActivity activity = this.activity;
         if (selected != null) {
             // tint the selected text to match the app bar
             TypedValue value = new TypedValue();
@@ -26,7 +25,7 @@ public final class RouteSpinnerSelectionListener implements AdapterView.OnItemSe
             selected.setTextSize(16.0F);
         }
         // Position 0 departs at the chosen time. Any other position arrives by it.
-        activity.arriveBy = i != 0;
+        activity.arriveBy = position != 0;
     }
 
     @Override
