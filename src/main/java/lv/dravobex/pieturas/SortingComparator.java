@@ -15,11 +15,11 @@ public final class SortingComparator implements Comparator {
         // Two numeric codes compare by value, so "2" comes before "10". A numeric code sorts after
         // a non-numeric one, and two non-numeric codes compare as text.
         if (kind == 0) {
-            StopRecord couple1 = (StopRecord)o1;
-            StopRecord couple2 = (StopRecord)o2;
-            boolean d1 = StopDepartures.isNumeric(couple1.code);
-            boolean d2 = StopDepartures.isNumeric(couple2.code);
-            return d1 && d2 ? Integer.parseInt(couple1.code) - Integer.parseInt(couple2.code) : (d1 ? 1 : (d2 ? -1 : couple1.code.compareTo(couple2.code)));
+            StopRecord route1 = (StopRecord)o1;
+            StopRecord route2 = (StopRecord)o2;
+            boolean numeric1 = StopDepartures.isNumeric(route1.code);
+            boolean numeric2 = StopDepartures.isNumeric(route2.code);
+            return numeric1 && numeric2 ? Integer.parseInt(route1.code) - Integer.parseInt(route2.code) : (numeric1 ? 1 : (numeric2 ? -1 : route1.code.compareTo(route2.code)));
         }
         // Any other kind orders RouteSegments by duration, shortest first. startTime and endTime
         // must be non-null.
