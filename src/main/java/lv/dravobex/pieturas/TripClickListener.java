@@ -5,22 +5,22 @@ import android.content.Intent;
 import android.view.View;
 
 public final class TripClickListener implements View.OnClickListener {
-    public TripClickListener(TripStepAdapter host, RouteSegment tripInfo) {
+    public TripClickListener(TripStepAdapter host, RouteSegment itinerary) {
         this.host = host;
-        this.tripInfo = tripInfo;
+        this.itinerary = itinerary;
     }
 
     @Override
     public final void onClick(View view) {
-        // The detail screen is started from the adapter's context, and the segment label is passed
+        // The detail screen starts from the adapter's context, and the itinerary's JSON is passed
         // under the "planJson" key.
-        Context c = host.context;
-        Intent intent = new Intent(c, NavTripDetails.class);
-        intent.putExtra("planJson", tripInfo.rawJson);
-        c.startActivity(intent);
+        Context context = host.context;
+        Intent intent = new Intent(context, NavTripDetails.class);
+        intent.putExtra("planJson", itinerary.rawJson);
+        context.startActivity(intent);
     }
 
     public final TripStepAdapter host;
 
-    public final RouteSegment tripInfo;
+    public final RouteSegment itinerary;
 }
