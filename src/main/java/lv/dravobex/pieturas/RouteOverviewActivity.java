@@ -327,12 +327,12 @@ public class RouteOverviewActivity extends d.d_2 {
         onNewIntent(intent);
 
 
-        Spinner depArrSpinnler = findViewById(R.id.depArrSpinner);
+        Spinner depArrSpinner = findViewById(R.id.depArrSpinner);
         ArrayAdapter<String> depArrAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item,
                 new String[]{getString(R.string.departs), getString(R.string.arrives)});
-        depArrSpinnler.setAdapter(depArrAdapter);
+        depArrSpinner.setAdapter(depArrAdapter);
         depArrAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        depArrSpinnler.setOnItemSelectedListener(new RouteSpinnerSelectionListener(this));
+        depArrSpinner.setOnItemSelectedListener(new RouteSpinnerSelectionListener(this));
 
         Button timePickerButton = findViewById(R.id.timePickerButton);
         timePickerButton.setText(departureTime.format(DateTimeFormatter.ofPattern("HH:mm")));
