@@ -99,10 +99,10 @@ public final class TripStepAdapter extends RecyclerView.Adapter {
         theme.resolveAttribute(R.attr.secondaryTextColor, typedValue, true);
         theme.resolveAttribute(R.attr.thirdTextColor, typedValue, true);
 
-        LinearLayout listView = holder.stepList;
+        LinearLayout stepList = holder.stepList;
         // Step rows are rebuilt on every bind. Without this, a recycled row would keep the steps
         // of earlier trips.
-        listView.removeAllViews(); // noņemt iepriekš pievienotos soļus
+        stepList.removeAllViews(); // noņemt iepriekš pievienotos soļus
 
         // Dinamiski izveidojam ikonas priekš trip
         LinearLayout.LayoutParams imageViewParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, 48);
@@ -242,7 +242,7 @@ public final class TripStepAdapter extends RecyclerView.Adapter {
                     childLayout.addView(walkingLabel);
                 }
 
-                listView.addView(childLayout);
+                stepList.addView(childLayout);
             }
         }
 
