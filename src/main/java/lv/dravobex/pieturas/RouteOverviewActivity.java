@@ -304,20 +304,20 @@ public class RouteOverviewActivity extends d.d_2 {
         if(intent.hasExtra("fromName")) {
             // The extras are repacked into the same shape as a search result, so applyFromIntent
             // handles both. Missing coordinates default to 0.0.
-            Intent data_2 = new Intent();
-            data_2.putExtra("name", intent.getStringExtra("fromName"));
-            data_2.putExtra("lat", intent.getDoubleExtra("fromLat", 0.0));
-            data_2.putExtra("lon", intent.getDoubleExtra("fromLon", 0.0));
-            data_2.putExtra("myLoc", intent.getBooleanExtra("fromMyLoc", false));
-            applyFromIntent(data_2);
+            Intent fromResult = new Intent();
+            fromResult.putExtra("name", intent.getStringExtra("fromName"));
+            fromResult.putExtra("lat", intent.getDoubleExtra("fromLat", 0.0));
+            fromResult.putExtra("lon", intent.getDoubleExtra("fromLon", 0.0));
+            fromResult.putExtra("myLoc", intent.getBooleanExtra("fromMyLoc", false));
+            applyFromIntent(fromResult);
         }
         if(intent.hasExtra("toName")) {
-            Intent data_2 = new Intent();
-            data_2.putExtra("name", intent.getStringExtra("toName"));
-            data_2.putExtra("lat", intent.getDoubleExtra("toLat", 0.0));
-            data_2.putExtra("lon", intent.getDoubleExtra("toLon", 0.0));
-            data_2.putExtra("myLoc", intent.getBooleanExtra("toMyLoc", false));
-            applyToIntent(data_2);
+            Intent toResult = new Intent();
+            toResult.putExtra("name", intent.getStringExtra("toName"));
+            toResult.putExtra("lat", intent.getDoubleExtra("toLat", 0.0));
+            toResult.putExtra("lon", intent.getDoubleExtra("toLon", 0.0));
+            toResult.putExtra("myLoc", intent.getBooleanExtra("toMyLoc", false));
+            applyToIntent(toResult);
             // While the origin is the device location and no fix has arrived, fromLatLng is still
             // null and this returns without searching.
             startRouteSearch();
