@@ -11,7 +11,7 @@ import e2.e_2;
 import java.util.List;
 
 /**
- * Stop search by name, run by SearchResults while the local database is busy.
+ * Stop search by name, run by SearchResults in online mode.
  */
 public final class StopsQuery implements q_2<StopsQuery.StopsData> {
   public static final String OPERATION_ID = "ff0cf478964a7ce4a74f5709b33900a7c26db722cf9723c4947d0a700eeca3bc";

@@ -30,7 +30,7 @@ public final class DepartureFetcher {
 
 	/** Returns up to {@code limit} stop groups near the given point, nearest first. */
 	public static ArrayList findNearbyStops(double lat, double lon, d.d_2 context, int limit, int mode) {
-		// The offline GTFS database is used whenever it is not busy; otherwise stops come from the
+		// The offline GTFS database is used outside online mode; otherwise stops come from the
 		// live server. Twice the limit is fetched because stops already covered by an earlier
 		// group are skipped below.
 		boolean offlineEN = !GtfsDatabases.onlineMode;

@@ -159,8 +159,8 @@ public class MapActivity extends d.d_2 implements x3.c {
      */
     private void loadRoutesAndVehicles() {
         Map<String, StopRecord> stopMap = new HashMap<>();
-        // While the local database is available, the table comes from stored stops. While it is
-        // busy, the route index is fetched over the network instead. A failed fetch leaves the
+        // Offline, the table comes from stored stops. In online mode, the route index is fetched
+        // over the network instead. A failed fetch leaves the
         // table empty, and every vehicle then falls back to grey with black text.
         if (!GtfsDatabases.onlineMode) {
             List<StopRecord> stops = GtfsDatabases.database

@@ -81,7 +81,7 @@ public final class MapMarkerListener implements GoogleMap.OnMarkerClickListener,
             // Own-location and saved-place markers start no lookup.
             if (!tag.equals("myLoc") && !tag.startsWith("place")) {
                 mapActivity.selectedMarker = taskResult;
-                // The marker is still remembered while the databases are busy; only the background
+                // The marker is still remembered in online mode; only the background
                 // work is skipped.
                 if (GtfsDatabases.onlineMode) {
                     return;

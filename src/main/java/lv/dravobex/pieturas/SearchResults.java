@@ -441,7 +441,7 @@ public class SearchResults extends d.d_2 implements x3.c {
             stopResults.clear();
             List<Stop> stops = new ArrayList<>();
 
-            // While the local database is busy, stops come from the remote API instead. A failure
+            // In online mode, stops come from the remote API instead. A failure
             // there leaves the stop list empty.
             if (!GtfsDatabases.onlineMode) {
                 GtfsDatabases.open(this, null);
@@ -527,7 +527,7 @@ public class SearchResults extends d.d_2 implements x3.c {
 
         if (routes && query != null && !query.isEmpty()) {
             ArrayList<StopRecord> routeResults = new ArrayList<StopRecord>();
-            // Routes come only from the local database, so while it is busy a search returns no
+            // Routes come only from the local database, so in online mode a search returns no
             // route rows.
             if (!GtfsDatabases.onlineMode)
                 routeResults.addAll(GtfsDatabases.database.transitDao().searchRoutes('%' + query + "%").a());

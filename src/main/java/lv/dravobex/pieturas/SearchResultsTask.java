@@ -38,7 +38,7 @@ public final class SearchResultsTask implements Runnable {
                 }
 
                 // There is one flag per selected result, in the same order, so index i refers to
-                // the same stop in both. When the database is busy, no query runs and the flag
+                // the same stop in both. In online mode, no query runs and the flag
                 // stays false.
                 boolean[] isRailStation = new boolean[stopsList.size()];
                 for (int i = 0; i < stopsList.size(); i++) {

@@ -110,7 +110,7 @@ public class StopDepartures extends d.d_2 {
     }
 
     /**
-     * Reads one stop time, from the database when not busy, otherwise from the network. The
+     * Reads one stop time, from the database offline, otherwise from the network. The
      * scheduled arrival and departure are in seconds. Returns null on any failure.
      */
     public static StopRecord2 fetchStopTime(String tripId, int seq) {

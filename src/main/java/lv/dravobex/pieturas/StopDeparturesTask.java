@@ -32,7 +32,7 @@ public final class StopDeparturesTask implements Runnable {
             case 0:
                 double lat = 0;
                 double lng = 0;
-                // While the local database is busy, the position comes from the remote API. If
+                // In online mode, the position comes from the remote API. If
                 // that call fails, nothing is posted.
                 if (!GtfsDatabases.onlineMode) {
                     Stop stop = GtfsDatabases.database.dao().getStop(departures.stopIds.get(0)).get();
