@@ -228,9 +228,11 @@ public class RoutesAndTripsTest {
 
     @Test
     public void liveScheduleGivesRowTimesVehicleDetailsAndOtherVehiclesOfTheRoute() {
-        // A running trip: one of a block first (it has link rows), then Riga's (a ticket link), then the latest.
+        // A running trip that stays live for the wait: one of a block first (it has link rows), then Riga's (a ticket
+        // link), then the latest.
         Live live = Live.now();
-        Sample.Run run = live.running().stream().filter(r -> live.skipped(r.trip) < 0)
+        Sample.Run run = live.running().stream()
+                .filter(r -> live.skipped(r.trip) < 0 && r.end() + live.delay(r.trip) + 120 > live.now + 60)
                 .min(Comparator.comparing((Sample.Run r) -> r.trip.blockId == null)
                         .thenComparing(r -> !r.trip.id.startsWith("rs-")).thenComparing(r -> -live.delay(r.trip))).get();
         TripView view = openTrip(run.trip.id, run.date, true);
